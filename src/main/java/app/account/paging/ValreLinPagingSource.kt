@@ -1,0 +1,57 @@
+package app.account.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
+import app.veldalix.data.Polish
+import app.veldalix.data.Producer
+import app.lists.ListType
+import preferences.OwnListSettings
+import app.repository.UserRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ValreLinPagingSource(
+    private val repository: UserRepository,
+    private val query: String?,
+    private val listType: ListType,
+    private val producer: Producer?,
+    private val sort: OwnListSettings?
+) : PagingSource<Int, Polish>() {
+
+
+    /**
+     * The total count of lacquers reported by the API
+     */
+    val totalCount = MutableStateFlow(0)
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Polish> {
+        // A null key marks the initial load, so paging starts at zero-based page 0.
+        val pageIndex = params.key ?: 0
+        // the first parameter of fetchLacquers keeps its default value
+        val response = repository.fetchLacquers(listType = listType, producer = producer, page = pageIndex, query = query, sort = sort)
+        return if (response.isSuccessful) {
+            // Overwritten on every successful page, so it tracks the latest reported count; a
+            // missing body gives 0.
+            totalCount.value = response.body()?.count ?: 0
+            val lacquers = response.body()?.lacquers
+                ?: return LoadResult.Error(
+                    Exception()
+                )
+
+            // Example: page 2 gets prevKey 1 and nextKey 3 while hasMore is true; an empty page or
+            // hasMore false ends paging.
+            val prevKey = if (pageIndex == 0) null else pageIndex - 1
+            val nextKey =
+                if (lacquers.isEmpty() || response.body() != null && !response.body()!!.hasMore) null else pageIndex + 1
+            LoadResult.Page(lacquers, prevKey, nextKey)
+        } else {
+            LoadResult.Error(Exception())
+        }
+    }
+
+    /**
+     * A refresh always restarts from page 0, whatever the scroll position.
+     */
+    override fun getRefreshKey(state: PagingState<Int, Polish>): Int? = 0
+}

@@ -1,0 +1,27 @@
+package app.chat.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Button contents shared by every UserInputText. Both icons pass a null contentDescription, so the
+ * icons supply no spoken label.
+ */
+object ComposableSingletonsUserInputText {
+    // Content of the add-image button
+    val addImageIcon: @Composable () -> Unit = {
+        Icon(
+            imageVector = k2.a_2.a(Icons.Default),
+            contentDescription = null
+        )
+    }
+
+    // Content of the send button
+    val sendIcon: @Composable () -> Unit = {
+        Icon(
+            imageVector = j2.d_2.a(Icons.AutoMirrored.Default),
+            contentDescription = null
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.di2
+
+import android.app.DownloadManager
+import android.content.Context
+
+class DownloadManagerModule {
+    fun provideDownloadManager(activityContext: Context): DownloadManager {
+        return activityContext.getSystemService("download") as DownloadManager
+    }
+}

@@ -1,0 +1,34 @@
+package app.di2
+
+import app.currency.CurrencyStore
+import app.editstate.EditNoteState
+import auth.AuthRepository
+import currency.CurrencyRepository
+import events.EventObserver
+import newlacquer.DefaultNewVeldalixData
+import newlacquer.NewVeldalixData
+import texteditor.TextEditorData
+import user.data.UserRepository
+
+object RepositoryModule {
+
+    fun provideAuthRepository(): AuthRepository {
+        return UserRepository()
+    }
+
+    fun provideProfileRepository(): CurrencyRepository {
+        return CurrencyStore()
+    }
+
+    fun provideArchiveRepository(): EventObserver {
+        return EventObserver()
+    }
+
+    fun provideReviewRepository(): NewVeldalixData {
+        return DefaultNewVeldalixData()
+    }
+
+    fun provideSearchRepository() : TextEditorData{
+        return EditNoteState()
+    }
+}

@@ -1,0 +1,37 @@
+package app.reviews.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.veldalix.data.Review
+import app.user.data.UserRepository
+
+class UserReviewsPagingSource(
+  private val repository: UserRepository,
+  private val userId: String,
+) : PagingSource<Int, Review>() {
+  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Review> {
+    val page = params.key ?: 0
+    val response = repository.getUserReviews(page, userId)
+
+    val reviewList = response.data?.reviews
+    if (!response.isSuccessful || reviewList == null) {
+      return LoadResult.Error(Exception())
+    }
+
+    val prevKey = if (page == 0) null else page - 1
+    // A missing hasNext counts as true, so paging stops only on an empty page or an explicit
+    // false.
+    val nextKey = if (reviewList.isNotEmpty() && response.data?.hasNext ?: true) page + 1 else null
+
+    return LoadResult.Page(
+      data = reviewList,
+      prevKey = prevKey,
+      nextKey = nextKey
+    )
+  }
+
+  /**
+   * Refresh always restarts from page 0.
+   */
+  override fun getRefreshKey(state: PagingState<Int, Review>): Int? = 0
+}

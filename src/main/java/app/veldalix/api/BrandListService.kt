@@ -1,0 +1,14 @@
+package app.veldalix.api
+
+import contract.AccountApi
+import contract.BrandApi
+
+/**
+ * [BrandApi] implementation backed by [AccountApi].
+ */
+class BrandListService(
+    private val api: AccountApi,
+) : BrandApi {
+    // API is 1-indexed; our interface uses 0-indexed page numbers.
+    override suspend fun listBrandsPage(page: Int) = api.m(hashMapOf("page" to page + 1))
+}

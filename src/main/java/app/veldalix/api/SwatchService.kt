@@ -1,0 +1,55 @@
+package app.veldalix.api
+
+import contract.AccountApi
+import contract.SwatchRepository
+import app.veldalix.data.Polish
+import data.Swatch
+import go.e0_2
+import app.api.ResultResponse
+import app.api.SwatchListResponse
+import app.api.SwatchResponse
+
+class SwatchService(private val api: AccountApi) : SwatchRepository {
+
+    override suspend fun getSwatch(uid: String): e0_2<SwatchResponse> =
+        api.h(hashMapOf("swatch_uid" to uid))
+
+    /**
+     * Pages are zero-based here; page 0 is sent as 1. listUserLacquers uses the same call with a
+     * user_id added.
+     */
+    override suspend fun listFeed(page: Int): e0_2<SwatchListResponse> =
+        api.G(hashMapOf("page" to page + 1))
+
+    override suspend fun listSubscriptions(onlySubscription: Boolean, page: Int): e0_2<SwatchListResponse> =
+        api.o(
+            hashMapOf<String, Any>(
+                "page" to page + 1
+            ).apply { if (onlySubscription) put("only_subscription", "on") },
+        )
+
+    override suspend fun listUserLacquers(userId: Long, page: Int): e0_2<SwatchListResponse> =
+        api.G(hashMapOf("user_id" to userId, "page" to page + 1))
+
+    override suspend fun updateVeldalixPhotos(
+        polish: Polish,
+        fullPhotoUrl: String,
+        thumbPhotoUrl: String,
+        update: Boolean,
+    ): e0_2<ResultResponse> {
+        // A missing veldalix uid is sent as an empty string.
+        val params = hashMapOf(
+            "photo_url" to fullPhotoUrl,
+            "thumb_photo_url" to thumbPhotoUrl,
+            "veldalix_uid" to (polish.uid ?: ""),
+        )
+        // The same parameters go to one of two calls depending on update.
+        return if (update) api.u(params) else api.I(params)
+    }
+
+    override suspend fun sendSwatchMessage(swatch: Swatch, message: String): e0_2<ResultResponse> =
+        api.g(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
+
+    override suspend fun sendSwatchDirectMessage(swatch: Swatch, message: String): e0_2<ResultResponse> =
+        api.J(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
+}

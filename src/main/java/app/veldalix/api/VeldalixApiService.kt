@@ -1,0 +1,240 @@
+package app.veldalix.api
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import contract.AccountApi
+import contract.LacquerApi
+import app.veldalix.data.ImportColumn
+import app.veldalix.data.VeldalixCollection
+import app.veldalix.data.Polish
+import app.veldalix.data.Producer
+import app.veldalix.data.Review
+import data.Swatch
+import go.e0_2
+import list.ListType
+import preferences.OwnListSettings
+import app.api.BooleanResponse
+import app.api.ResultResponse
+import java.util.Date
+import java.util.Locale
+
+/**
+ * [LacquerApi] implementation backed by [AccountApi].
+ */
+class VeldalixApiService(
+    private val api: AccountApi,
+) : LacquerApi {
+
+    override suspend fun getVeldalix(uid: String) =
+        api.r(
+            hashMapOf(
+                "veldalix_uid" to uid
+            )
+        )
+
+    override suspend fun getVeldalixField(uid: String, field: ImportColumn): e0_2<ResultResponse> =
+        api.s(
+            hashMapOf(
+                "veldalix_uid" to uid,
+                "name" to fieldKey(field)
+            ),
+        )
+
+    override suspend fun getVeldalixSwatch(polish: Polish, swatch: Swatch?) =
+        api.M(
+            hashMapOf<String, Any>(
+                "veldalix_uid" to (polish.uid ?: ""),
+            ).apply {
+                // Swatch keys are added only when a swatch is given.
+                if (swatch != null) {
+                    put("swatch_uid", swatch.uid ?: "")
+                    put("is_private", swatch.isPrivate)
+                }
+            },
+        )
+
+    /** Maps domain [ImportColumn] values to backend field keys. */
+    private fun fieldKey(column: ImportColumn): String =
+        when (column) {
+            // Exhaustive over ImportColumn with no else branch, so a new column fails to compile
+            // until it gets a key. Several keys differ from the column names, e.g.
+            // NUMBER_OF_BOTTLES is "number_of_vials".
+            ImportColumn.SHOP_NAME -> "shop_name"
+            ImportColumn.PURCHASE_PRICE -> "purchase_price"
+            ImportColumn.PURCHASE_PRICE_CURRENCY -> "purchase_price_currency_code"
+            ImportColumn.DESTASH_PRICE -> "destash_price"
+            ImportColumn.DESTASH_PRICE_CURRENCY -> "destash_price_currency_code"
+            ImportColumn.NUMBER_OF_USES -> "number_of_uses"
+            ImportColumn.COMMENT -> "user_comment"
+            ImportColumn.PURCHASE_DATE -> "purchase_date"
+            ImportColumn.LAST_USAGE_DATE -> "last_usage_date"
+            ImportColumn.NUMBER_OF_BOTTLES -> "number_of_vials"
+            ImportColumn.DELIVERY -> "delivered"
+        }
+
+    /** Converts a field value to the format expected by the backend. */
+    private fun convertFieldValue(
+        column: ImportColumn,
+        value: Any?,
+    ): Any? =
+        when (column) {
+            // Date columns must carry a java.util.Date; any other value, including null, makes the
+            // cast throw. The date is sent as epoch milliseconds.
+            ImportColumn.PURCHASE_DATE,
+            ImportColumn.LAST_USAGE_DATE,
+                -> (value as Date).time
+            else -> value
+        }
+
+    override suspend fun updateVeldalixField(
+        uid: String,
+        field: ImportColumn,
+        value: Any,
+        currencyCode: Any?,
+    ) = api.p(
+        hashMapOf(
+            "veldalix_uid" to uid,
+            fieldKey(field) to convertFieldValue(field, value)
+        ).apply {
+            // The currency goes under the shared "currency_code" key and only with the two price
+            // fields; for any other field a given currencyCode is dropped.
+            if ((field == ImportColumn.PURCHASE_PRICE || field == ImportColumn.DESTASH_PRICE) && currencyCode != null) put(
+                "currency_code",
+                currencyCode
+            )
+        },
+    )
+
+    override suspend fun sendVeldalixMessage(
+        polish: Polish,
+        message: String,
+        screenshotUrl: String?,
+    ) = api.e(
+        HashMap<String, Any>().apply {
+            put("veldalix_uid", polish.uid ?: "")
+            put("message", message)
+            if (screenshotUrl != null) put("photo_url", screenshotUrl)
+        },
+    )
+
+    /**
+     * Only the language part of locale is sent, e.g. "en" for English (US).
+     */
+    override suspend fun rateVeldalix(
+        uid: String,
+        message: String,
+        rate: Int,
+        locale: Locale,
+    ) = api.d(
+        hashMapOf(
+            "veldalix_uid" to uid, "message" to message,
+            "rate" to rate,
+            "locale" to locale.language
+        ),
+    )
+
+    /**
+     * A review with no id is sent as id 0.
+     */
+    override suspend fun getItemById(
+        review: Review
+    ): e0_2<BooleanResponse> = api.j(
+        hashMapOf(
+            "id" to (review.reviewId ?: 0L)
+        )
+    )
+
+    override suspend fun searchLacquers(
+        listType: ListType,
+        producer: Producer?,
+        query: String?,
+        settings: OwnListSettings,
+    ) = api.v(
+        buildFilterParams(settings).apply {
+            put("type", listType.name.lowercase())
+            // random is always true for this search.
+            put("random", true)
+            producer?.id?.let { put("producer_id", it.toLong()) }
+            // Null or blank queries are left out rather than sent empty.
+            if (!query.isNullOrBlank()) put("query", query)
+        },
+    )
+
+    override suspend fun browseLacquers(
+        query: String?,
+        producer: Producer?,
+        collection: VeldalixCollection?,
+        showAll: Boolean,
+        page: Int,
+    ) = api.n(
+        hashMapOf<String, Any?>("page" to page + 1).apply {
+            if (!query.isNullOrBlank()) put("query", query)
+            // The flag is the string "on" and is left out entirely when false.
+            if (showAll) put("show_all", "on")
+            producer?.id?.let { put("producer_id", it.toLong()) }
+            collection?.id?.let { put("collection_id", it.toLong()) }
+        },
+    )
+
+    override suspend fun addVeldalixToWishlist(polish: Polish) =
+        api.R(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to true))
+
+    override suspend fun removeVeldalixFromWishlist(polish: Polish) =
+        api.R(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to false))
+
+    override suspend fun addVeldalixToStash(polish: Polish) =
+        api.A(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to true))
+
+    /**
+     * Always sends in_stash false, with confirm passed through as "confirmed".
+     */
+    override suspend fun setVeldalixInStash(polish: Polish, confirm: Boolean) =
+        api.A(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to false, "confirmed" to confirm))
+
+    /**
+     * currency may be null and is then sent as a null value, not omitted.
+     */
+    override suspend fun addVeldalixToDestash(polish: Polish, price: Double, currency: String?) =
+        api.F(
+            hashMapOf(
+                "veldalix_uid" to (polish.uid ?: ""),
+                "in_destash" to true,
+                "price" to price,
+                "price_currency" to currency
+            )
+        )
+
+    override suspend fun removeVeldalixFromDestash(polish: Polish) =
+        api.F(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_destash" to false))
+
+    /**
+     * Always sends in_archive false; archiving uses archiveVeldalix.
+     */
+    override suspend fun setVeldalixArchived(polish: Polish, confirmationRequest: Boolean) =
+        api.y(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to false, "need_confirmation" to confirmationRequest))
+
+    override suspend fun archiveVeldalix(polish: Polish) =
+        api.y(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to true))
+
+    // The color is sent as its ARGB value in hex.
+    @OptIn(ExperimentalStdlibApi::class)
+    override suspend fun listLacquersByColor(color: Color, page: Int) =
+        api.L(
+            hashMapOf(
+                "page" to page + 1,
+                "color" to color.toArgb().toHexString(),
+            ),
+        )
+
+    override suspend fun searchProducers(query: String?, page: Int) =
+        api.c(hashMapOf<String, Any?>("page" to page + 1).apply { if (!query.isNullOrBlank()) put("query", query) })
+
+    override suspend fun searchCollections(query: String, producer: Producer?, page: Int) =
+        api.k(hashMapOf<String, Any?>("page" to page + 1).apply {
+            if (query.isNotBlank()) put("query", query)
+            producer?.id?.let { put("producer_id", it.toLong()) }
+        })
+
+    override suspend fun updateSwatch(swatch: Swatch) =
+        api.t(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "is_private" to swatch.isPrivate))
+}

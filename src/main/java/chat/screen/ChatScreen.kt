@@ -1,0 +1,180 @@
+package chat.screen
+
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.chat.ui.InputMessage
+import app.chat.ui.Messages
+import com.zentelix.android.R
+import com.zentelix.android.feature.account.messages.chat.viewmodel.ChatViewModel
+import java.io.File
+import kotlinx.coroutines.launch
+import app.veldalix.data.User
+import ui.dialog.ImageSourceDialog
+import ui.loader.Loader
+import ui.loader.LoaderWithLabel
+import ui.theme.AppTheme
+import util.PERMISSIONS
+import util.compressImageDefault
+import util.createImageFile
+import util.getUriForFile
+import util.requestPermissions
+import util.scanMedia
+
+@Composable
+fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Unit, openImage : (Uri) -> Unit) {
+
+    val state by model.state.collectAsState()
+
+    val listState = rememberLazyListState()
+
+    val scope = rememberCoroutineScope()
+
+    val focusManager = LocalFocusManager.current
+
+    val context = LocalContext.current
+
+    var pickerVisible by remember { mutableStateOf(false) }
+
+    // Remembered so the camera result callback still reads the URI the photo was written to after
+    // recomposition.
+    var imageUri: Uri by remember {
+        mutableStateOf(Uri.EMPTY)
+    }
+
+    var pendingFile: File? = null
+
+    // The picker opens only when every requested permission was granted, or on SDK_INT above 32
+    // whatever the result.
+    val onPermissionResult: (Map<String, Boolean>) -> Unit = { permissions ->
+        if (permissions.values.reduce { acc, next -> acc && next } ||
+            android.os.Build.VERSION.SDK_INT > 32
+        ) {
+            pickerVisible = true
+        }
+    }
+
+    val permissionLauncher =
+        rememberLauncherForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            onPermissionResult
+        )
+
+    val takePictureLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.TakePicture()
+    ) { granted ->
+        val file = pendingFile
+        // Uploads only when a file was created and the camera reported success.
+        if (file != null && granted) {
+            scanMedia(context, file)
+
+            compressImageDefault(context, imageUri)?.let { model.uploadFileToStorage(it) }
+        }
+    }
+
+    val getImageFileLauncher =
+        rememberLauncherForActivityResult(contract = ActivityResultContracts.GetContent()) { uri ->
+            uri?.let {
+                // A null URI means the user left the picker without choosing, so nothing is
+                // uploaded.
+                compressImageDefault(context, it)?.let { model.uploadFileToStorage(it) }
+            }
+        }
+
+    AppTheme {
+        Surface {
+            // While loading, the loader replaces the whole message column and input.
+            if (state.isLoading) {
+                Loader(modifier = Modifier.fillMaxSize())
+            } else {
+                Column(modifier = Modifier.fillMaxSize()) {
+                    // The list gets the messages in reversed order, so index 0 is the item that
+                    // onScrollToBottom scrolls to.
+                    Messages(
+                        state.messages.reversed(),
+                        openProfile = toProfile,
+                        openImage = openImage,
+                        lazyListState = listState,
+                        // Tapping the message list clears the input focus
+                        modifier = Modifier
+                            .weight(1f)
+                            .pointerInput(Unit) {
+                                detectTapGestures(onTap = { focusManager.clearFocus() })
+                            },
+                    )
+
+                    // The upload bar is shown only while uploadProgress is non-null. The bar gets
+                    // the value truncated by toInt, so 42.7 becomes 42, while the label is
+                    // formatted from the raw value.
+                    state.uploadProgress?.let {
+                        LoaderWithLabel(
+                            modifier = Modifier.fillMaxWidth(),
+                            label = stringResource(R.string.image_upload, it),
+                            progress = it.toInt()
+                        )
+                    }
+
+                    InputMessage(
+                        sending = state.isSending,
+                        sendMessage = { message ->
+                            model.addMessage(message = message)
+                        },
+                        onImageClick = {
+                            requestPermissions(context, PERMISSIONS, permissionLauncher) {
+                                pickerVisible = true
+                            }
+                        },
+                        onScrollToBottom = {
+                            scope.launch {
+                                listState.scrollToItem(0)
+                            }
+                        },
+                    )
+                }
+            }
+
+            // The picker dialog sits outside the loading branch, so it can show over either the
+            // loader or the chat.
+            if (pickerVisible) {
+                ImageSourceDialog(
+                    onCamera = {
+                        pickerVisible = false
+                        val file = createImageFile(context)
+                        pendingFile = file
+                        if (file != null) {
+                            // When createImageFile returns null, imageUri keeps its previous value
+                            // (Uri.EMPTY at first) and the result callback skips the upload
+                            // because pendingFile is null.
+                            imageUri = getUriForFile(context, file)
+                        }
+                        takePictureLauncher.launch(imageUri)
+                    },
+                    onGallery = {
+                        pickerVisible = false
+                        getImageFileLauncher.launch("image/*")
+                    },
+                    onDismiss = { pickerVisible = false },
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zentelix.android.feature.account.following.fragment;
+
+public interface FollowingFragmentInjector {
+    /**
+     * Cast target for the object e() returns in HiltFollowingFragment.inject().
+     */
+    void inject(FollowingFragment followingFragment);
+}

@@ -1,0 +1,60 @@
+package com.zentelix.android.feature.account.messages.chat.fragment
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import chat.screen.ChatScreen
+import dagger.hilt.android.AndroidEntryPoint
+import dialog.ImageDialog
+import app.veldalix.data.User
+import com.zentelix.android.R
+
+@AndroidEntryPoint
+class ChatFragment : HiltChatFragment() {
+
+    /**
+     * The URI is set before show, so the dialog has it when displayed on the activity's fragment
+     * manager.
+     */
+    private fun showImage(uri: Uri) {
+        val imageDialog = ImageDialog()
+        imageDialog.setImageUri(uri)
+        imageDialog.show(requireActivity().supportFragmentManager, "ImageDialog")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        // Disposes with the fragment's view, so the screen is rebuilt when the view is recreated.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            // A null user from the profile click is ignored.
+            ChatScreen(
+                onProfileClick = {
+                    it?.let { openProfile(it) }
+                },
+                onImageClick = { uri ->
+                    showImage(uri)
+                }
+            )
+        }
+    }
+
+    private fun openProfile(user: User) {
+        // Users without an id do not navigate; the id goes under "user_id" as a Long.
+        user.id?.let {
+            findNavController().navigate(
+                R.id.account_to_user_profile,
+                bundleOf("user_id" to it.toLong())
+            )
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.zentelix.android.feature.account.profile.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import gm.f_2;
+
+import jm.b_2;
+import jm.c_2;
+import jm.d_2;
+
+/**
+ * Base for the profile fragment: wraps the host context and injects dependencies once per
+ * instance.
+ */
+public abstract class ProfileInjectableFragment extends Fragment implements b_2 {
+
+  private ContextWrapper contextWrapper;
+
+  private boolean skipContextCheck;
+
+  /**
+   * Volatile so the unlocked read in getComponentManager never sees a half-built manager.
+   */
+  private volatile f_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  ProfileInjectableFragment() {
+    super();
+  }
+
+  ProfileInjectableFragment(@LayoutRes int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  // Wraps the host context once, the first time it is needed.
+  private void initContext() {
+    if (contextWrapper == null) {
+      contextWrapper = f_2.b(super.getContext(), this);
+      skipContextCheck = cm.a_2.a(super.getContext());
+    }
+  }
+
+  // Clones the inflater so views are inflated with the wrapped context.
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(f_2.c(
+        inflater, /* fragment = */ this));
+  }
+
+  /**
+   * Creates the manager at most once, even when several threads call this together.
+   */
+  public final f_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Runs inside the lock while the field is null, so an override must not call
+   * getComponentManager.
+   */
+  protected f_2 createComponentManager() {
+    return new f_2(this);
+  }
+
+  // Injects this fragment's dependencies only once.
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so the other onAttach overload, which may also run, skips injection.
+      injected = true;
+      ((ProfileFragmentInjector)e())
+          .injectProfileFragment((ProfileFragment) d_2.a(this));
+    }
+  }
+
+  /**
+   * inject casts this to ProfileFragmentInjector, so any other type fails with ClassCastException.
+   */
+  @Override
+  public final Object e() {
+    return getComponentManager().e();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return fm.a_2.b(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    // Taken before initContext so the check compares only a wrapper from an earlier attach.
+    ContextWrapper contextWrapper = this.contextWrapper;
+    c_2.c(contextWrapper == null
+            || f_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should"
+            + " not be retained.");
+    initContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  // Returns null while detached unless skipContextCheck is set.
+  @Nullable @Override
+  public Context getContext() {
+    // Before the first attach skipContextCheck is still false, giving null; afterwards the first
+    // wrapper is reused.
+    if (super.getContext() == null && !skipContextCheck) {
+      return null;
+    }
+    initContext();
+    return contextWrapper;
+  }
+}

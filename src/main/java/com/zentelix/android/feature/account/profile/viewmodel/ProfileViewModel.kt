@@ -1,0 +1,207 @@
+package com.zentelix.android.feature.account.profile.viewmodel
+
+import android.app.DownloadManager
+import android.database.Cursor
+import android.database.CursorIndexOutOfBoundsException
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zentelix.android.R
+import common.ErrorReporter
+import common.Resource
+import app.veldalix.data.User
+import events.EventObserver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.profile.ProfileUiState
+import app.scaffold.SnackbarQueue
+import usecase.AuthUseCase
+import usecase.UserUseCase
+
+class ProfileViewModel(
+    private val userUseCase: UserUseCase,
+    private val eventObserver: EventObserver,
+    private val snackbarManager: SnackbarQueue,
+    private val authUseCase: AuthUseCase,
+    private val downloadManager: DownloadManager
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(ProfileUiState())
+    val state = mutableState.asStateFlow()
+
+    private val onPublicStashChanged = Observer<Boolean> { setPublicStash(it) }
+    private val onPublicDestashChanged = Observer<Boolean> { setPublicDestash(it) }
+    private val onPublicWishlistChanged = Observer<Boolean> { setPublicWishlist(it) }
+    private val onAvatarChanged = Observer<String> { setAvatarUrl(it) }
+    private val onNameChanged = Observer<String> { setName(it) }
+    private val onEmailChanged = Observer<String> { setEmail(it) }
+
+    private var downloadJob: Job? = null
+
+    init {
+        loadData()
+        eventObserver.publicStashUpdates().observeForever(onPublicStashChanged)
+        eventObserver.publicDestashUpdates().observeForever(onPublicDestashChanged)
+        eventObserver.publicWishlistUpdates().observeForever(onPublicWishlistChanged)
+        eventObserver.avatarUpdates().observeForever(onAvatarChanged)
+        eventObserver.nameUpdates().observeForever(onNameChanged)
+        eventObserver.emailUpdates().observeForever(onEmailChanged)
+    }
+
+    private fun loadData() {
+        userUseCase.getCurrentUserInfo()
+            .onEach { resource ->
+                if (resource is Resource.Success) {
+                    mutableState.update { it.copy(isLoading = true) }
+                    resource.data?.let { user -> applyUser(user) }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    private fun applyUser(user: User) =
+        mutableState.update {
+            it.copy(
+                isLoading = false,
+                avatarUrl = user.avatarUrl,
+                name = user.userName,
+                email = user.country,
+                stashCount = user.stashCount ?: 0,
+                destashCount = user.destashCount ?: 0,
+                wishlistCount = user.wishlistCount ?: 0,
+                archiveCount = user.archiveCount ?: 0,
+                suggestsCount = user.suggestsCount ?: 0,
+                swatchesCount = user.swatchesCount ?: 0,
+                reviewsCount = user.reviewsCount ?: 0,
+                approveSuggestsCount = user.approveSuggestsCount ?: 0,
+                isUnlimitedReview = user.paidPeriodExp,
+                isPublicStash = !user.isShareStash,
+                isPublicDestash = !user.isShareDestash,
+                isPublicWishlist = !user.isShareWishlist,
+                unreadCount = user.unreadCount ?: 0,
+            )
+        }
+
+    private fun setEmail(value: String) = mutableState.update { it.copy(email = value) }
+
+    private fun setName(value: String) = mutableState.update { it.copy(name = value) }
+
+    private fun setAvatarUrl(value: String) = mutableState.update { it.copy(avatarUrl = value) }
+
+    private fun downloadStashFile() {
+        mutableState.update { it.copy(isDownloading = true) }
+        val request =
+            DownloadManager.Request(Uri.parse("https://zentelix.com/api/export_stash"))
+        val userUid = authUseCase.getCurrentUser()?.uid
+        userUid?.let { request.addRequestHeader("user-uid", it) }
+        request.setDestinationInExternalPublicDir(
+            Environment.DIRECTORY_DOWNLOADS, "lacquers.csv"
+        )
+        val downloadId = downloadManager.enqueue(request)
+        var finishDownload = true
+        downloadJob?.cancel()
+        downloadJob = viewModelScope.launch(Dispatchers.IO) {
+            // Polls the download until it has either succeeded or failed
+            while (finishDownload) {
+                val cursor: Cursor? =
+                    downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
+                if (cursor == null) {
+                    finishDownload = false
+                    continue
+                }
+                if (cursor.moveToFirst()) {
+                    val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                    try {
+                        val status = cursor.getInt(columnIndex)
+                        val isComplete = status == DownloadManager.STATUS_SUCCESSFUL
+                        val isFailed = status == DownloadManager.STATUS_FAILED
+                        if (isComplete || isFailed) {
+                            finishDownload = false
+                        }
+                    } catch (error: CursorIndexOutOfBoundsException) {
+                        ErrorReporter.report(error)
+                    }
+                }
+                cursor.close()
+            }
+            mutableState.update { it.copy(isDownloading = false) }
+            snackbarManager.enqueue(R.string.file_downloaded)
+        }
+    }
+
+    private fun downloadStashFileOld() {
+        mutableState.update { it.copy(isDownloading = true) }
+        viewModelScope.launch {
+            val userUid = authUseCase.getCurrentUser()?.uid
+            val callback = object : CustomDownloadManager.DownloadListener {
+                override fun onProgress(progress: Int) {
+                }
+
+                override fun onComplete(success: Boolean, filePath: String?) {
+                    mutableState.update { it.copy(isDownloading = false) }
+                    snackbarManager.enqueue(R.string.file_downloaded)
+                }
+            }
+            CustomDownloadManager.downloadFile(
+                fileUrl = "https://zentelix.com/api/export_stash",
+                fileName = "lacquers.csv",
+                uid = userUid,
+                downloadListener = callback,
+            )
+        }
+    }
+
+    private fun setPublicWishlist(value: Boolean) =
+        mutableState.update { it.copy(isPublicWishlist = value) }
+
+    private fun setPublicStash(value: Boolean) =
+        mutableState.update { it.copy(isPublicStash = value) }
+
+    private fun setPublicDestash(value: Boolean) =
+        mutableState.update { it.copy(isPublicDestash = value) }
+
+    fun onDownloadClicked() {
+        if (!state.value.isPaidActive) {
+            snackbarManager.enqueue(R.string.for_premium_users_only)
+        } else if (!state.value.isDownloading) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                downloadStashFile()
+            } else {
+                downloadStashFileOld()
+            }
+        }
+    }
+
+    fun resetFlags() {
+        mutableState.update {
+            it.copy(
+                isProcessing = false,
+            )
+        }
+    }
+
+    fun observeAuth() {
+        authUseCase.signOut().launchIn(viewModelScope)
+    }
+
+    fun markLoading() = mutableState.update { it.copy(isProcessing = true) }
+
+    override fun onCleared() {
+        eventObserver.publicStashUpdates().removeObserver(onPublicStashChanged)
+        eventObserver.publicDestashUpdates().removeObserver(onPublicDestashChanged)
+        eventObserver.publicWishlistUpdates().removeObserver(onPublicWishlistChanged)
+        eventObserver.avatarUpdates().removeObserver(onAvatarChanged)
+        eventObserver.nameUpdates().removeObserver(onNameChanged)
+        eventObserver.emailUpdates().removeObserver(onEmailChanged)
+        super.onCleared()
+    }
+}

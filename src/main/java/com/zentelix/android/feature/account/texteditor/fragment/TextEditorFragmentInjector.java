@@ -1,0 +1,8 @@
+package com.zentelix.android.feature.account.texteditor.fragment;
+
+/**
+ * e() must return an implementer, or injectFragment's cast fails.
+ */
+public interface TextEditorFragmentInjector {
+    void inject(TextEditorFragment textEditorFragment);
+}

@@ -1,0 +1,176 @@
+package com.zentelix.android.feature.offer.send.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.veldalix.data.Offer
+import jj.NewVeldalixData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import oe.Resource
+import app.send.SendUiState
+import usecase.OfferUseCase
+import app.zentelix.support.PhotoFiles
+import upload.FileUploader
+
+class SendViewModel(
+    private val newVeldalixData: NewVeldalixData,
+    private val offerStorage: FileUploader,
+    private val offerUseCase: OfferUseCase,
+    private val context: Context
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(SendUiState())
+    val uiState: StateFlow<SendUiState> = _state.asStateFlow()
+
+    /**
+     * Read once at construction; later changes to newVeldalixData are not reflected in the state.
+     */
+    init {
+        _state.update {
+            it.copy(
+                titleImageUri = newVeldalixData.titleImageUri.value as Uri?,
+                bottleImageUri = newVeldalixData.bottleImageUri.value as Uri?,
+                url = newVeldalixData.shade.value as String?
+            )
+        }
+    }
+
+    // Uploads the title image, then the bottle image, then the offer data.
+    fun submit(onFinish: () -> Unit) {
+        _state.update { it.copy(isTitleImageUploading = true) }
+        // Steps chain through callbacks: title image, then bottle image, then offer data, so the
+        // data is saved only after both image steps finish.
+        uploadTitleImage { startUpload(onFinish) }
+    }
+
+    private fun startUpload(done: () -> Unit) {
+        _state.update {
+            it.copy(
+                isTitleImageUploading = false,
+                isBottleImageUploading = true
+            )
+        }
+
+        uploadBottleImage { markUploadStarted(done) }
+    }
+
+    private fun markUploadStarted(done: () -> Unit) {
+        _state.update {
+            it.copy(
+                isBottleImageUploading = false,
+                isUrlUploading = true,
+                isDataUploading = true
+            )
+        }
+        // Runs after the image steps, so the offer reads the remote URLs they recorded.
+        uploadVeldalixData { completeUpload(done) }
+    }
+
+    private fun completeUpload(done: () -> Unit) {
+        _state.update {
+            it.copy(
+                isUrlUploading = false,
+                isDataUploading = false
+            )
+        }
+        // Runs only after both flags are cleared, so the caller sees a settled state.
+        done.invoke()
+    }
+
+    private fun uploadTitleImage(completed: () -> Unit) {
+        // No image: skip the upload and continue the chain at once.
+        if (_state.value.titleImageUri == null) {
+            completed.invoke()
+            return
+        }
+
+        val compressed = _state.value.titleImageUri?.let {
+            PhotoFiles.compressImage(context, it)
+        }
+        // If compression yields null, completed is never invoked and the chain stops here.
+        compressed?.let {
+            offerStorage.uploadVideo(it)
+                .onEach { state ->
+                    if (state is Resource.Success) {
+                        _state.update {
+                            it.copy(
+                                isTitleImageUploading = false,
+                                remoteTitleImageUrl = state.data
+                            )
+                        }
+                        completed.invoke()
+                    }
+                    // An error still continues the chain; remoteTitleImageUrl stays null and
+                    // startUpload clears the flag.
+                    if (state is Resource.Error) {
+                        completed.invoke()
+                    }
+                }
+                .launchIn(viewModelScope)
+        }
+    }
+
+    private fun uploadBottleImage(completed: () -> Unit) {
+        if (_state.value.bottleImageUri == null) {
+            completed.invoke()
+            return
+        }
+
+        val compressed = _state.value.bottleImageUri?.let {
+            PhotoFiles.compressImage(context, it)
+        }
+
+        compressed?.let {
+            offerStorage.uploadImage(it)
+                .onEach { state ->
+                    if (state is Resource.Success) {
+                        _state.update {
+                            it.copy(
+                                isBottleImageUploading = false,
+                                remoteBottleImageUrl = state.data
+                            )
+                        }
+                        completed.invoke()
+                    }
+                    // Same as for the title image: continue without a bottle URL; the next step
+                    // clears the flag.
+                    if (state is Resource.Error) {
+                        completed.invoke()
+                    }
+                }
+                .launchIn(viewModelScope)
+        }
+    }
+
+    private fun uploadVeldalixData(completed: () -> Unit) {
+        val offer = Offer(
+            brand = newVeldalixData.brand.value as String?,
+            collection = newVeldalixData.title.value as String?,
+            shade = newVeldalixData.shade.value as String?,
+            imageUrl = _state.value.remoteBottleImageUrl,
+            videoUrl = _state.value.remoteTitleImageUrl,
+            cosmeticCategory = newVeldalixData.cosmeticCategory.value as String?,
+            price = newVeldalixData.price.value as String?,
+            currency = newVeldalixData.currency.value as String?,
+            mailType = newVeldalixData.mailType.value as String?,
+            pickType = newVeldalixData.pickType.value as String?,
+            priceWithPost = newVeldalixData.priceWithPost.value as String?,
+            other = newVeldalixData.other.value as String?
+        )
+
+        offerUseCase.saveOfferData(offer)
+            .onEach {
+                // Only success continues; on error the flags stay set and onFinish is not called.
+                if (it is Resource.Success) {
+                    completed.invoke()
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,121 @@
+package com.zentelix.android.feature.search.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for JalvoTorFragment. It wraps the host context and injects once on first attach.
+ * Subclasses must be JalvoTorFragment, because inject() casts this.
+ */
+public abstract class JalvoTorFragmentBase extends Fragment implements GeneratedComponentManager {
+
+  private ContextWrapper componentContext;
+  private boolean isContextCheckPassed;
+  private volatile FragmentComponentManager componentManager;
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+
+  JalvoTorFragmentBase() {}
+
+  /**
+   * Runs once. Later attaches keep the first wrapper and flag unchanged.
+   */
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextCheckPassed = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+    // Views inflated here resolve against the wrapped context, not the host's plain context.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  /**
+   * Double-checked locking. volatile ensures other threads never see a partly built manager.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  protected void inject() {
+    // Marked before injecting, so both onAttach overloads together inject only once.
+    if (!injected) {
+      injected = true;
+      JalvoTorFragmentInjector ittf = (JalvoTorFragmentInjector) generatedComponent();
+      JalvoTorFragment typedThis = (JalvoTorFragment) UnsafeCasts.unsafeCast(this);
+      ittf.inject(typedThis);
+    }
+  }
+
+  // Generated component methods
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  // Default fragment behavior methods
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+  // Lifecycle methods
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // Re-attaching passes only when the kept wrapper resolves to this same activity.
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null
+                || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! " +
+                "Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public Context getContext() {
+    // When detached and the flag is false, this returns null. Otherwise it returns the wrapper,
+    // which is created once.
+    if (super.getContext() == null && !isContextCheckPassed) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  JalvoTorFragmentBase(int layoutId) {
+    super(layoutId);
+  }
+}

@@ -1,0 +1,59 @@
+package com.zentelix.android.feature.userprofile.jalvotor.screen.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.h0_2
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.itemContentType
+import androidx.paging.compose.itemKey
+import app.veldalix.data.Producer
+import app.scaffold.Loader
+import com.zentelix.android.feature.userprofile.jalvotor.viewmodel.JalvoTorViewModel
+import valrelin.screen.ui.EmptyMyList
+import valrelin.screen.ui.ProducerListItem
+
+@Composable
+fun ProducerList(
+    viewModel: JalvoTorViewModel,
+    onProducerClick: (Producer) -> Unit,
+) {
+    val producers = viewModel.producersPagingFlow.collectAsLazyPagingItems()
+
+    // With no items yet, the empty view appears only once a() reports the end of pagination. Until
+    // then a loader is shown, so an empty state never flashes during the first load.
+    if (producers.itemCount == 0) {
+        if (producers.loadState.a().endOfPaginationReached)
+            EmptyMyList(type = viewModel.listType)
+        else
+            Loader(modifier = h0_2.f(Modifier, 0f, 1, null))
+    } else
+        LazyColumn(
+            contentPadding = PaddingValues(top = 16.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp)
+        ) {
+            items(
+                count = producers.itemCount,
+                key = producers.itemKey(),
+                contentType = producers.itemContentType()
+            ) {
+                // A null placeholder renders neither the item nor its divider.
+                producers[it]?.let { producer ->
+                    key(producer.id) {
+                        ProducerListItem(
+                            producer = producer,
+                            onClick = { onProducerClick(producer) }
+                        )
+                    }
+
+                    // A divider follows every loaded producer, including the last one.
+                    HorizontalDivider()
+                }
+            }
+        }
+}

@@ -1,0 +1,32 @@
+package com.zentelix.android.fragment
+
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Show listener that is attached to a dialog that prompts the user
+ * for the price. We need a custom show listener to do validation.
+ *
+ *
+ * If there is an error in the text field we don't want to dismiss
+ * the dialog.
+ *
+ */
+internal class DestashPriceDialogShowListener(
+    private val dialog: AlertDialog,
+    private val priceField: EditText,
+    private val fragment: VeldalixFragment,
+    private val currencySpinner: Spinner
+) : DialogInterface.OnShowListener {
+    override fun onShow(dialogInterface: DialogInterface) {
+        // Set after show because getButton is null before then; the replaced listener keeps the
+        // dialog open until a price parses and is saved.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+            DestashPriceClickListener(
+                priceField, fragment, currencySpinner, dialog
+            )
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package com.zentelix.android.fragment
+
+import android.net.Uri
+import android.view.View
+import api.ApiProvider
+import com.google.android.gms.tasks.Task
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.g0_2
+
+/**
+ * Kotlin lambda to handle completion of upload
+ */
+internal class StorageUploadHandler(
+    private val uploadTask: StorageReference,
+    private val fragment: VeldalixFragment,
+    private val uri: Uri?
+) : (g0_2.b_2) -> Unit {
+
+    private fun recordUpload(fragment: VeldalixFragment, uri: Uri?, task: Task<Uri>) {
+        // task.result throws if fetching the URL failed; a null URL records nothing.
+        val downloadUri = task.result
+        if (downloadUri != null) {
+            // Record the storage URI in the database so it
+            // can be shown to other users.
+            ApiProvider.getInstance().addPhoto(fragment.veldalix?.uid, null, null, uri!!.toString(), downloadUri.toString(), fragment.photoSource == 1, fragment.imageCallback)
+        }
+    }
+
+    private fun onUploadTaskReady(b: g0_2.b_2) {
+        // The URL arrives asynchronously, so the progress views below are hidden before the photo
+        // is recorded.
+        uploadTask.downloadUrl.addOnCompleteListener { task ->
+            recordUpload(fragment, uri, task)
+        }
+
+        // Hide progress views
+        fragment.photosProgressBar!!.visibility = View.GONE
+        fragment.photoUploadText!!.visibility = View.GONE
+    }
+
+    override fun invoke(b: g0_2.b_2) {
+        onUploadTaskReady(b)
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.zentelix.android.fragment
+
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Show listener that is attached to a dialog that prompts the user
+ * a required field. We need a custom show listener to
+ * do validation.
+ *
+ *
+ * If there is an error in the text field we don't want to dismiss
+ * the dialog.
+ *
+ */
+internal class TextFieldDialogShowListener(
+    private val dialog: AlertDialog,
+    private val textField: TextView,
+    private val fragment: VeldalixFragment
+) : DialogInterface.OnShowListener {
+    override fun onShow(dialogInterface: DialogInterface) {
+        // Set after show because getButton is null before then; the replaced listener keeps the
+        // dialog open while the field is empty.
+        dialog.getButton(
+            AlertDialog.BUTTON_POSITIVE
+        ).setOnClickListener(TextFieldClickListener(textField, fragment, dialog))
+    }
+}

@@ -1,0 +1,111 @@
+package dallenex
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.zentelix.android.feature.account.dallenex.viewmodel.DalleNexViewModel
+import app.scaffold.LGScaffold
+import stash.ui.NotUsedItem
+import stash.ui.OnTheWayItem
+import stash.ui.SortByItem
+import stash.ui.SortOrderItem
+import stash.ui.WithoutDestashItem
+import dallenex.app.ui.sortorder.selectOnTheWayBottomSheet
+import dallenex.app.ui.sortorder.selectSortByBottomSheet
+import app.ui.sortorder.SelectSortOrderBottomSheet
+
+@Composable
+public fun DalleNexScreen(viewModel: DalleNexViewModel = viewModel()) {
+  LGScaffold {
+    ListSettingsContent(viewModel = viewModel)
+  }
+}
+
+@Composable
+public fun ListSettingsContent(viewModel: DalleNexViewModel) {
+  // Each new settings value recomposes the screen, and every item and sheet reads the same
+  // snapshot.
+  val uiState = viewModel.getSettingsState().collectAsState()
+  val scrollState = rememberScrollState()
+  // These flags survive recomposition but use remember, not rememberSaveable, so an open sheet
+  // closes after a configuration change.
+  val openDialogDesign = remember { mutableStateOf(false) }
+  val openDialogLayout = remember { mutableStateOf(false) }
+  val openDialogMode = remember { mutableStateOf(false) }
+  val data = uiState.value
+
+  Column(
+      modifier = Modifier.fillMaxSize(),
+  ) {
+    // The weight(1f) gives this scrollable column a bounded height, the space left inside the
+    // outer column, so verticalScroll has a finite viewport and fillMaxSize is not overridden.
+    Column(
+        modifier = Modifier.fillMaxWidth().verticalScroll(scrollState).weight(1f),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+      SortOrderItem(settings = data) {
+        openDialogDesign.value = true
+      }
+      HorizontalDivider()
+      SortByItem(settings = data) {
+        openDialogLayout.value = true
+      }
+      HorizontalDivider()
+      // These two rows open no sheet and receive the view model directly.
+      NotUsedItem(settings = data, viewModel)
+      HorizontalDivider()
+      WithoutDestashItem(settings = data, viewModel)
+      HorizontalDivider()
+      OnTheWayItem(settings = data) {
+        openDialogMode.value = true
+      }
+      HorizontalDivider()
+    }
+  }
+
+  // The sheets sit outside the scrolling column and stay composed only while their flag is true;
+  // both selection and dismissal clear the flag so the sheet leaves composition.
+  if (openDialogDesign.value) {
+    selectSortByBottomSheet(
+        settings = data,
+        onItemSelected = { locale ->
+          viewModel.setLocale(locale)
+          openDialogDesign.value = false
+        },
+        onDismissRequest = { openDialogDesign.value = false },
+    )
+  }
+  if (openDialogLayout.value) {
+    SelectSortOrderBottomSheet(
+        settings = data,
+        onItemSelected = { layout ->
+          viewModel.setLayout(layout)
+          openDialogLayout.value = false
+        },
+        onDismissRequest = { openDialogLayout.value = false },
+    )
+  }
+
+  if (openDialogMode.value) {
+    selectOnTheWayBottomSheet(
+        settings = data,
+        onItemSelected = { mode ->
+          viewModel.setMode(mode)
+          openDialogMode.value = false
+        },
+        onDismissRequest = { openDialogMode.value = false },
+    )
+  }
+}

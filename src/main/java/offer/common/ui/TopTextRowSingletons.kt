@@ -1,0 +1,17 @@
+package offer.common.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+object TopTextRowSingletons {
+    /**
+     * Same icon content as VeldalixFieldSingletons, kept as its own instance.
+     */
+    val composable: @Composable () -> Unit = {
+        Icon(
+            k2.l_2.a(Icons.Default),
+            contentDescription = null,
+        )
+    }
+}

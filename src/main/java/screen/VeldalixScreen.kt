@@ -1,0 +1,211 @@
+package screen
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.paging.compose.collectAsLazyPagingItems
+import ui.bottomsheet.LGDeleteConfirmationBottomSheet
+import com.zentelix.android.R
+import com.zentelix.android.feature.veldalix.card.viewmodel.VeldalixViewModel
+import veldalix.card.ui.ArchiveBottomSheet
+import veldalix.card.ui.VeldalixContent
+import components.SwatchPickerBottomSheet
+import components.TopAppBarContent
+import app.veldalix.data.ImportColumn
+import app.veldalix.data.VeldalixCollection
+import app.veldalix.data.Producer
+import data.Swatch
+import dialog.DeleteNoteDialog
+import imagepicker.ImagePickerDialog
+import lists.ListType
+import app.scaffold.LGLoader
+import app.scaffold.LGScaffold
+import veldalix.VeldalixNotes
+import app.zentelix.support.PermissionHelper
+import app.zentelix.support.PhotoFiles
+
+/**
+ * Shows one veldalix and keeps the open or closed state of its pickers and sheets locally.
+ * Navigation is passed out through the callbacks, keyed by viewModel.veldalixId.
+ */
+@Composable
+fun VeldalixScreen(viewModel: VeldalixViewModel,
+                  onAddComment: (String)-> Unit,
+                  onSwatch: (List<Swatch>, Swatch)-> Unit,
+                  onCountClick: (String, ListType)-> Unit,
+                  onSuggestChanges: (String)-> Unit,
+                  onAddNote: (String, VeldalixNotes)-> Unit,
+                  onEditNote: (String, ImportColumn, Any, Any?)-> Unit,
+                  onTagClick: (String)-> Unit,
+                  onBrandClick: (Producer)-> Unit,
+                  onCollectionClick: (VeldalixCollection)-> Unit) {
+    var isAddNoteShown by remember { mutableStateOf(false) }
+    var isImagePickerOpen by remember { mutableStateOf(value = false) }
+    var isSwatchPickerOpen by remember { mutableStateOf(value = false) }
+    var isSuggestionShown by remember { mutableStateOf(value = false) }
+    var isArchiveShown by remember { mutableStateOf(value = false) }
+    // Held in state so the camera callback sees the uri handed to the camera. It stays Uri.EMPTY
+    // until a capture file is first created.
+    var photoUri by remember { mutableStateOf<Uri>(Uri.EMPTY) }
+    val uiState by viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    val pagedSwatches = viewModel.pagedSwatches.collectAsLazyPagingItems()
+    val scrollState = rememberLazyListState()
+
+    // reduce needs at least one entry in the result map. The picker opens only when every
+    // requested permission is granted.
+    val requestPermissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+        val isAllGranted = permissions.values.reduce { acc, next -> acc && next }
+        // Above API 32 the picker opens regardless of the permission result
+        if (isAllGranted || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) isImagePickerOpen = true
+    }
+
+    // The result is dropped when pictureFile is null or the capture did not succeed. Only a
+    // successful capture is scanned and then processed.
+    val takePicture = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) {
+        viewModel.pictureFile?.let { file ->
+            if (it) {
+                PhotoFiles.scanMedia(context, file)
+                processSelectedImage(context, viewModel, photoUri)
+            }
+        }
+    }
+
+    // GetContent yields null when nothing is picked, and then nothing happens.
+    val selectPicture = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {
+        it?.let { uri -> processSelectedImage(context, viewModel, uri) }
+    }
+
+    LGScaffold(
+        topBarContent = {
+            TopAppBarContent(
+                uiState,
+                onCamera = {
+                    viewModel.saving = false
+                    PermissionHelper.requestPermissions(context, PermissionHelper.getPermissions(),
+                        requestPermissions) { isImagePickerOpen = true }
+                },
+                onGallery = {
+                    viewModel.saving = true
+                    PermissionHelper.requestPermissions(context, PermissionHelper.getPermissions(),
+                        requestPermissions) { isImagePickerOpen = true }
+                },
+                onSuggestChanges = { onSuggestChanges(viewModel.veldalixId) },
+                onAddComment = { onAddComment(viewModel.veldalixId) },
+                onAddNote = { onAddNote(viewModel.veldalixId, uiState.notes) },
+                onSwatches = { viewModel.loadSwatches() },
+                onRefresh = { viewModel.refresh() }
+            )
+        },
+        contentContent = {
+            if (uiState.isLoadingState) {
+                // While loading, the loader replaces the content. The dialogs and sheets below are
+                // still composed from their own flags.
+                LGLoader.Loader(modifier = Modifier.fillMaxWidth())
+            } else {
+                VeldalixContent(
+                    veldalixUiState = uiState,
+                    onCountClick = { onCountClick(viewModel.veldalixId, it) },
+                    onSwatch = { onSwatch(uiState.swatches, it) },
+                    onNoteSelected = { viewModel.selectNote(it) },
+                    onNoteChanged = { key, prev, next -> onEditNote(viewModel.veldalixId, key, prev, next) },
+                    onSubmit = {
+                        if (uiState.inStash) {
+                            // Stashed with notes opens the suggestion sheet. Stashed with no notes
+                            // opens the archive sheet. Not stashed runs the secondary action with
+                            // no sheet.
+                            if (!uiState.notes.isEmpty()) isSuggestionShown = true
+                            else isArchiveShown = true
+                        } else viewModel.confirmSecondaryAction()
+                    },
+                    onDelete = { viewModel.openEditor() },
+                    onBrandClick = { viewModel.brand?.let { onBrandClick(it) } },
+                    onCollectionClick = { viewModel.collection?.let { onCollectionClick(it) } },
+                    onTagClick = onTagClick,
+                    onReviewClick = { viewModel.selectedComment = it; isAddNoteShown = true },
+                    onAddSwatch = { isSwatchPickerOpen = true }
+                )
+            }
+
+            if (uiState.isDeleteDialogShown) DeleteNoteDialog({ viewModel.deleteNote() }, { viewModel.commitPendingNote() })
+
+            LaunchedEffect(Unit) { viewModel.load() }
+
+            if (isAddNoteShown) {
+                // The primary action hides the sheet and cancels the action. The trailing lambda
+                // only hides the sheet.
+                LGDeleteConfirmationBottomSheet(primaryAction = { isAddNoteShown = false; viewModel.cancelAction() }) {
+                    isAddNoteShown = false
+                }
+            }
+
+            if (isArchiveShown) {
+                // This sheet carries the archive message. The suggestion sheet below uses the
+                // default text but the same primary and secondary actions.
+                ArchiveBottomSheet(stringResource(R.string.ask_for_archive_message),
+                    { isArchiveShown = false; viewModel.confirmPrimaryAction() },
+                    { isArchiveShown = false; viewModel.confirmSecondaryAction() },
+                    { isArchiveShown = false }
+                )
+            }
+
+            if (isSuggestionShown) {
+                ArchiveBottomSheet(
+                    onPrimaryAction = { isSuggestionShown = false; viewModel.confirmPrimaryAction() },
+                    onSecondaryAction = { isSuggestionShown = false; viewModel.confirmSecondaryAction() },
+                    onDismiss = { isSuggestionShown = false }
+                )
+            }
+
+            if (isImagePickerOpen) {
+                ImagePickerDialog(
+                    { isImagePickerOpen = false
+                        // The file is created, then its uri is stored in photoUri, and only then
+                        // is the camera launched. The capture callback reads the same photoUri, so
+                        // this order must hold. If no file is created, pictureFile stays null and
+                        // the callback ignores the result.
+                        viewModel.pictureFile = PhotoFiles.createImageFile(context)
+                        viewModel.pictureFile?.let { photoUri = PhotoFiles.getFileUri(context, it) }
+                        takePicture.launch(photoUri)
+                    },
+                    { isImagePickerOpen = false; selectPicture.launch("image/*") },
+                    { isImagePickerOpen = false })
+            }
+
+            if (isSwatchPickerOpen) {
+                viewModel.loadSwatches()
+                SwatchPickerBottomSheet(
+                    pagedSwatches = pagedSwatches,
+                    scrollState = scrollState,
+                    onClick = { isSwatchPickerOpen = false; viewModel.selectSwatch(it) },
+                    onClear = { isSwatchPickerOpen = false; viewModel.selectSwatch(null) },
+                    onBack = { isSwatchPickerOpen = false }
+                )
+            }
+        }
+    )
+}
+
+/**
+ * Nothing reaches the view model unless both the compressed image and the thumbnail are produced.
+ * The thumbnail is built from the source uri, not from the compressed image.
+ */
+fun processSelectedImage(context: Context, viewModel: VeldalixViewModel, imageUri: Uri) {
+    val image = PhotoFiles.compressImage(context, imageUri) ?: return
+    val thumbnail = PhotoFiles.createThumbnail(context, imageUri) ?: return
+    viewModel.updatePictures(image, thumbnail)
+}
