@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.collection.data.ValreLinRepository
 import app.veldalix.data.User
-import app.swatches.SwatchesMode
+import common.SwatchesMode
 import com.zentelix.android.feature.account.valrelin.viewmodel.ValreLinViewModel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -28,10 +28,10 @@ import components.TopAppBarContent
 import app.veldalix.data.ImportColumn
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Producer
-import data.Swatch
+import app.veldalix.data.Swatch
 import dialog.DeleteNoteDialog
 import imagepicker.ImagePickerDialog
-import lists.ListType
+import common.ListType
 import app.scaffold.LGLoader
 import app.scaffold.LGScaffold
 import veldalix.VeldalixNotes

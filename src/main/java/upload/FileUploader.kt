@@ -1,14 +1,14 @@
 package upload
 
 import common.Resource
-import on.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface FileUploader {
   /**
    * Images and videos use separate calls; each reports a Resource of String.
    */
-  fun uploadImage(bytes: ByteArray): f_2<Resource<String>>
+  fun uploadImage(bytes: ByteArray): Flow<Resource<String>>
 
-  fun uploadVideo(bytes: ByteArray): f_2<Resource<String>>
+  fun uploadVideo(bytes: ByteArray): Flow<Resource<String>>
 
 }

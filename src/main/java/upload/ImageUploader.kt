@@ -1,11 +1,11 @@
 package upload
 
 import common.Resource
-import on.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface ImageUploader {
   /**
    * Takes raw image bytes; the outcome is a Resource holding a String.
    */
-  fun upload(bytes: ByteArray): f_2<Resource<String>>
+  fun upload(bytes: ByteArray): Flow<Resource<String>>
 }

@@ -5,8 +5,8 @@ import app.veldalix.data.User
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import resource.ErrorInfo
-import resource.Resource
+import common.ErrorInfo
+import common.Resource
 
 class AuthUseCase(private val auth: AuthProvider<*, *>?) {
 

@@ -9,5 +9,5 @@ class ImageUrlUseCase(
     /**
      * Exceptions from fetchUri are not caught here and reach the caller.
      */
-    suspend fun fetchUrl(): Uri = storage.fetchUri()
+    suspend fun fetchUrl(): Uri? = storage.fetchUri()
 }

@@ -1,15 +1,15 @@
 package usecase
 
 import app.veldalix.data.Offer
-import api.SubmitApi
+import contract.SubmitApi
 import kotlinx.coroutines.flow.Flow
-import resource.Resource
+import common.Resource
 
 class OfferUseCase(private val repository: SubmitApi) {
 
-    fun saveOfferData(offer: Offer): Flow<Resource<Boolean?>> = Resource.fromCall {
-        // Yields null when a() returns null, otherwise the isOk() result.
-        repository.saveOffer(offer).a()?.isOk()
+    fun saveOfferData(offer: Offer): Flow<Resource<Boolean?>> = Resource.suspendedFlow {
+        // Yields null when body() returns null, otherwise its isOk.
+        repository.saveOffer(offer).body()?.isOk
     }
 
 }

@@ -3,14 +3,14 @@ package usecase
 import common.ErrorInfo
 import common.Resource
 import app.veldalix.data.Polish
-import data.Swatch
+import app.veldalix.data.Swatch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import repository.SwatchRepository
 
 class SwatchUseCase(private val repository: SwatchRepository) {
-    fun addSwatchComment(swatch: Swatch, comment: String): Flow<Resource<Boolean>> = Resource.fromCall {
+    fun addSwatchComment(swatch: Swatch, comment: String): Flow<Resource<Boolean>> = Resource.suspendedFlow {
         repository.addSwatchComment(swatch, comment).body()?.isOk
     }
 
@@ -31,7 +31,7 @@ class SwatchUseCase(private val repository: SwatchRepository) {
         awaitClose()
     }
 
-    fun reportSwatch(swatch: Swatch, reason: String): Flow<Resource<Boolean>> = Resource.fromCall {
+    fun reportSwatch(swatch: Swatch, reason: String): Flow<Resource<Boolean>> = Resource.suspendedFlow {
         repository.reportSwatch(swatch, reason).body()?.isOk
     }
 
@@ -40,7 +40,7 @@ class SwatchUseCase(private val repository: SwatchRepository) {
         url: String,
         thumbUrl: String,
         isPrivate: Boolean
-    ): Flow<Resource<Boolean>> = Resource.fromCall {
+    ): Flow<Resource<Boolean>> = Resource.suspendedFlow {
         repository.saveSwatch(veldalix, url, thumbUrl, isPrivate).body()?.isOk
     }
 }

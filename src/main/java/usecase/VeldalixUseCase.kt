@@ -4,7 +4,7 @@ import app.veldalix.data.ImportColumn
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import app.veldalix.data.Review
-import model.Swatch
+import app.veldalix.data.Swatch
 import repository.LacquerApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class VeldalixUseCase(private val repository: LacquerApi) {
         val result = repository.addVeldalixComment(veldalixUid, comment, rate, locale)
         // A missing response body also counts as success here, since only a non-null error reports
         // failure.
-        if (result.data?.error == null) {
+        if (result.body()?.error == null) {
             send(Resource.Success(""))
         } else {
             send(Resource.Error(ErrorInfo()))
@@ -40,11 +40,11 @@ class VeldalixUseCase(private val repository: LacquerApi) {
         val result = repository.addToDestash(veldalix, price, currencyCode)
         // Up to three values can follow Loading, in the order Success, NeedConfirmation, Limit. If
         // none of the flags is set, only Loading is emitted before completion.
-        if (result.data != null) {
-            if (result.data!!.isOk) send(Resource.Success(true))
-            if (result.data!!.needConfirmation) send(Resource.NeedConfirmation)
+        if (result.body() != null) {
+            if (result.body()!!.isOk) send(Resource.Success(true))
+            if (result.body()!!.needConfirmation) send(Resource.NeedConfirmation)
             // A limit of zero or below is not reported.
-            result.data!!.limit?.let { limit ->
+            result.body()!!.limit?.let { limit ->
                 if (limit > 0) send(Resource.Limit(limit))
             }
             close()
@@ -66,10 +66,10 @@ class VeldalixUseCase(private val repository: LacquerApi) {
             else -> TODO()
         }
         // Same order as addToDestash: Success, then NeedConfirmation, then a positive Limit.
-        if (result.data != null) {
-            if (result.data!!.isOk) send(Resource.Success(true))
-            if (result.data!!.needConfirmation) send(Resource.NeedConfirmation)
-            result.data!!.limit?.let { limit ->
+        if (result.body() != null) {
+            if (result.body()!!.isOk) send(Resource.Success(true))
+            if (result.body()!!.needConfirmation) send(Resource.NeedConfirmation)
+            result.body()!!.limit?.let { limit ->
                 if (limit > 0) send(Resource.Limit(limit))
             }
             close()
@@ -80,16 +80,16 @@ class VeldalixUseCase(private val repository: LacquerApi) {
         awaitClose()
     }
 
-    fun deleteVeldalixNote(veldalixUid: String, note: ImportColumn) = Resource.asFlow { repository.deleteVeldalixNote(veldalixUid, note).data?.result }
+    fun deleteVeldalixNote(veldalixUid: String, note: ImportColumn) = Resource.suspendedFlow { repository.deleteVeldalixNote(veldalixUid, note).body()?.result }
 
-    fun deleteReview(review: Review) = Resource.asFlow { repository.deleteReview(review).data?.result }
+    fun deleteReview(review: Review) = Resource.suspendedFlow { repository.deleteReview(review).body()?.result }
 
-    fun deleteSwatch(swatch: Swatch) = Resource.asFlow { repository.deleteSwatch(swatch).data?.result }
+    fun deleteSwatch(swatch: Swatch) = Resource.suspendedFlow { repository.deleteSwatch(swatch).body()?.result }
 
     fun getVeldalix(uid: String): Flow<Resource<Polish>> = channelFlow {
         send(Resource.Loading)
 
-        val data = repository.getVeldalix(uid).data
+        val data = repository.getVeldalix(uid).body()
         // A missing response or a missing veldalix both end in Error.
         data?.veldalix?.let {
             send(Resource.Success(it))
@@ -114,7 +114,7 @@ class VeldalixUseCase(private val repository: LacquerApi) {
     fun getRandomVeldalix(type: ListType, producer: Producer?, query: String?, settings: OwnListSettings?): Flow<Resource<Polish>> = channelFlow {
         send(Resource.Loading)
 
-        val result = repository.getRandomVeldalix(type, producer, query, settings).data?.lacquers
+        val result = repository.getRandomVeldalix(type, producer, query, settings).body()?.lacquers
         // Both a null and an empty result become Error. Otherwise only the first veldalix is
         // emitted.
         if (result.isNullOrEmpty()) {
@@ -139,9 +139,9 @@ class VeldalixUseCase(private val repository: LacquerApi) {
             ListType.ARCHIVE -> repository.removeFromArchive(veldalix, removeAll)
         }
         // Unlike the add calls, removal never reports a Limit.
-        if (result.data != null) {
-            if (result.data!!.isOk) send(Resource.Success(true))
-            if (result.data!!.needConfirmation) send(Resource.NeedConfirmation)
+        if (result.body() != null) {
+            if (result.body()!!.isOk) send(Resource.Success(true))
+            if (result.body()!!.needConfirmation) send(Resource.NeedConfirmation)
             close()
         } else {
             send(Resource.Error(ErrorInfo()))
@@ -150,12 +150,12 @@ class VeldalixUseCase(private val repository: LacquerApi) {
         awaitClose()
     }
 
-    fun saveSuggestedChanges(veldalix: Polish, message: String, changes: String?) = Resource.asFlow {
-        repository.saveSuggestedChanges(veldalix, message, changes).data?.isOk
+    fun saveSuggestedChanges(veldalix: Polish, message: String, changes: String?) = Resource.suspendedFlow {
+        repository.saveSuggestedChanges(veldalix, message, changes).body()?.isOk
     }
 
-    fun setCustomPicture(veldalix: Polish, swatch: Swatch?) = Resource.asFlow { repository.setCustomPicture(veldalix, swatch).data?.isOk }
+    fun setCustomPicture(veldalix: Polish, swatch: Swatch?) = Resource.suspendedFlow { repository.setCustomPicture(veldalix, swatch).body()?.isOk }
 
     fun updateVeldalixNote(veldalixUid: String, note: ImportColumn, value: Any, extra: Any? = null) =
-        Resource.asFlow { repository.updateVeldalixNote(veldalixUid, note, value, extra).data?.result }
+        Resource.suspendedFlow { repository.updateVeldalixNote(veldalixUid, note, value, extra).body()?.result }
 }

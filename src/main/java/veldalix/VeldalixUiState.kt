@@ -1,7 +1,7 @@
 package veldalix
 
 import app.veldalix.data.Review
-import data.Swatch
+import app.veldalix.data.Swatch
 import java.util.Date
 
 /**

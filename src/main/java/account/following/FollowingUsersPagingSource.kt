@@ -3,7 +3,7 @@ package account.following
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.veldalix.data.User
-import app.repository.UserRepository
+import repository.UserRepository
 
 class FollowingUsersPagingSource(
     private val repository: UserRepository
@@ -21,7 +21,7 @@ class FollowingUsersPagingSource(
         if (response.isSuccessful) {
             // A missing body or friends list counts as a failure. nextKey is always null, so no
             // later page is ever requested.
-            return response.body?.friends?.let {
+            return response.body()?.friends?.let {
                 LoadResult.Page(
                     data = it,
                     prevKey = when (page) {

@@ -1,11 +1,11 @@
 package app.api
 
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null when built without values.
  */
 data class BooleanResponse(
-    @c_2("result") val result: Boolean? = null,
-    @c_2("error") val error: Int? = null,
+    @SerializedName("result") val result: Boolean? = null,
+    @SerializedName("error") val error: Int? = null,
 )

@@ -1,11 +1,11 @@
 package app.api
 
 import app.veldalix.data.Chat
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without chats, the default is an empty list.
  */
 data class ChatListResponse(
-    @c_2("chats") val chats: List<Chat> = listOf(),
+    @SerializedName("chats") val chats: List<Chat> = listOf(),
 )

@@ -1,10 +1,10 @@
 package app.api
 
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is nullable; null means absent, distinct from 0.
  */
 data class CountResponse(
-    @c_2("count") val count: Int? = null,
+    @SerializedName("count") val count: Int? = null,
 )

@@ -1,13 +1,13 @@
 package app.api
 
 import app.veldalix.data.Polish
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults read as an empty page: count 0, hasMore false.
  */
 data class JalvoTorResponse(
-    @c_2("lacquers") val lacquers: List<Polish> = listOf(),
-    @c_2("count") val count: Int = 0,
-    @c_2("has_more") val hasMore: Boolean = false
+    @SerializedName("lacquers") val lacquers: List<Polish> = listOf(),
+    @SerializedName("count") val count: Int = 0,
+    @SerializedName("has_more") val hasMore: Boolean = false
 )

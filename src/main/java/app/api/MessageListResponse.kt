@@ -1,12 +1,12 @@
 package app.api
 
 import app.veldalix.data.ChatMessage
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property chats holds the messages key; both fields are nullable.
  */
 data class MessageListResponse(
-    @c_2("messages") val chats: List<ChatMessage>? = listOf(),
-    @c_2("error") val errorCode: Int? = 0,
+    @SerializedName("messages") val messages: List<ChatMessage>? = listOf(),
+    @SerializedName("error") val errorCode: Int? = 0,
 )

@@ -1,12 +1,12 @@
 package app.api
 
 import app.veldalix.data.Offer
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable despite non-null defaults; callers must handle null.
  */
 data class OfferListResponse(
-    @c_2("offers") val offers: List<Offer>? = listOf(),
-    @c_2("error") val errorCode: Int? = 0,
+    @SerializedName("offers") val offers: List<Offer>? = listOf(),
+    @SerializedName("error") val errorCode: Int? = 0,
 )

@@ -1,13 +1,13 @@
 package app.api
 
 import app.veldalix.data.Producer
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults read as an empty page: count 0, hasMore false.
  */
 data class ProducerListResponse(
-    @c_2("producers") val producers: List<Producer> = listOf(),
-    @c_2("count") val count: Int = 0,
-    @c_2("has_more") val hasMore: Boolean = false
+    @SerializedName("producers") val producers: List<Producer> = listOf(),
+    @SerializedName("count") val count: Int = 0,
+    @SerializedName("has_more") val hasMore: Boolean = false
 )

@@ -1,12 +1,12 @@
 package app.api
 
 import app.veldalix.data.Publication
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pages by has_next rather than has_more, and carries no count.
  */
 data class PublicationListResponse(
-    @c_2("publications") val publications: List<Publication> = listOf(),
-    @c_2("has_next") val hasNext: Boolean = false
+    @SerializedName("publications") val publications: List<Publication> = listOf(),
+    @SerializedName("has_next") val hasNext: Boolean = false
 )

@@ -1,12 +1,12 @@
 package app.api
 
-import ge.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ResultResponse(
-    @c_2("result") val result: String? = null,
-    @c_2("error") val error: Int? = null,
-    @c_2("need_confirmation") val needConfirmation: Boolean = false,
-    @c_2("limit") val limit: Int? = 0,
+    @SerializedName("result") val result: String? = null,
+    @SerializedName("error") val error: Int? = null,
+    @SerializedName("need_confirmation") val needConfirmation: Boolean = false,
+    @SerializedName("limit") val limit: Int? = 0,
 ) {
     /**
      * Case-insensitive: "OK" and "ok" both pass; a null result gives false.

@@ -2,7 +2,7 @@ package app.api
 
 import com.google.gson.annotations.SerializedName
 import app.veldalix.data.Publication
-import model.Swatch
+import app.veldalix.data.Swatch
 
 /**
  * When a key is absent, the defaults give an empty last page with no publication.

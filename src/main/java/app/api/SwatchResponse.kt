@@ -1,7 +1,7 @@
 package app.api
 
 import com.google.gson.annotations.SerializedName
-import model.Swatch
+import app.veldalix.data.Swatch
 
 /**
  * Unlike the other responses, error defaults to 0 rather than null when absent.

@@ -1,6 +1,6 @@
 package app.di2
 
-import api.AccountApi
+import contract.AccountApi
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.GsonBuilder
 import java.net.SocketTimeoutException
@@ -20,7 +20,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import reporting.ErrorReporter
+import common.ErrorReporter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

@@ -2,11 +2,11 @@ package app.owners
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.api.ApiResponse
+import retrofit2.Response
 import app.api.UserListResponse
-import app.common.ListType
+import common.ListType
 import app.veldalix.data.User
-import app.repository.UserRepository
+import repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class UsersPagingSource(private val repository: UserRepository,
@@ -18,10 +18,10 @@ class UsersPagingSource(private val repository: UserRepository,
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, User> {
         val nextPage = params.key ?: 0
-        val response: ApiResponse<UserListResponse> = repository.fetchUsers(veldalixUid, listType, nextPage)
+        val response: Response<UserListResponse> = repository.fetchUsers(veldalixUid, listType, nextPage)
         return if (response.isSuccessful) {
-            val data = response.data
-            pageNumber.value = data?.privateUsers ?: 0
+            val data = response.body()
+            pageNumber.value = data?.privateCount ?: 0
             val users = data?.users
             if (users != null) {
                 // Only an explicit hasMore = false or an empty page ends paging; a null hasMore

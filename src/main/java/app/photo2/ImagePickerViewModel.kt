@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.camera.core.ImageCapture
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.ErrorReporter
+import common.ErrorReporter
 import app.photo.PhotoCapturer
 import app.photo.PhotoCaptureResult
 import usecase.ImageUrlUseCase

@@ -7,11 +7,11 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
-import app.common.Resource
-import app.common.SwatchesMode
+import common.Resource
+import common.SwatchesMode
 import app.veldalix.data.Swatch
 import swatches.OwnSwatchesPagingSource
-import app.swatches.data.SwatchRepository
+import repository.SwatchRepository
 import app.swatches.state.SwatchesUiState
 import app.usecase.VeldalixUseCase
 import app.usecase.UserUseCase

@@ -1,8 +1,8 @@
 package app.upload
 
-import app.core.common.ErrorInfo
-import app.core.common.ErrorReporter
-import app.core.common.Resource
+import common.ErrorInfo
+import common.ErrorReporter
+import common.Resource
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import java.util.UUID
@@ -38,7 +38,7 @@ abstract class BaseUploader {
               close()
             }
             .addOnFailureListener { e ->
-              trySend(Resource.Error(ErrorInfo(error = e)))
+              trySend(Resource.Error(ErrorInfo(e = e)))
               close()
             }
         }

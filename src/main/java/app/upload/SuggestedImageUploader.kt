@@ -1,6 +1,6 @@
 package app.upload
 
-import app.core.common.Resource
+import common.Resource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

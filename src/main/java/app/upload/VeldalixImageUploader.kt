@@ -1,6 +1,6 @@
 package app.upload
 
-import app.core.common.Resource
+import common.Resource
 import app.veldalix.data.Polish
 import kotlinx.coroutines.flow.Flow
 import upload.AvatarUploader

@@ -3,7 +3,7 @@ package account.settings.ui
 /**
  * Each value is sent by exactly one switch in Privacy.
  */
-internal enum class PrivacySwitch {
+enum class PrivacySwitch {
 
     Stash,
     Destash,

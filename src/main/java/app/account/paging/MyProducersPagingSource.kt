@@ -5,9 +5,9 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.veldalix.data.Producer
-import app.lists.ListType
+import common.ListType
 import preferences.OwnListSettings
-import app.repository.UserRepository
+import repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class MyProducersPagingSource(
@@ -26,8 +26,8 @@ class MyProducersPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Producer> {
         // A null key marks the initial load, so paging starts at zero-based page 0.
         val pageIndex = params.key ?: 0
-        // the first parameter of fetchProducers keeps its default value
-        val response = repository.fetchProducers(listType = listType, page = pageIndex, query = query, sort = sort)
+        // the first parameter of getProducers keeps its default value
+        val response = repository.getProducers(listType = listType, offset = pageIndex, q = query, settings = sort)
         return if (response.isSuccessful) {
             // Overwritten on every successful page, so it tracks the latest reported count; a
             // missing body gives 0.

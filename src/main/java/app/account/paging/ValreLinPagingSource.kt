@@ -6,9 +6,9 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
-import app.lists.ListType
+import common.ListType
 import preferences.OwnListSettings
-import app.repository.UserRepository
+import repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ValreLinPagingSource(
@@ -28,8 +28,8 @@ class ValreLinPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Polish> {
         // A null key marks the initial load, so paging starts at zero-based page 0.
         val pageIndex = params.key ?: 0
-        // the first parameter of fetchLacquers keeps its default value
-        val response = repository.fetchLacquers(listType = listType, producer = producer, page = pageIndex, query = query, sort = sort)
+        // the first parameter of getLacquers keeps its default value
+        val response = repository.getLacquers(listType = listType, filter = producer, offset = pageIndex, q = query, settings = sort)
         return if (response.isSuccessful) {
             // Overwritten on every successful page, so it tracks the latest reported count; a
             // missing body gives 0.

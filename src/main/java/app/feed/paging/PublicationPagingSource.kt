@@ -2,7 +2,7 @@ package app.feed.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import data.BrandApi
+import repository.BrandApi
 import app.veldalix.data.Publication
 
 class PublicationPagingSource(

@@ -2,10 +2,10 @@ package app.feed.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import data.SwatchRepository
+import repository.SwatchRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.veldalix.data.Publication
-import model.Swatch
+import app.veldalix.data.Swatch
 
 class SwatchPagingSource(
     private val repository: SwatchRepository,

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import com.zentelix.android.R
-import app.util.ErrorReporter
+import common.ErrorReporter
 import app.profile.state.SocialLinks
 
 @Composable

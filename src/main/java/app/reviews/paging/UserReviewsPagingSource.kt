@@ -3,7 +3,7 @@ package app.reviews.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.veldalix.data.Review
-import app.user.data.UserRepository
+import repository.UserRepository
 
 class UserReviewsPagingSource(
   private val repository: UserRepository,
@@ -13,7 +13,7 @@ class UserReviewsPagingSource(
     val page = params.key ?: 0
     val response = repository.getUserReviews(page, userId)
 
-    val reviewList = response.data?.reviews
+    val reviewList = response.body()?.reviews
     if (!response.isSuccessful || reviewList == null) {
       return LoadResult.Error(Exception())
     }
@@ -21,7 +21,7 @@ class UserReviewsPagingSource(
     val prevKey = if (page == 0) null else page - 1
     // A missing hasNext counts as true, so paging stops only on an empty page or an explicit
     // false.
-    val nextKey = if (reviewList.isNotEmpty() && response.data?.hasNext ?: true) page + 1 else null
+    val nextKey = if (reviewList.isNotEmpty() && response.body()?.hasNext ?: true) page + 1 else null
 
     return LoadResult.Page(
       data = reviewList,

@@ -4,13 +4,13 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.veldalix.api.VeldalixApi
+import repository.LacquerApi
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Producer
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class CollectionsPagingSource(
-    private val repository: VeldalixApi,
+    private val repository: LacquerApi,
     private val searchQuery: String = "",
     private val filter: Producer? = null
 ) : PagingSource<Int, VeldalixCollection>() {
@@ -24,7 +24,7 @@ class CollectionsPagingSource(
         }
 
         val page = params.key ?: 0
-        val response = repository.collections(searchQuery, filter, page)
+        val response = repository.searchCollections(searchQuery, filter, page)
 
         return if (response.isSuccessful) {
             val count = response.body()?.count ?: 0

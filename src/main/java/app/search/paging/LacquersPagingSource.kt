@@ -4,14 +4,14 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.veldalix.api.VeldalixApi
+import repository.LacquerApi
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class LacquersPagingSource(
-    private val repository: VeldalixApi,
+    private val repository: LacquerApi,
     private val searchQuery: String = "",
     private val filter: Producer? = null,
     private val sortOrder: VeldalixCollection? = null,
@@ -29,7 +29,7 @@ class LacquersPagingSource(
         // A null key means the first load, so it starts at page 0.
         val page = params.key ?: 0
         val response =
-            repository.lacquers(searchQuery, filter, sortOrder, onlyAvailable, page)
+            repository.browseLacquers(searchQuery, filter, sortOrder, onlyAvailable, page)
 
         return if (response.isSuccessful) {
             val count = response.body()?.count ?: 0

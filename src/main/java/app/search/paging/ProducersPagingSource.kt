@@ -4,12 +4,12 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.veldalix.api.VeldalixApi
+import repository.LacquerApi
 import app.veldalix.data.Producer
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ProducersPagingSource(
-    private val repository: VeldalixApi,
+    private val repository: LacquerApi,
     private val searchQuery: String
 ) : PagingSource<Int, Producer>() {
 
@@ -20,7 +20,7 @@ class ProducersPagingSource(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Producer> {
         val page = params.key ?: 0
-        val response = repository.producers(searchQuery, page)
+        val response = repository.searchProducers(searchQuery, page)
 
         return if (response.isSuccessful) {
             // A successful response with no producers list still counts as an error.

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.veldalix.api.UserRepository
+import repository.UserRepository
 import app.veldalix.data.User
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -23,7 +23,7 @@ class UsersPagingSource(
 
         val page = params.key ?: 0
         // This call takes the page before the query.
-        val response = repository.users(page, searchQuery)
+        val response = repository.searchUsers(page, searchQuery)
 
         return if (response.isSuccessful) {
             val count = response.body()?.count ?: 0

@@ -20,7 +20,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
-import app.veldalix.data.ListType
+import common.ListType
 import app.veldalix.data.Polish
 import app.support.checkPermissionsAndBeyond
 import app.support.requiredPermissions

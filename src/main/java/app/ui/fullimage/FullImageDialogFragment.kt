@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.veldalix.data.Polish
 import app.veldalix.data.Swatch
 import app.veldalix.data.User
-import app.reporting.ErrorReporter
+import common.ErrorReporter
 import com.zentelix.android.R
 import com.zentelix.android.view.ImageViewPager
 

@@ -9,10 +9,10 @@ import app.veldalix.data.PurchaseData
 import app.veldalix.data.User
 import account.settings.ui.AccountField
 import account.settings.ui.PrivacySwitch
-import app.veldalix.account.AccountApi
-import app.veldalix.account.UserRepository
-import app.veldalix.core.ErrorReporter
-import app.veldalix.core.ListType
+import contract.AccountApi
+import repository.UserRepository
+import common.ErrorReporter
+import common.ListType
 import preferences.OwnListSettings
 
 /**
@@ -21,11 +21,11 @@ import preferences.OwnListSettings
  */
 class AccountRemoteSource(private val api: AccountApi) : UserRepository {
 
-    override suspend fun getCurrentUser() = api.getCurrentUser()
+    override suspend fun getCurrentUserInfo() = api.getCurrentUser()
 
     override suspend fun getUserStats() = api.getUserStats()
 
-    override suspend fun getFriends(page: Int) = api.getFriends(hashMapOf<String, Any>().apply {
+    override suspend fun getFollowingUsers(page: Int) = api.getFriends(hashMapOf<String, Any>().apply {
         put("type", "friends")
         put("page", page + 1)
     })
@@ -38,15 +38,15 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
         }
     })
 
-    override suspend fun getUserProfile(userId: Long) = api.getUserProfile(hashMapOf<String, Any>().apply {
+    override suspend fun getUserInfo(userId: Long) = api.getUserProfile(hashMapOf<String, Any>().apply {
         put("user_id", userId)
     })
 
-    override suspend fun updateProfileField(field: AccountField, value: String) = api.updateSettings(hashMapOf<String, Any>().apply {
+    override suspend fun updateUserData(field: AccountField, value: String) = api.updateSettings(hashMapOf<String, Any>().apply {
         put(field.toKey(), value)
     })
 
-    override suspend fun sendMessageToUser(userId: Long, message: String) = api.sendMessageToUser(hashMapOf<String, Any>().apply {
+    override suspend fun sendMessage(userId: Long, message: String) = api.sendMessageToUser(hashMapOf<String, Any>().apply {
         put("user_id", userId)
         put("message", message)
     })
@@ -62,12 +62,12 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
 
     override suspend fun getAccountSettings() = api.getUserSettings(hashMapOf<String, Any>())
 
-    override suspend fun setFollowing(userId: Long, status: Boolean) = api.setFollowing(hashMapOf<String, Any>().apply {
+    override suspend fun changeSubscriptionState(userId: Long, status: Boolean) = api.setFollowing(hashMapOf<String, Any>().apply {
         put("user_id", userId)
         put("is_following", status)
     })
 
-    override suspend fun getVeldalixCollection(userId: Long, type: ListType, producer: Producer?, page: Int, query: String?, settings: OwnListSettings?) = api.getLacquers(
+    override suspend fun getLacquers(userId: Long, type: ListType, producer: Producer?, page: Int, query: String?, settings: OwnListSettings?) = api.getLacquers(
         settings.toParams().apply {
             put("type", type.name.lowercase())
             put("page", page + 1)
@@ -85,11 +85,11 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
         }
     )
 
-    override suspend fun updateShareSetting(share: PrivacySwitch, enabled: Boolean) = api.updateSettings(hashMapOf<String, Any>().apply {
+    override suspend fun setShareListState(share: PrivacySwitch, enabled: Boolean) = api.updateSettings(hashMapOf<String, Any>().apply {
         put(share.toKey(), enabled)
     })
 
-    override suspend fun registerPushTokens(tokens: List<PurchaseData>) = api.registerPushTokens(hashMapOf<String, Any>().apply {
+    override suspend fun updatePaidPeriod(tokens: List<PurchaseData>) = api.registerPushTokens(hashMapOf<String, Any>().apply {
         // "google" is the fixed token type, and the tokens list is put as is.
         put("type", "google")
         put("tokens", tokens)
@@ -110,7 +110,7 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
 
     override suspend fun getBlockedUsers() = api.getBlockedUsers(hashMapOf<String, Any>())
 
-    override suspend fun getLacquersGroupedByBrand(userId: Long, type: ListType, page: Int, query: String?, settings: OwnListSettings?) = api.getLacquersGroupedByBrand(
+    override suspend fun getProducers(userId: Long, type: ListType, page: Int, query: String?, settings: OwnListSettings?) = api.getLacquersGroupedByBrand(
         settings.toParams().apply {
             put("type", type.name.lowercase())
             put("page", page + 1)
@@ -127,7 +127,7 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
     /**
      * The page goes out unchanged here, without the + 1 the other list calls add.
      */
-    override suspend fun getVeldalixOwners(veldalixUid: String, type: ListType, page: Int) = api.getVeldalixOwners(hashMapOf(
+    override suspend fun fetchUsers(veldalixUid: String, type: ListType, page: Int) = api.getVeldalixOwners(hashMapOf(
         "veldalix_uid" to veldalixUid,
         "type" to type.name.lowercase(),
         "page" to page
@@ -137,7 +137,7 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
      * Only non-null fields are put, so a null field is left out of the request rather than sent as
      * empty.
      */
-    override suspend fun updateProfile(user: User) = api.updateProfile(hashMapOf<String, Any>().apply {
+    override suspend fun saveUser(user: User) = api.updateProfile(hashMapOf<String, Any>().apply {
         user.userName?.let { username ->
             put("display_name", username)
         }
@@ -158,14 +158,28 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
         }
     })
 
-    override suspend fun deleteUser(offer: Offer) = api.deleteUser(hashMapOf<String, Any>().apply {
+    override suspend fun deleteVeldalixOffer(offer: Offer) = api.deleteUser(hashMapOf<String, Any>().apply {
         // A null offer id is sent as 0.
         put("id", offer.id ?: 0L)
     })
 
-    override suspend fun checkUserName(username: String) = api.checkUserName(hashMapOf<String, Any>().apply {
+    override suspend fun validateUserName(username: String) = api.checkUserName(hashMapOf<String, Any>().apply {
         put("user_name", username)
     })
+
+    override suspend fun getOffers() = api.getOffers(hashMapOf<String, Any>())
+
+    override suspend fun reportUser(userId: Long, reason: String) = api.reportUser(hashMapOf<String, Any>("user_id" to userId, "reason" to reason))
+
+    override suspend fun deleteChat(chat: Chat) = api.deleteChat(hashMapOf<String, Any>("chat_id" to chat.id))
+
+    override suspend fun getChatList() = api.getChatList(hashMapOf<String, Any>())
+
+    override suspend fun getMessages(chatId: Long) = api.getMessages(hashMapOf<String, Any>("chat_id" to chatId))
+
+    override suspend fun getUnreadMessagesCount() = api.getUnreadMessagesCount(hashMapOf<String, Any>())
+
+    override suspend fun getUserReviews(page: Int, userId: String) = api.getUserReviews(hashMapOf<String, Any>("page" to page + 1, "user_id" to userId))
 
     /**
      * These strings are the settings keys sent to the server. The when has to cover every

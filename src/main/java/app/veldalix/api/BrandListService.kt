@@ -1,7 +1,7 @@
 package app.veldalix.api
 
 import contract.AccountApi
-import contract.BrandApi
+import repository.BrandApi
 
 /**
  * [BrandApi] implementation backed by [AccountApi].
@@ -10,5 +10,5 @@ class BrandListService(
     private val api: AccountApi,
 ) : BrandApi {
     // API is 1-indexed; our interface uses 0-indexed page numbers.
-    override suspend fun listBrandsPage(page: Int) = api.m(hashMapOf("page" to page + 1))
+    override suspend fun fetchPublications(page: Int) = api.m(hashMapOf("page" to page + 1))
 }

@@ -3,7 +3,7 @@ package app.veldalix.api
 import contract.AccountApi
 import contract.SubmitApi
 import app.veldalix.data.Offer
-import go.e0_2
+import retrofit2.Response
 import app.api.ResultResponse
 
 /**
@@ -13,7 +13,7 @@ class SubmitVeldalixService(
     private val api: AccountApi,
 ) : SubmitApi {
 
-    override suspend fun submitVeldalix(offer: Offer): e0_2<ResultResponse> {
+    override suspend fun saveOffer(offer: Offer): Response<ResultResponse> {
         // Only non-null offer fields become keys, so absent values are omitted rather than sent as
         // null.
         val params = HashMap<String, Any>()

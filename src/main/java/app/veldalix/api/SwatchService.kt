@@ -1,42 +1,46 @@
 package app.veldalix.api
 
 import contract.AccountApi
-import contract.SwatchRepository
+import repository.SwatchRepository
 import app.veldalix.data.Polish
-import data.Swatch
-import go.e0_2
+import app.veldalix.data.Swatch
+import retrofit2.Response
 import app.api.ResultResponse
 import app.api.SwatchListResponse
 import app.api.SwatchResponse
 
 class SwatchService(private val api: AccountApi) : SwatchRepository {
 
-    override suspend fun getSwatch(uid: String): e0_2<SwatchResponse> =
+    override suspend fun getSwatch(uid: String): Response<SwatchResponse> =
         api.h(hashMapOf("swatch_uid" to uid))
 
     /**
      * Pages are zero-based here; page 0 is sent as 1. listUserLacquers uses the same call with a
      * user_id added.
      */
-    override suspend fun listFeed(page: Int): e0_2<SwatchListResponse> =
+    override suspend fun listFeed(page: Int): Response<SwatchListResponse> =
         api.G(hashMapOf("page" to page + 1))
 
-    override suspend fun listSubscriptions(onlySubscription: Boolean, page: Int): e0_2<SwatchListResponse> =
+    override suspend fun listSubscriptions(onlySubscription: Boolean, page: Int): Response<SwatchListResponse> =
         api.o(
             hashMapOf<String, Any>(
                 "page" to page + 1
             ).apply { if (onlySubscription) put("only_subscription", "on") },
         )
 
-    override suspend fun listUserLacquers(userId: Long, page: Int): e0_2<SwatchListResponse> =
+    /** The signed-in user's own swatches, the private ones too. */
+    override suspend fun fetchPage(page: Int): Response<SwatchListResponse> =
+        api.listOwnSwatches(hashMapOf("page" to page + 1))
+
+    override suspend fun listUserLacquers(userId: Long, page: Int): Response<SwatchListResponse> =
         api.G(hashMapOf("user_id" to userId, "page" to page + 1))
 
-    override suspend fun updateVeldalixPhotos(
+    override suspend fun saveSwatch(
         polish: Polish,
         fullPhotoUrl: String,
         thumbPhotoUrl: String,
         update: Boolean,
-    ): e0_2<ResultResponse> {
+    ): Response<ResultResponse> {
         // A missing veldalix uid is sent as an empty string.
         val params = hashMapOf(
             "photo_url" to fullPhotoUrl,
@@ -47,9 +51,9 @@ class SwatchService(private val api: AccountApi) : SwatchRepository {
         return if (update) api.u(params) else api.I(params)
     }
 
-    override suspend fun sendSwatchMessage(swatch: Swatch, message: String): e0_2<ResultResponse> =
+    override suspend fun addSwatchComment(swatch: Swatch, message: String): Response<ResultResponse> =
         api.g(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
 
-    override suspend fun sendSwatchDirectMessage(swatch: Swatch, message: String): e0_2<ResultResponse> =
+    override suspend fun reportSwatch(swatch: Swatch, message: String): Response<ResultResponse> =
         api.J(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
 }

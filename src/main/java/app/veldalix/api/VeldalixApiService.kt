@@ -3,15 +3,15 @@ package app.veldalix.api
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import contract.AccountApi
-import contract.LacquerApi
+import repository.LacquerApi
 import app.veldalix.data.ImportColumn
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import app.veldalix.data.Review
-import data.Swatch
-import go.e0_2
-import list.ListType
+import app.veldalix.data.Swatch
+import retrofit2.Response
+import common.ListType
 import preferences.OwnListSettings
 import app.api.BooleanResponse
 import app.api.ResultResponse
@@ -32,7 +32,7 @@ class VeldalixApiService(
             )
         )
 
-    override suspend fun getVeldalixField(uid: String, field: ImportColumn): e0_2<ResultResponse> =
+    override suspend fun getVeldalixField(uid: String, field: ImportColumn): Response<ResultResponse> =
         api.s(
             hashMapOf(
                 "veldalix_uid" to uid,
@@ -40,7 +40,7 @@ class VeldalixApiService(
             ),
         )
 
-    override suspend fun getVeldalixSwatch(polish: Polish, swatch: Swatch?) =
+    override suspend fun setCustomPicture(polish: Polish, swatch: Swatch?) =
         api.M(
             hashMapOf<String, Any>(
                 "veldalix_uid" to (polish.uid ?: ""),
@@ -86,7 +86,7 @@ class VeldalixApiService(
             else -> value
         }
 
-    override suspend fun updateVeldalixField(
+    override suspend fun updateVeldalixNote(
         uid: String,
         field: ImportColumn,
         value: Any,
@@ -105,7 +105,7 @@ class VeldalixApiService(
         },
     )
 
-    override suspend fun sendVeldalixMessage(
+    override suspend fun saveSuggestedChanges(
         polish: Polish,
         message: String,
         screenshotUrl: String?,
@@ -120,7 +120,7 @@ class VeldalixApiService(
     /**
      * Only the language part of locale is sent, e.g. "en" for English (US).
      */
-    override suspend fun rateVeldalix(
+    override suspend fun addVeldalixComment(
         uid: String,
         message: String,
         rate: Int,
@@ -136,21 +136,21 @@ class VeldalixApiService(
     /**
      * A review with no id is sent as id 0.
      */
-    override suspend fun getItemById(
+    override suspend fun deleteReview(
         review: Review
-    ): e0_2<BooleanResponse> = api.j(
+    ): Response<BooleanResponse> = api.j(
         hashMapOf(
-            "id" to (review.reviewId ?: 0L)
+            "id" to (review.id ?: 0L)
         )
     )
 
-    override suspend fun searchLacquers(
+    override suspend fun getRandomVeldalix(
         listType: ListType,
         producer: Producer?,
         query: String?,
-        settings: OwnListSettings,
+        settings: OwnListSettings?,
     ) = api.v(
-        buildFilterParams(settings).apply {
+        settings.toParams().apply {
             put("type", listType.name.lowercase())
             // random is always true for this search.
             put("random", true)
@@ -176,25 +176,25 @@ class VeldalixApiService(
         },
     )
 
-    override suspend fun addVeldalixToWishlist(polish: Polish) =
+    override suspend fun addToWishlist(polish: Polish) =
         api.R(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to true))
 
-    override suspend fun removeVeldalixFromWishlist(polish: Polish) =
+    override suspend fun removeFromWishlist(polish: Polish) =
         api.R(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to false))
 
-    override suspend fun addVeldalixToStash(polish: Polish) =
+    override suspend fun addToStash(polish: Polish) =
         api.A(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to true))
 
     /**
      * Always sends in_stash false, with confirm passed through as "confirmed".
      */
-    override suspend fun setVeldalixInStash(polish: Polish, confirm: Boolean) =
+    override suspend fun removeFromStash(polish: Polish, confirm: Boolean) =
         api.A(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to false, "confirmed" to confirm))
 
     /**
      * currency may be null and is then sent as a null value, not omitted.
      */
-    override suspend fun addVeldalixToDestash(polish: Polish, price: Double, currency: String?) =
+    override suspend fun addToDestash(polish: Polish, price: Double, currency: String?) =
         api.F(
             hashMapOf(
                 "veldalix_uid" to (polish.uid ?: ""),
@@ -204,16 +204,16 @@ class VeldalixApiService(
             )
         )
 
-    override suspend fun removeVeldalixFromDestash(polish: Polish) =
+    override suspend fun removeFromDestash(polish: Polish) =
         api.F(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_destash" to false))
 
     /**
-     * Always sends in_archive false; archiving uses archiveVeldalix.
+     * Always sends in_archive false; archiving uses addToArchive.
      */
-    override suspend fun setVeldalixArchived(polish: Polish, confirmationRequest: Boolean) =
+    override suspend fun removeFromArchive(polish: Polish, confirmationRequest: Boolean) =
         api.y(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to false, "need_confirmation" to confirmationRequest))
 
-    override suspend fun archiveVeldalix(polish: Polish) =
+    override suspend fun addToArchive(polish: Polish) =
         api.y(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to true))
 
     // The color is sent as its ARGB value in hex.
@@ -234,6 +234,11 @@ class VeldalixApiService(
             if (query.isNotBlank()) put("query", query)
             producer?.id?.let { put("producer_id", it.toLong()) }
         })
+
+    override suspend fun deleteVeldalixNote(uid: String, field: ImportColumn) =
+        api.deleteVeldalixField(hashMapOf("veldalix_uid" to uid, "name" to fieldKey(field)))
+
+    override suspend fun deleteSwatch(swatch: Swatch) = api.deleteSwatch(hashMapOf("swatch_uid" to (swatch.uid ?: "")))
 
     override suspend fun updateSwatch(swatch: Swatch) =
         api.t(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "is_private" to swatch.isPrivate))

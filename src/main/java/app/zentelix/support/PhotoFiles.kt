@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import oe.ErrorReporter
+import common.ErrorReporter
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException

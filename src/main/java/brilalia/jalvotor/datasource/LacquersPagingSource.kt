@@ -2,13 +2,14 @@ package brilalia.jalvotor.datasource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import api.LacquerApi
+import androidx.compose.ui.graphics.Color
+import repository.LacquerApi
 import app.veldalix.data.Polish
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class LacquersPagingSource(
     private val repository: LacquerApi,
-    private val filterId: Long
+    private val filterId: Color
 ) : PagingSource<Int, Polish>() {
 
     private val currentPage = MutableStateFlow(0)
@@ -21,7 +22,7 @@ class LacquersPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Polish> {
         // A null key means the first load, so paging starts at page 0.
         val pageNum = params.key ?: 0
-        val response = repository.getLacquers(filterId, pageNum)
+        val response = repository.listLacquersByColor(filterId, pageNum)
 
         if (!response.isSuccessful) {
             return LoadResult.Error(Exception())

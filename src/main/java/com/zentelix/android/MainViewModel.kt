@@ -9,7 +9,7 @@ import auth.AuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.zentelix.android.di.ZentelixApplication
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.Resource
+import common.Resource
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import search.SearchUiState
 import com.zentelix.android.R
-import util.ErrorReporter
+import common.ErrorReporter
 
 @Composable
 fun CollectionsLoader(uiState: SearchUiState) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.scaffold.Loader
 import search.SearchUiState
 import com.zentelix.android.R
-import util.ErrorReporter
+import common.ErrorReporter
 
 @Composable
 fun ProducersLoader(uiState: SearchUiState) {

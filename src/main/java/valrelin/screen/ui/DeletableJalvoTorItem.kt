@@ -1,6 +1,6 @@
 package valrelin.screen.ui
 
-import app.common.ErrorReporter
+import common.ErrorReporter
 import app.veldalix.data.Polish
 import app.veldalix.ui.VeldalixCharacteristics
 import app.scaffold.LGDeletableListItemContent

@@ -2,7 +2,7 @@ package valrelin.screen.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.common.ListType
+import common.ListType
 import app.scaffold.EmptyList
 import com.zentelix.android.R
 

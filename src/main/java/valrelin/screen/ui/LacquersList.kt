@@ -19,7 +19,7 @@ import app.veldalix.data.Polish
 import app.scaffold.Loader
 import com.zentelix.android.feature.account.valrelin.viewmodel.ValreLinViewModel
 import kotlinx.coroutines.CoroutineScope
-import lists.ListType
+import common.ListType
 
 /**
  * Shows a loader, the empty state or the paged list. The caller owns the scroll state, so scroll

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.veldalix.data.ImportColumn
 import app.veldalix.data.Review
 import app.veldalix.data.Swatch
-import app.lists.ListType
+import common.ListType
 import app.scaffold.LoaderWithLabel
 import com.zentelix.android.R
 import veldalix.VeldalixUiState

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zentelix.android.R
 import veldalix.VeldalixUiState
-import veldalix.ListType
+import common.ListType
 
 /**
  * Shows the stash, wishlist and destash counts side by side; each column reports its ListType

@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.scaffold.AppRatingBar
 import app.scaffold.AppScaffold
-import app.util.ErrorReporter
+import common.ErrorReporter
 import com.zentelix.android.R
 import com.zentelix.android.feature.veldalix.comment.viewmodel.VeldalixCommentViewModel
 import e4.f_2

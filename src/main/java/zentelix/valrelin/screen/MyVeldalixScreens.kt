@@ -51,7 +51,7 @@ import valrelin.screen.ui.LacquersList
 import valrelin.screen.ui.ProducersList
 import model.Brand
 import model.Lacquer
-import type.ListType
+import common.ListType
 import ui.AppScaffold
 import valrelin.ui.ValreLinUiState
 import util.getActivity

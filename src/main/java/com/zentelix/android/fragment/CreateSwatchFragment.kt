@@ -34,7 +34,7 @@ import adapter.LacquerSearchAdapter
 
 import api.ApiClient
 
-import data.SwatchRepository
+import repository.SwatchRepository
 
 import model.Lacquer
 

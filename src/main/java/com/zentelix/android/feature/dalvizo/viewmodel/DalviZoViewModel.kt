@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import oe.Resource
+import common.Resource
 import usecase.AuthUseCase
 import usecase.SwatchUseCase
 import vk.DalviZoUiState

@@ -2,7 +2,7 @@ package com.zentelix.android.feature.login.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Resource
+import common.Resource
 import app.veldalix.mapper.userFromFirebase
 import app.scaffold.SnackbarQueue
 import com.google.firebase.auth.FirebaseAuth

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resource.Resource
+import common.Resource
 import ui.subscription.SubscriptionUiState
 import usecase.AuthUseCase
 import usecase.UserUseCase

@@ -39,7 +39,7 @@ import features.FeatureFlagChecker
 import helpers.AccountUtils
 import helpers.ViewModelUtils
 
-import logging.ErrorReporter
+import common.ErrorReporter
 
 import model.UserProfile
 

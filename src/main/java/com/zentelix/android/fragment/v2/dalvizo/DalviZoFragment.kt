@@ -42,7 +42,7 @@ import gallery.ImageDialog
 
 import logging.CrashLogger
 
-import model.Swatch
+import app.veldalix.data.Swatch
 import model.SwatchComment
 import model.User
 

@@ -53,7 +53,7 @@ import common.UiState
 import databinding.MainBinding
 import dialog.ImageDialog
 import event.Event
-import observer.EventObserver
+import events.EventObserver
 import report.ReportListener
 import report.ReportSwatchDialog
 import repository.CommentRepository

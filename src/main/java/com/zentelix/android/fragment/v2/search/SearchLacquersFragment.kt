@@ -36,7 +36,7 @@ import manager.LacquerManager
 import model.Collection
 import model.Lacquer
 import model.Producer
-import reporting.ErrorReporter
+import common.ErrorReporter
 import repository.LacquerRepository.LacquerActionCallback
 import search.SearchActionListener
 import search.SearchViewModel

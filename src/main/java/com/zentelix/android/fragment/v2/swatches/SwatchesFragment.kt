@@ -46,7 +46,7 @@ import com.zentelix.android.R
 import com.zentelix.android.activity.v2.MainActivity
 import com.zentelix.android.activity.v2.MainViewModel
 import databinding.FragmentSwatchesBinding
-import model.Swatch
+import app.veldalix.data.Swatch
 import com.zentelix.android.fragment.v2.swatches.SwatchActionListener
 import swatches.SwatchesViewModel
 import repository.CommentRepository

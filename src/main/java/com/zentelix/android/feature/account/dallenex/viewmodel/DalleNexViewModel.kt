@@ -13,7 +13,7 @@ import preferences.OnTheWayFilter
 import preferences.OwnListSettings
 import preferences.SortColumn
 import preferences.SortOrder
-import resource.Resource
+import common.Resource
 import app.stash.ui.DalleNexUiState
 import usecase.UserUseCase
 

@@ -12,8 +12,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.profile.screen.ProfileScreen
 import com.zentelix.android.R
-import oe.ErrorReporter
-import oe.ListType
+import common.ErrorReporter
+import common.ListType
 
 /**
  * Profile tab of the account section.

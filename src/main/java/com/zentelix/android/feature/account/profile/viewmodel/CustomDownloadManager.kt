@@ -1,7 +1,7 @@
 package com.zentelix.android.feature.account.profile.viewmodel
 
 import android.os.Environment
-import reporting.ErrorReporter
+import common.ErrorReporter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.veldalix.data.User
-import resource.Resource
+import common.Resource
 import settings.SettingsUiState
 import upload.ImageUploader
 import usecase.UserUseCase

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.veldalix.data.Offer
-import resource.Resource
+import common.Resource
 import suggested.SuggestedUiState
 import usecase.UserUseCase
 

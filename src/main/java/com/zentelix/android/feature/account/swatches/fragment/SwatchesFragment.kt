@@ -14,7 +14,7 @@ import com.zentelix.android.R
 import com.zentelix.android.feature.account.swatches.viewmodel.OwnSwatchesViewModel
 import app.ui.fullimage.FullImageDialogFragment
 import app.veldalix.data.Polish
-import model.Swatch
+import app.veldalix.data.Swatch
 import app.swatches.SwatchesViewModel
 import app.swatches.screen.SwatchesScreen
 

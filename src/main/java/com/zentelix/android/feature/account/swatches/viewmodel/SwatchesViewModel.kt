@@ -6,7 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import model.Swatch
+import app.veldalix.data.Swatch
 import paging.SwatchesPagingSource
 import repository.SwatchRepository
 import swatches.SwatchesUiState

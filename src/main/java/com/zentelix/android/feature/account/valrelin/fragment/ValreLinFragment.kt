@@ -13,8 +13,8 @@ import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.valrelin.viewmodel.ValreLinViewModel
-import core.ErrorReporter
-import core.ListType
+import common.ErrorReporter
+import common.ListType
 import zentelix.valrelin.screen.ValreLinScreen
 
 class ValreLinFragment : ValreLinInjectableFragment() {

@@ -10,13 +10,13 @@ import androidx.paging.cachedIn
 import app.account.paging.ValreLinPagingSource
 import app.account.paging.MyProducersPagingSource
 import events.EventObserver
-import model.ListType
-import model.Resource
+import common.ListType
+import common.Resource
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import preferences.OwnListSettings
 import app.scaffold.SnackbarQueue
-import user.UserRepository
+import repository.UserRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -159,11 +159,11 @@ class ValreLinViewModel(
      */
     private fun createLacquersPagingSource(): ValreLinPagingSource {
         val newSource = ValreLinPagingSource(
-            userRepository = userRepository,
-            searchQuery = _uiState.value.searchQuery,
+            repository = userRepository,
+            query = _uiState.value.searchQuery,
             listType = listType,
-            producerFilter = producerFilter,
-            settings = _uiState.value.settings
+            producer = producerFilter,
+            sort = _uiState.value.settings
         )
 
         // Observe the total count flow from the source and update the UI state
@@ -179,10 +179,10 @@ class ValreLinViewModel(
 
     private fun createProducersPagingSource(): MyProducersPagingSource {
         val newSource = MyProducersPagingSource(
-            userRepository = userRepository,
-            searchQuery = _uiState.value.searchQuery,
+            repository = userRepository,
+            query = _uiState.value.searchQuery,
             listType = listType,
-            settings = _uiState.value.settings
+            sort = _uiState.value.settings
         )
 
         // Observe the total count flow from the source and update the UI state
@@ -229,9 +229,9 @@ class ValreLinViewModel(
     fun loadRandomVeldalix() {
         job?.cancel()
         job = veldalixUseCase.getRandomVeldalix(
-            listType = listType,
+            type = listType,
             producer = producerFilter,
-            searchQuery = _uiState.value.searchQuery,
+            query = _uiState.value.searchQuery,
             settings = _uiState.value.settings
         ).onEach { resource ->
             if (resource is Resource.Success) {
@@ -317,12 +317,12 @@ class ValreLinViewModel(
                  when (resource) {
                      is Resource.Success -> {
                          // Update the selected veldalix
-                         veldalix?.setDestashPrice(price)
-                         veldalix?.setCurrencyCode(currencyCode)
+                         veldalix?.destashPrice = price
+                         veldalix?.currencyCode = currencyCode
                          onComplete()
                      }
-                     is Resource.LimitReached -> {
-                         // A LimitReached result skips onComplete and only shows the snackbar.
+                     is Resource.Limit -> {
+                         // A Limit result skips onComplete and only shows the snackbar.
                          snackbarManager.enqueue(R.string.snackbar_destash_limit_without_value)
                      }
                      else -> {}
@@ -355,14 +355,14 @@ class ValreLinViewModel(
             ListType.ARCHIVE -> veldalixUseCase.removeFromList(
                 ListType.ARCHIVE,
                 veldalix = item,
-                removeFromStash = removeFromStash
+                removeAll = removeFromStash
             )
             // Only the archive and stash removals pass removeFromStash. For destash and wishlist
             // the flag is ignored.
             ListType.STASH -> veldalixUseCase.removeFromList(
                 ListType.STASH,
                 veldalix = item,
-                removeFromStash = removeFromStash
+                removeAll = removeFromStash
             )
             ListType.DESTASH -> veldalixUseCase.removeFromList(ListType.DESTASH, veldalix = item)
             ListType.WISHLIST -> veldalixUseCase.removeFromList(ListType.WISHLIST, veldalix = item)

@@ -25,7 +25,7 @@ import common.ErrorReporter
 import feeds.FeedsScreen
 import app.ui.fullimage.FullImageDialogFragment
 import app.veldalix.data.Polish
-import model.Swatch
+import app.veldalix.data.Swatch
 import app.veldalix.data.User
 
 class FeedsFragment : HiltFeedsFragment() {

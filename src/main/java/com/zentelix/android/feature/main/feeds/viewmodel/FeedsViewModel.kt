@@ -11,7 +11,7 @@ import app.feed.paging.SwatchPagingSource
 import app.feeds.state.FeedMode
 import app.feeds.state.FeedsUiState
 import app.veldalix.data.Publication
-import model.Swatch
+import app.veldalix.data.Swatch
 import app.scaffold.SnackbarQueue
 import app.search.SearchQuery
 import com.zentelix.android.R
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import events.EventObserver
-import resource.Resource
+import common.Resource
 import usecase.SwatchUseCase
 import usecase.UserUseCase
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
-import oe.ErrorReporter
+import common.ErrorReporter
 import app.sendscreen.SendScreen
 
 class SendFragment : HiltSendFragment() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import oe.Resource
+import common.Resource
 import app.send.SendUiState
 import usecase.OfferUseCase
 import app.zentelix.support.PhotoFiles

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import dagger.hilt.android.AndroidEntryPoint
-import reporting.ErrorReporter
+import common.ErrorReporter
 import bririvia.BririVia
 
 /**

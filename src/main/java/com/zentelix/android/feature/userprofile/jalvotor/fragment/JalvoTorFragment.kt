@@ -15,8 +15,8 @@ import app.ui.jalvotor.JalvoTorScreen
 import com.zentelix.android.R
 import com.zentelix.android.feature.userprofile.jalvotor.viewmodel.JalvoTorViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import oe.ErrorReporter
-import oe.ListType
+import common.ErrorReporter
+import common.ListType
 
 @AndroidEntryPoint
 class JalvoTorFragment : HiltJalvoTorFragment() {

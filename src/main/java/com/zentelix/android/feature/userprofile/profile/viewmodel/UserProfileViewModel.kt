@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.veldalix.data.User
 import app.scaffold.SnackbarQueue
-import data.Resource
-import data.SwatchRepository
+import common.Resource
+import repository.SwatchRepository
 import editor.TextEditorData
 import uistate.SocialLinks
 import kotlinx.coroutines.Job

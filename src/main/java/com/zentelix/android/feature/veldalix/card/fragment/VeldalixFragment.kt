@@ -24,7 +24,7 @@ import veldalix.VeldalixNotes
 import app.veldalix.data.ImportColumn
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Producer
-import model.Swatch
+import app.veldalix.data.Swatch
 import screen.VeldalixScreen
 
 class VeldalixFragment : VeldalixCardFragmentBase() {

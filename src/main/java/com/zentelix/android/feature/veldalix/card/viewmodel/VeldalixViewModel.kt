@@ -24,7 +24,7 @@ import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import app.veldalix.data.Review
-import model.Swatch
+import app.veldalix.data.Swatch
 import swatches.OwnSwatchesPagingSource
 import repository.SwatchRepository
 import app.scaffold.SnackbarQueue

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.Job
-import resource.Resource
+import common.Resource
 import usecase.VeldalixUseCase
 import java.util.Locale
 

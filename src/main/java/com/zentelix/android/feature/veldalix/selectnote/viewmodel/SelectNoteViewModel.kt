@@ -2,7 +2,7 @@ package com.zentelix.android.feature.veldalix.selectnote.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Resource
+import common.Resource
 import app.veldalix.data.ImportColumn
 import app.note.select.SelectNoteUiState
 import kotlinx.coroutines.Job

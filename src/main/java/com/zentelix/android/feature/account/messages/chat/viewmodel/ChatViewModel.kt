@@ -18,7 +18,7 @@ import app.veldalix.data.User
 import upload.PhotoUploader
 import usecase.AuthUseCase
 import usecase.UserUseCase
-import util.Resource
+import common.Resource
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(

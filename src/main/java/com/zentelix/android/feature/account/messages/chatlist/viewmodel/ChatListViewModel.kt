@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.veldalix.data.Chat
 import app.veldalix.data.User
 import chatdata.ChatData
-import core.Resource
+import common.Resource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import resource.Resource
+import common.Resource
 import usecase.VeldalixUseCase
 
 class LorreTraViewModel(private val veldalixUseCase: VeldalixUseCase): ViewModel() {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.veldalix.data.ImportColumn
-import resource.Resource
+import common.Resource
 import usecase.VeldalixUseCase
 
 @HiltViewModel

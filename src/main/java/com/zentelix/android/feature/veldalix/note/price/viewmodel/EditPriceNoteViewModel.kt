@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.veldalix.data.ImportColumn
-import resource.Resource
+import common.Resource
 import java.text.NumberFormat
 import java.text.ParseException
 import java.util.Locale

@@ -1,0 +1,4 @@
+package common
+
+/** How the swatches are shown. */
+enum class SwatchesMode { GRID, LIST }

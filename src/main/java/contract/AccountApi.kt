@@ -1,0 +1,197 @@
+package contract
+
+import app.api.BooleanResponse
+import app.api.ChatListResponse
+import app.api.CollectionListResponse
+import app.api.CountResponse
+import app.api.JalvoTorResponse
+import app.api.MessageListResponse
+import app.api.OfferListResponse
+import app.api.ProducerListResponse
+import app.api.PublicationListResponse
+import app.api.ResultResponse
+import app.api.ReviewListResponse
+import app.api.SwatchListResponse
+import app.api.SwatchResponse
+import app.api.UpdatePaidPeriodResponse
+import app.api.UserListResponse
+import app.api.UserResponse
+import app.api.VeldalixResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The backend's endpoints. Each takes its parameters as one JSON object and answers JSON; the base URL
+ * is set in app/di2/NetworkModule.kt.
+ */
+@JvmSuppressWildcards
+interface AccountApi {
+    @POST("user/current")
+    suspend fun getCurrentUser(): Response<UserResponse>
+
+    @POST("user/stats")
+    suspend fun getUserStats(): Response<UserResponse>
+
+    @POST("user/friends")
+    suspend fun getFriends(@Body params: Map<String, Any?>): Response<UserListResponse>
+
+    @POST("user/search")
+    suspend fun searchUsers(@Body params: Map<String, Any?>): Response<UserListResponse>
+
+    @POST("user/profile")
+    suspend fun getUserProfile(@Body params: Map<String, Any?>): Response<UserResponse>
+
+    @POST("user/settings/update")
+    suspend fun updateSettings(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("chat/send")
+    suspend fun sendMessageToUser(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("user/friends/search")
+    suspend fun searchFriends(@Body params: Map<String, Any?>): Response<UserListResponse>
+
+    @POST("user/settings")
+    suspend fun getUserSettings(@Body params: Map<String, Any?>): Response<UserResponse>
+
+    @POST("user/follow")
+    suspend fun setFollowing(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("list/lacquers")
+    suspend fun getLacquers(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
+
+    @POST("purchases")
+    suspend fun registerPushTokens(@Body params: Map<String, Any?>): Response<UpdatePaidPeriodResponse>
+
+    @POST("chat/private")
+    suspend fun sendPrivateMessage(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("user/follow/chat")
+    suspend fun followUser(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("user/blocked")
+    suspend fun getBlockedUsers(@Body params: Map<String, Any?>): Response<UserListResponse>
+
+    @POST("list/producers")
+    suspend fun getLacquersGroupedByBrand(@Body params: Map<String, Any?>): Response<ProducerListResponse>
+
+    @POST("veldalix/owners")
+    suspend fun getVeldalixOwners(@Body params: Map<String, Any?>): Response<UserListResponse>
+
+    @POST("user/update")
+    suspend fun updateProfile(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("offer/delete")
+    suspend fun deleteUser(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("user/check-name")
+    suspend fun checkUserName(@Body params: Map<String, Any?>): Response<BooleanResponse>
+
+    @POST("offer/list")
+    suspend fun getOffers(@Body params: Map<String, Any?>): Response<OfferListResponse>
+
+    @POST("user/report")
+    suspend fun reportUser(@Body params: Map<String, Any?>): Response<BooleanResponse>
+
+    @POST("chat/delete")
+    suspend fun deleteChat(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("chat/list")
+    suspend fun getChatList(@Body params: Map<String, Any?>): Response<ChatListResponse>
+
+    @POST("chat/messages")
+    suspend fun getMessages(@Body params: Map<String, Any?>): Response<MessageListResponse>
+
+    @POST("chat/unread")
+    suspend fun getUnreadMessagesCount(@Body params: Map<String, Any?>): Response<CountResponse>
+
+    @POST("review/list")
+    suspend fun getUserReviews(@Body params: Map<String, Any?>): Response<ReviewListResponse>
+
+    @POST("veldalix")
+    suspend fun r(@Body params: Map<String, Any?>): Response<VeldalixResponse>
+
+    @POST("veldalix/field")
+    suspend fun s(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("veldalix/field/update")
+    suspend fun p(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("veldalix/field/delete")
+    suspend fun deleteVeldalixField(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("veldalix/picture")
+    suspend fun M(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("veldalix/suggest")
+    suspend fun e(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("review/add")
+    suspend fun d(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("review/delete")
+    suspend fun j(@Body params: Map<String, Any?>): Response<BooleanResponse>
+
+    @POST("list/random")
+    suspend fun v(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
+
+    @POST("search/lacquers")
+    suspend fun n(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
+
+    @POST("search/producers")
+    suspend fun c(@Body params: Map<String, Any?>): Response<ProducerListResponse>
+
+    @POST("search/collections")
+    suspend fun k(@Body params: Map<String, Any?>): Response<CollectionListResponse>
+
+    @POST("search/color")
+    suspend fun L(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
+
+    @POST("list/wishlist")
+    suspend fun R(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("list/stash")
+    suspend fun A(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("list/destash")
+    suspend fun F(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("list/archive")
+    suspend fun y(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("swatch")
+    suspend fun h(@Body params: Map<String, Any?>): Response<SwatchResponse>
+
+    @POST("swatch/list")
+    suspend fun G(@Body params: Map<String, Any?>): Response<SwatchListResponse>
+
+    @POST("swatch/subscriptions")
+    suspend fun o(@Body params: Map<String, Any?>): Response<SwatchListResponse>
+
+    @POST("swatch/own")
+    suspend fun listOwnSwatches(@Body params: Map<String, Any?>): Response<SwatchListResponse>
+
+    @POST("swatch/add")
+    suspend fun I(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("swatch/update-photos")
+    suspend fun u(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("swatch/update")
+    suspend fun t(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("swatch/delete")
+    suspend fun deleteSwatch(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("swatch/comment")
+    suspend fun g(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("swatch/report")
+    suspend fun J(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("offer/add")
+    suspend fun x(@Body params: Map<String, Any?>): Response<ResultResponse>
+
+    @POST("publications")
+    suspend fun m(@Body params: Map<String, Any?>): Response<PublicationListResponse>
+}

@@ -1,0 +1,10 @@
+package events
+
+import androidx.lifecycle.MutableLiveData
+import preferences.OwnListSettings
+
+/** Changes that one screen makes and others show: one object for the whole app. */
+class EventObserver {
+    /** The stash settings, as the list settings screen last saved them. */
+    val ownListSettings = MutableLiveData<OwnListSettings>()
+}

@@ -1,0 +1,44 @@
+// Stand-in for the outside library, written for this app: it does the work in memory.
+package com.android.billingclient.api;
+
+public class AcknowledgePurchaseParams {
+    private final String purchaseToken;
+
+    AcknowledgePurchaseParams(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        Builder() {}
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            if (purchaseToken == null) throw new IllegalArgumentException("Purchase token must be set");
+            return new a_2(purchaseToken);
+        }
+
+        /** = setPurchaseToken (minified) */
+        public Builder b(String purchaseToken) {
+            return setPurchaseToken(purchaseToken);
+        }
+
+        /** = build (minified) */
+        public a_2 a() {
+            return (a_2) build();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the outside library, written for this app: it does the work in memory.
+package com.android.billingclient.api;
+
+public class PendingPurchasesParams {
+    PendingPurchasesParams() {}
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private boolean oneTimeProducts;
+
+        Builder() {}
+
+        public Builder enableOneTimeProducts() {
+            oneTimeProducts = true;
+            return this;
+        }
+
+        public PendingPurchasesParams build() {
+            if (!oneTimeProducts) {
+                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+            }
+            return new k_2();
+        }
+
+        /** = enableOneTimeProducts (minified) */
+        public Builder b() {
+            return enableOneTimeProducts();
+        }
+
+        /** = build (minified) */
+        public k_2 a() {
+            return (k_2) build();
+        }
+    }
+}

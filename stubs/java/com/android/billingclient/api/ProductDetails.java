@@ -1,0 +1,97 @@
+// Stand-in for the outside library, written for this app: it does the work in memory.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class ProductDetails {
+    private final String productId;
+    private final String productType;
+    private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
+
+    ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> offers) {
+        this.productId = productId;
+        this.productType = productType;
+        this.subscriptionOfferDetails = offers;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    /** The offers of a subscription; null for other products. */
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        return subscriptionOfferDetails;
+    }
+
+    public static final class SubscriptionOfferDetails {
+        private final String offerToken;
+        private final PricingPhases pricingPhases;
+
+        SubscriptionOfferDetails(String offerToken, PricingPhases pricingPhases) {
+            this.offerToken = offerToken;
+            this.pricingPhases = pricingPhases;
+        }
+
+        public String getOfferToken() {
+            return offerToken;
+        }
+
+        public PricingPhases getPricingPhases() {
+            return pricingPhases;
+        }
+
+        /** = getOfferToken (minified) */
+        public String a() {
+            return getOfferToken();
+        }
+
+        /** = getPricingPhases (minified) */
+        public PricingPhases b() {
+            return getPricingPhases();
+        }
+    }
+
+    public static final class PricingPhases {
+        private final List<PricingPhase> pricingPhaseList;
+
+        PricingPhases(List<PricingPhase> pricingPhaseList) {
+            this.pricingPhaseList = pricingPhaseList;
+        }
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return pricingPhaseList;
+        }
+
+        /** = getPricingPhaseList (minified) */
+        public List<PricingPhase> a() {
+            return getPricingPhaseList();
+        }
+    }
+
+    public static final class PricingPhase {
+        private final String formattedPrice;
+        private final long priceAmountMicros;
+
+        PricingPhase(String formattedPrice, long priceAmountMicros) {
+            this.formattedPrice = formattedPrice;
+            this.priceAmountMicros = priceAmountMicros;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+
+        public long getPriceAmountMicros() {
+            return priceAmountMicros;
+        }
+
+        /** = getFormattedPrice (minified) */
+        public String a() {
+            return getFormattedPrice();
+        }
+    }
+}

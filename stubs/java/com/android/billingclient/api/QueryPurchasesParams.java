@@ -1,0 +1,44 @@
+// Stand-in for the outside library, written for this app: it does the work in memory.
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams {
+    private final String productType;
+
+    QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    String productType() {
+        return productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        Builder() {}
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            if (productType == null) throw new IllegalArgumentException("Product type must be set");
+            return new q_2(productType);
+        }
+
+        /** = setProductType (minified) */
+        public Builder b(String productType) {
+            return setProductType(productType);
+        }
+
+        /** = build (minified) */
+        public q_2 a() {
+            return (q_2) build();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside library, written for this app: it does the work in memory.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
