@@ -55,7 +55,8 @@ object NetworkModule {
 
         val retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl("https://backend.example")
+            // The system property zentelix.backend.url (set by the launcher and tests) points it elsewhere
+            .baseUrl(System.getProperty("zentelix.backend.url") ?: "https://backend.example")
             .client(okHttpClient)
             .build()
 

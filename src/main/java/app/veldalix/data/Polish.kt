@@ -49,8 +49,8 @@ data class Polish(
 ) {
 
     // With a null producer the path contains "null". Producer id 5 and uid "abc" end in
-    // "/5/abc/1.jpg".
-    fun getPictureUrlOrDefault() = pictureUrl ?: "https://nailapp.example/static/app/images/${producer?.id}/$uid/1.jpg"
+    // "/5/abc/1.jpg". The system property zentelix.backend.url points the host elsewhere.
+    fun getPictureUrlOrDefault() = pictureUrl ?: "${System.getProperty("zentelix.backend.url")?.trimEnd('/') ?: "https://nailapp.example"}/static/app/images/${producer?.id}/$uid/1.jpg"
 
     // "red, glitter" gives ["#red", "#glitter"]. Null or blank tags give an empty list. An empty
     // segment, as in "a,,b", gives "#".
