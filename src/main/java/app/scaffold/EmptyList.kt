@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun EmptyList(message: String) {
+fun EmptyList(text: String) {
     // Fills the available space so the message sits in the middle of the screen.
     Column(
         modifier = Modifier
@@ -22,6 +22,6 @@ fun EmptyList(message: String) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Centers each wrapped line, not just the text block.
-        Text(message, textAlign = TextAlign.Center)
+        Text(text, textAlign = TextAlign.Center)
     }
 }

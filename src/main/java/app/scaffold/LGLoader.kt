@@ -19,13 +19,13 @@ fun Loader(modifier: Modifier = Modifier) {
 fun LoaderWithLabel(
     modifier: Modifier = Modifier,
     label: String = "",
-    size: Int = 0
+    progress: Int = 0
 ) {
     Box(modifier) {
-        // LinearProgressIndicator reads progress as a fraction from 0 to 1, so the default size 0
-        // shows an empty track and any size of 1 or more fills it.
+        // progress is in percent and LinearProgressIndicator reads a fraction from 0 to 1, so 42
+        // fills 0.42 of the track.
         LinearProgressIndicator(
-            progress = { size.toFloat() },
+            progress = { progress / 100f },
             modifier = Modifier.align(Alignment.BottomCenter)
         )
         Text(label, Modifier.align(Alignment.Center))

@@ -28,7 +28,7 @@ import com.zentelix.android.R
 @Composable
 fun RatingBar(
     modifier: Modifier = Modifier,
-    starWidth: Float = 0f,
+    rating: Float = 0f,
     spacing: Dp = 0.dp,
     starHeight: Dp = 16.dp,
     tint1: Color = MaterialTheme.colorScheme.primary,
@@ -47,7 +47,7 @@ fun RatingBar(
             .width(totalWidth)
             .height(starHeight)
             .drawBehind {
-                drawStars(this, starWidth, painterEmpty, painterFull, spacingPx, tint2, tint1, stars)
+                drawStars(this, rating, painterEmpty, painterFull, spacingPx, tint2, tint1, stars)
             }
             .pointerInput(Unit) {
                 detectTapGestures(onTap = { offset ->

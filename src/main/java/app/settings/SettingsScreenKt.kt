@@ -147,68 +147,6 @@ fun SettingsScreen(
     }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun BottomSheet(
-    onCreatePhoto: () -> Unit,
-    onSelectPhoto: () -> Unit,
-    onDismiss: () -> Unit,
-) {
-    val sheetState = rememberModalBottomSheetState()
-    val scope = rememberCoroutineScope()
-
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = sheetState,
-        containerColor = MaterialTheme.colorScheme.a(),
-        content = {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth(),
-            ) {
-                Button(
-                    onClick = {
-                        scope.launch {
-                            sheetState.hide()
-                        }.invokeOnCompletion {
-                            // invokeOnCompletion also runs when the hide is cancelled, so the
-                            // callback fires only once the sheet has really left the screen. The
-                            // callback clears the flag that removes this sheet from composition,
-                            // so it must not run mid-animation.
-                            if (!sheetState.isVisible) {
-                                onCreatePhoto()
-                            }
-                        }
-                    },
-                    modifier = Modifier.align(Alignment.CenterHorizontally)
-                ) {
-                    Text(text = stringResource(R.string.camera))
-                }
-                Button(
-                    onClick = {
-                        scope.launch {
-                            sheetState.hide()
-                        }.invokeOnCompletion {
-                            // Same guard as the camera button: the gallery picker opens only after
-                            // the hide animation has finished.
-                            if (!sheetState.isVisible) {
-                                onSelectPhoto()
-                            }
-                        }
-                    },
-                    modifier = Modifier.align(Alignment.CenterHorizontally)
-                ) {
-                    Text(text = stringResource(R.string.choose_from_Gallery))
-                }
-
-                Spacer(
-                    modifier = Modifier.height(32.dp)
-                )
-            }
-        },
-    )
-}
-
 /**
  * Only fields with a setup dialog have a title. Currency and Avatar map to 0, which is never a
  * valid string resource id.

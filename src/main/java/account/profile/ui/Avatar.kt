@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zentelix.android.R
-import theme.AppColors
 import theme.appColors
 
 /**
@@ -34,7 +33,7 @@ fun Avatar(name: String?, onClick: () -> Unit) {
                 .size(130.dp)
                 .clickable { onClick() },
             shape = CircleShape,
-            color = AppColors().surface,
+            color = appColors().surface,
             shadowElevation = 2.dp
         ) {
             // A null name shows the placeholder person icon; any non-null value is handed to

@@ -46,7 +46,7 @@ internal fun Avatar(uiState: SettingsUiState, onClick: () -> Unit) =
                 null -> {
                     AvatarImage(
                         modifier = Modifier.size(avatarSize).align(Alignment.Center),
-                        url = uiState.avatarUrl,
+                        avatarUrl = uiState.avatarUrl,
                         onClick = onClick
                     )
                 }

@@ -93,7 +93,7 @@ fun Context.getScaledThumbnailBytes(sourceUri: Uri): ByteArray? {
         } else {
             val source = ImageDecoder.createSource(contentResolver, sourceUri)
             bitmap = ImageDecoder.decodeBitmap(source) { decoder, _, _ ->
-                decoder.targetSampleSize = 1
+                decoder.setTargetSampleSize(1)
                 // A mutable bitmap cannot live in hardware memory, so the crop and compress below
                 // can read its pixels.
                 decoder.isMutableRequired = true

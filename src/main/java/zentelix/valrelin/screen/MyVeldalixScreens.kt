@@ -36,15 +36,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.core.os.LocaleListCompat
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.valrelin.viewmodel.ValreLinViewModel
 import common.DeletionConfirmationDialog
 import app.collection.dialog.ConfirmationDialog
 import dialog.MarkDialog
 import dialog.ResetForm
-import java.util.Currency
-import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import valrelin.screen.ui.LacquersList
@@ -55,17 +52,6 @@ import common.ListType
 import ui.AppScaffold
 import valrelin.ui.ValreLinUiState
 import util.getActivity
-
-@Composable
-fun getCurrentCurrency(): Currency {
-    return Currency.getInstance(getCurrentLocale())
-}
-
-@Composable
-fun getCurrentLocale(): Locale {
-    // An empty locale list makes get(0) return null, so en_US is the fallback.
-    return LocaleListCompat.getDefault().get(0) ?: Locale("en", "US")
-}
 
 @Composable
 private fun getJalvoTorTitleWithCount(
