@@ -11,9 +11,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.UserAvatar
+import app.scaffold.Avatar
 import app.veldalix.data.SwatchComment
-import util.formatDate
+import app.zentelix.support.formatDate
 
 @Composable
 fun SwatchCommentView(
@@ -23,7 +23,7 @@ fun SwatchCommentView(
     Column(modifier = Modifier.padding(start = 16.dp)) {
         Row {
             // A null user passes a null avatar URL.
-            UserAvatar(Modifier.size(40.dp), comment.user?.avatarUrl)
+            Avatar(Modifier.size(40.dp), comment.user?.avatarUrl)
             Column(modifier = Modifier.padding(start = 8.dp, end = 8.dp)) {
                 // A null user or name shows as empty text, so the date below keeps its place.
                 Text(

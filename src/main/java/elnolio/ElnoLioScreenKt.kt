@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.scaffold.AppScaffold
+import app.scaffold.LGScaffold
 import com.zentelix.android.feature.veldalix.note.number.viewmodel.ElnoLioViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -32,8 +32,8 @@ fun ElnoLioScreen(
 
     val state by viewModel.state.collectAsState()
 
-    AppScaffold(
-        actionButton = {
+    LGScaffold(
+        floatingActionButton = {
             FloatingActionButton(
                 onClick = viewModel::send,
                 content = ElnoLioComposables.numberIconComposable

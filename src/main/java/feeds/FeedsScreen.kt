@@ -29,9 +29,9 @@ import com.google.firebase.storage.FirebaseStorage
 import com.zentelix.android.R
 import com.zentelix.android.feature.main.feeds.viewmodel.FeedsViewModel
 import app.zentelix.support.Utils
-import vl.findActivity
+import app.util.findActivity
 import app.scaffold.LGScaffold
-import app.scaffold.LGLoader
+import app.scaffold.Loader
 
 @Composable
 fun FeedsScreen(
@@ -52,7 +52,7 @@ fun FeedsScreen(
     val context = LocalContext.current
 
     LGScaffold(
-        feed = {
+        content = {
             when (uiState.mode) {
                 // Both modes show the same paged swatches and share one scroll position.
                 FeedMode.Swatches, FeedMode.Followers -> SwatchesContent(
@@ -75,7 +75,7 @@ fun FeedsScreen(
                     publicationsListState
                 ) { handleItem(it, model, context) }
                 // The loader shows until a mode is known.
-                FeedMode.Unknown -> LGLoader()
+                FeedMode.Unknown -> Loader()
             }
         }
     )
@@ -102,7 +102,7 @@ fun shareSwatch(swatch: Swatch, context: Context) {
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?
             ) {
-                val subject = Utils.getShareText(context, swatch)
+                val subject = Utils.buildShareText(context, swatch)
 
                 // The bitmap is written into the shared image store so the receiving app can read
                 // it through a content URI. A null result means the write failed, and then nothing

@@ -30,13 +30,18 @@ import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Producer
 import app.veldalix.data.Swatch
 import dialog.DeleteNoteDialog
-import imagepicker.ImagePickerDialog
+import app.settings.BottomSheet
 import common.ListType
-import app.scaffold.LGLoader
+import app.scaffold.Loader
 import app.scaffold.LGScaffold
 import veldalix.VeldalixNotes
-import app.zentelix.support.PermissionHelper
-import app.zentelix.support.PhotoFiles
+import app.zentelix.support.compressImage
+import app.zentelix.support.createImageFile
+import app.zentelix.support.getFileUri
+import app.zentelix.support.getPermissions
+import app.zentelix.support.getThumbnailBytes
+import app.zentelix.support.requestPermissions
+import app.zentelix.support.scanMedia
 
 /**
  * Shows one veldalix and keeps the open or closed state of its pickers and sheets locally.
@@ -79,7 +84,7 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
     val takePicture = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) {
         viewModel.pictureFile?.let { file ->
             if (it) {
-                PhotoFiles.scanMedia(context, file)
+                context.scanMedia(file)
                 processSelectedImage(context, viewModel, photoUri)
             }
         }
@@ -91,17 +96,17 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
     }
 
     LGScaffold(
-        topBarContent = {
+        floatingActionButton = {
             TopAppBarContent(
                 uiState,
                 onCamera = {
                     viewModel.saving = false
-                    PermissionHelper.requestPermissions(context, PermissionHelper.getPermissions(),
+                    requestPermissions(context, getPermissions(),
                         requestPermissions) { isImagePickerOpen = true }
                 },
                 onGallery = {
                     viewModel.saving = true
-                    PermissionHelper.requestPermissions(context, PermissionHelper.getPermissions(),
+                    requestPermissions(context, getPermissions(),
                         requestPermissions) { isImagePickerOpen = true }
                 },
                 onSuggestChanges = { onSuggestChanges(viewModel.veldalixId) },
@@ -111,11 +116,11 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
                 onRefresh = { viewModel.refresh() }
             )
         },
-        contentContent = {
+        content = {
             if (uiState.isLoadingState) {
                 // While loading, the loader replaces the content. The dialogs and sheets below are
                 // still composed from their own flags.
-                LGLoader.Loader(modifier = Modifier.fillMaxWidth())
+                Loader(modifier = Modifier.fillMaxWidth())
             } else {
                 VeldalixContent(
                     veldalixUiState = uiState,
@@ -148,7 +153,7 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
             if (isAddNoteShown) {
                 // The primary action hides the sheet and cancels the action. The trailing lambda
                 // only hides the sheet.
-                LGDeleteConfirmationBottomSheet(primaryAction = { isAddNoteShown = false; viewModel.cancelAction() }) {
+                LGDeleteConfirmationBottomSheet(onDelete = { isAddNoteShown = false; viewModel.cancelAction() }) {
                     isAddNoteShown = false
                 }
             }
@@ -172,14 +177,14 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
             }
 
             if (isImagePickerOpen) {
-                ImagePickerDialog(
+                BottomSheet(
                     { isImagePickerOpen = false
                         // The file is created, then its uri is stored in photoUri, and only then
                         // is the camera launched. The capture callback reads the same photoUri, so
                         // this order must hold. If no file is created, pictureFile stays null and
                         // the callback ignores the result.
-                        viewModel.pictureFile = PhotoFiles.createImageFile(context)
-                        viewModel.pictureFile?.let { photoUri = PhotoFiles.getFileUri(context, it) }
+                        viewModel.pictureFile = context.createImageFile()
+                        viewModel.pictureFile?.let { photoUri = context.getFileUri(it) }
                         takePicture.launch(photoUri)
                     },
                     { isImagePickerOpen = false; selectPicture.launch("image/*") },
@@ -205,7 +210,7 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
  * The thumbnail is built from the source uri, not from the compressed image.
  */
 fun processSelectedImage(context: Context, viewModel: VeldalixViewModel, imageUri: Uri) {
-    val image = PhotoFiles.compressImage(context, imageUri) ?: return
-    val thumbnail = PhotoFiles.createThumbnail(context, imageUri) ?: return
+    val image = context.compressImage(imageUri) ?: return
+    val thumbnail = context.getThumbnailBytes(imageUri) ?: return
     viewModel.updatePictures(image, thumbnail)
 }

@@ -28,13 +28,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.support.cameraPermissions
-import app.support.checkAndRequestPermissions
-import app.support.createImageFile
-import app.support.getImageUri
-import app.support.handleCapturedImage
-import app.support.readImageBytes
-import app.ui.AppScaffold
+import app.zentelix.support.compressImage
+import app.zentelix.support.createImageFile
+import app.zentelix.support.getFileUri
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
+import app.zentelix.support.scanMedia
+import app.scaffold.LGScaffold
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel
 import java.io.File
@@ -73,10 +73,10 @@ fun SettingsScreen(
             // TakePicture reports false when the user backs out of the camera, and then nothing is
             // uploaded.
             if (imagePath != null && it) {
-                handleCapturedImage(context, imagePath)
+                context.scanMedia(imagePath)
                 // The bytes come from the content URI given to the camera. The file itself only
-                // goes to handleCapturedImage, which must run first.
-                val bytes = readImageBytes(context, uri.value)
+                // goes to scanMedia, which must run first.
+                val bytes = context.compressImage(uri.value)
                 if (bytes != null) {
                     model.uploadAvatar(bytes)
                 }
@@ -86,18 +86,18 @@ fun SettingsScreen(
         // GetContent returns null when the user leaves the picker without choosing an image.
         it ?: return@rememberLauncherForActivityResult
 
-        val bytes = readImageBytes(context, it)
+        val bytes = context.compressImage(it)
         if (bytes != null) {
             model.uploadAvatar(bytes)
         }
     }
 
 
-    AppScaffold {
+    LGScaffold {
         SettingsContent(
             settingsUiState = settingsUiState.value,
             onCameraClick = {
-                checkAndRequestPermissions(context, cameraPermissions, multiplePermissionLauncher) {
+                requestPermissions(context, getPermissions(), multiplePermissionLauncher) {
                     isCameraBottomSheetOpened.value = true
                 }
             },
@@ -119,12 +119,12 @@ fun SettingsScreen(
                 onCreatePhoto = {
                     // Reset flag to remove sheet
                     isCameraBottomSheetOpened.value = false
-                    val imageFile = createImageFile(context)
+                    val imageFile = context.createImageFile()
                     file = imageFile
                     if (imageFile != null) {
                         // The camera writes into this URI, so it is stored before the launch and
                         // read back in the TakePicture result.
-                        uri.value = getImageUri(context, imageFile)
+                        uri.value = context.getFileUri(imageFile)
                     }
                     takePictureLauncher.launch(uri.value)
                 },

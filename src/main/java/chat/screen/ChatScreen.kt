@@ -29,16 +29,16 @@ import com.zentelix.android.feature.account.messages.chat.viewmodel.ChatViewMode
 import java.io.File
 import kotlinx.coroutines.launch
 import app.veldalix.data.User
-import ui.dialog.ImageSourceDialog
-import ui.loader.Loader
-import ui.loader.LoaderWithLabel
-import ui.theme.AppTheme
-import util.PERMISSIONS
-import util.compressImageDefault
-import util.createImageFile
-import util.getUriForFile
-import util.requestPermissions
-import util.scanMedia
+import app.settings.BottomSheet
+import app.scaffold.Loader
+import app.scaffold.LoaderWithLabel
+import app.theme.AppTheme
+import app.zentelix.support.compressImage
+import app.zentelix.support.createImageFile
+import app.zentelix.support.getFileUri
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
+import app.zentelix.support.scanMedia
 
 @Composable
 fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Unit, openImage : (Uri) -> Unit) {
@@ -85,9 +85,9 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
         val file = pendingFile
         // Uploads only when a file was created and the camera reported success.
         if (file != null && granted) {
-            scanMedia(context, file)
+            context.scanMedia(file)
 
-            compressImageDefault(context, imageUri)?.let { model.uploadFileToStorage(it) }
+            context.compressImage(imageUri)?.let { model.uploadFileToStorage(it) }
         }
     }
 
@@ -96,7 +96,7 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
             uri?.let {
                 // A null URI means the user left the picker without choosing, so nothing is
                 // uploaded.
-                compressImageDefault(context, it)?.let { model.uploadFileToStorage(it) }
+                context.compressImage(it)?.let { model.uploadFileToStorage(it) }
             }
         }
 
@@ -139,7 +139,7 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
                             model.addMessage(message = message)
                         },
                         onImageClick = {
-                            requestPermissions(context, PERMISSIONS, permissionLauncher) {
+                            requestPermissions(context, getPermissions(), permissionLauncher) {
                                 pickerVisible = true
                             }
                         },
@@ -155,20 +155,20 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
             // The picker dialog sits outside the loading branch, so it can show over either the
             // loader or the chat.
             if (pickerVisible) {
-                ImageSourceDialog(
-                    onCamera = {
+                BottomSheet(
+                    onCreatePhoto = {
                         pickerVisible = false
-                        val file = createImageFile(context)
+                        val file = context.createImageFile()
                         pendingFile = file
                         if (file != null) {
                             // When createImageFile returns null, imageUri keeps its previous value
                             // (Uri.EMPTY at first) and the result callback skips the upload
                             // because pendingFile is null.
-                            imageUri = getUriForFile(context, file)
+                            imageUri = context.getFileUri(file)
                         }
                         takePictureLauncher.launch(imageUri)
                     },
-                    onGallery = {
+                    onSelectPhoto = {
                         pickerVisible = false
                         getImageFileLauncher.launch("image/*")
                     },

@@ -28,15 +28,15 @@ import com.bumptech.glide.integration.compose.GlideImage
 
 import com.zentelix.android.feature.brilalia.jalvotor.viewmodel.JalvoTorViewModel
 
-import components.AppScaffold
-import components.LoadingIndicator
-import components.RatingBar
+import app.scaffold.LGScaffold
+import app.scaffold.Loader
+import app.scaffold.RatingBar
 
 import app.veldalix.data.Polish
 
 import polish.PolishPriceItem
 
-import util.formatComCurrency
+import app.util.formatPrice
 
 @Composable
 fun JalvoTorContent(
@@ -51,7 +51,7 @@ fun JalvoTorContent(
     if (lazyPagingItems.itemCount == 0) {
         // Nothing loaded yet while more pages may still follow
         if (!lazyPagingItems.loadState.refresh.endOfPaginationReached) {
-            LoadingIndicator(modifier = Modifier.fillMaxSize())
+            Loader(modifier = Modifier.fillMaxSize())
         }
     } else {
         Column(modifier = Modifier.fillMaxSize()) {
@@ -134,7 +134,7 @@ fun JalvoTorItem(
         trailingContent = {
             veldalix.price?.let { price ->
                 Text(
-                    text = price.toDouble().formatComCurrency(veldalix.currency)
+                    text = formatPrice(price.toDouble(), veldalix.currency)
                 )
             }
         }
@@ -149,7 +149,7 @@ fun JalvoTorScreen(
     viewModel: JalvoTorViewModel = hiltViewModel(),
     onVeldalixClick: (Polish) -> Unit
 ) {
-    AppScaffold {
+    LGScaffold {
         JalvoTorContent(
             viewModel = viewModel,
             onVeldalixClick = onVeldalixClick

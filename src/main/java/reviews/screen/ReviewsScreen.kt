@@ -39,7 +39,7 @@ import com.zentelix.android.feature.account.reviews.viewmodel.ReviewsViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.scaffold.EmptyList
-import app.scaffold.LGLoader
+import app.scaffold.Loader
 import ui.bottomsheet.LGDeleteConfirmationBottomSheet
 import reviews.ui.ReviewListItem
 import reviews.ui.ReviewsNotFound
@@ -75,7 +75,7 @@ fun ReviewsScreen(
             )
             // Confirm and dismiss both close the sheet and set the search-open flag back to true.
             if (getConfirmOpenState(isConfirmOpenState)) LGDeleteConfirmationBottomSheet(
-                onConfirm = {
+                onDelete = {
                     setConfirmOpenState(isConfirmOpenState, false)
                     setSearchOpenState(isSearchOpenState, true)
                     model.deleteSelectedReview {
@@ -135,7 +135,7 @@ fun ReviewsContent(
     // Until then the first page may still be loading, so the loader shows.
     if (reviews.itemCount == 0 && query.value.isEmpty()) {
         val emptyState = reviews.loadState.append.endOfPaginationReached
-        if (emptyState) EmptyList(stringResource(R.string.empty_review_list)) else LGLoader(Modifier.fillMaxSize())
+        if (emptyState) EmptyList(stringResource(R.string.empty_review_list)) else Loader(Modifier.fillMaxSize())
     } else Column(Modifier.fillMaxSize()) {
         // The close icon clears through onQueryChange, so an empty query also reloads the full
         // list after the debounce.

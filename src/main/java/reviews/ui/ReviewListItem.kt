@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import app.veldalix.data.Review
-import app.zentelix.support.DateFormats
-import app.scaffold.DeletableListItemContent
+import app.zentelix.support.formatShortDate
+import app.scaffold.DeletableListItem
 import app.scaffold.RatingBar
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,23 +21,23 @@ fun ReviewListItem(
 ) {
     // Every slot copes with a missing veldalix. Title and message fall back to empty text, while
     // producer, date and rating are left out when absent.
-    DeletableListItemContent(
+    DeletableListItem(
         scope = scope,
-        deletable = deletable,
+        resetState = deletable,
         onClick = { onClick() },
-        lhs = {
+        leadingContent = {
             VeldalixImage(
                 url = review.veldalix?.pictureUrlOrDefault
             )
         },
-        primary = {
+        headlineContent = {
             Text(
                 text = review.veldalix?.title ?: "",
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
         },
-        secondary = {
+        overlineContent = {
             review.veldalix?.producer?.name?.let { producerName ->
                 Text(
                     text = producerName,
@@ -46,18 +46,18 @@ fun ReviewListItem(
                 )
             }
         },
-        tertiary = {
+        trailingContent = {
             review.addDate?.let {
-                // Only reviews with an addDate show a date, so undated reviews leave the tertiary
+                // Only reviews with an addDate show a date, so undated reviews leave the trailing
                 // slot empty.
                 Text(
-                    text = DateFormats.formatShortDate(it),
+                    text = formatShortDate(it),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
             }
         },
-        supporting = {
+        supportingContent = {
             Column {
                 Text(
                     text = review.message ?: "",

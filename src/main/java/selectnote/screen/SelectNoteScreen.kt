@@ -28,7 +28,7 @@ import com.zentelix.android.R
 import com.zentelix.android.feature.veldalix.selectnote.viewmodel.SelectNoteViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import theme.lgColors
+import theme.appColors
 import app.scaffold.LGScaffold
 
 @Composable
@@ -70,7 +70,7 @@ fun SelectNoteScreen(
                             painter = painterResource(R.drawable.ic_chevron_right),
                             contentDescription = null,
                             modifier = Modifier.padding(end = 16.dp),
-                            tint = lgColors().iconTint
+                            tint = appColors().iconTint
                         )
                     }
                 }

@@ -41,7 +41,7 @@ fun EditPriceNoteScreen(
     val currency: CurrencyItem = CurrencyItem(currencyCode = getCurrentCurrency())
     val locale: Locale = getCurrentLocale()
     LGScaffold(
-        topBarActions = {
+        floatingActionButton = {
             FloatingActionButton(
                 onClick = {
                     viewModel.send()

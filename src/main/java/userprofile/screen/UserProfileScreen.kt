@@ -27,7 +27,7 @@ import com.zentelix.android.app.profile.social.CountItemContent
 import app.profile.social.SocialItems
 import account.profile.ui.Avatar
 import account.profile.ui.UserName
-import app.scaffold.LGLoader
+import app.scaffold.Loader
 import app.scaffold.LGScaffold
 
 @Composable
@@ -62,7 +62,7 @@ fun UserProfileContent(
                     // 1. User header section
                     Spacer(modifier = Modifier.height(24.dp))
                     Avatar(
-                        imgPath = uiState.avatarUrl,
+                        name = uiState.avatarUrl,
                         onClick = {})
                     Spacer(modifier = Modifier.height(12.dp))
                     UserName(uiState.displayName, uiState.username)
@@ -137,7 +137,7 @@ fun UserProfileContent(
                 }
             }
         }
-        else -> LGLoader(modifier = Modifier.fillMaxWidth())
+        else -> Loader(modifier = Modifier.fillMaxWidth())
     }
 }
 

@@ -37,8 +37,8 @@ internal fun Privacy(uiState: SettingsUiState, modifier: Modifier, onCheckedChan
         // and new value to the caller.
         SwitchListItem(
             checked = uiState.isPrivateStash,
-            headLineText = stringResource(R.string.switch_share_stash),
-            description = stringResource(R.string.switch_share_stash_desc),
+            headlineText = stringResource(R.string.switch_share_stash),
+            supportingText = stringResource(R.string.switch_share_stash_desc),
             onCheckedChange = { onCheckedChange(PrivacySwitch.Stash, it) }
         )
 
@@ -46,8 +46,8 @@ internal fun Privacy(uiState: SettingsUiState, modifier: Modifier, onCheckedChan
 
         SwitchListItem(
             checked = uiState.isPrivateDestash,
-            headLineText = stringResource(R.string.switch_share_destash),
-            description = stringResource(R.string.switch_share_destash_desc),
+            headlineText = stringResource(R.string.switch_share_destash),
+            supportingText = stringResource(R.string.switch_share_destash_desc),
             onCheckedChange = { onCheckedChange(PrivacySwitch.Destash, it) }
         )
 
@@ -55,8 +55,8 @@ internal fun Privacy(uiState: SettingsUiState, modifier: Modifier, onCheckedChan
 
         SwitchListItem(
             checked = uiState.isPrivateWishlist,
-            headLineText = stringResource(R.string.switch_share_wishlist),
-            description = stringResource(R.string.switch_share_wishlist_desc),
+            headlineText = stringResource(R.string.switch_share_wishlist),
+            supportingText = stringResource(R.string.switch_share_wishlist_desc),
             onCheckedChange = { onCheckedChange(PrivacySwitch.Wishlist, it) }
         )
 

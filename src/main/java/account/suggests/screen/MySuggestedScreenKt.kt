@@ -32,13 +32,13 @@ import app.veldalix.data.Offer
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.suggests.viewmodel.MySuggestedViewModel
 import java.util.Date
-import reviews.screen.ListItemImageSize
+import reviews.screen.VeldalixImageSize
 import reviews.ui.VeldalixImage
 import app.zentelix.support.formatDate
-import ve.AppTheme
-import app.scaffold.EmptyContent
-import app.scaffold.LGLoader
-import app.scaffold.OfferListItem
+import app.theme.AppTheme
+import app.scaffold.EmptyList
+import app.scaffold.Loader
+import app.scaffold.DeletableListItem
 import ui.bottomsheet.LGDeleteConfirmationBottomSheet
 
 @Composable
@@ -58,11 +58,11 @@ fun MySuggestedScreen(
             // the loader rather than the empty message.
             when {
                 state.isLoading -> {
-                    LGLoader()
+                    Loader()
                 }
 
                 state.offers.isEmpty() -> {
-                    EmptyContent(stringResource(R.string.empty_veldalix_offers))
+                    EmptyList(stringResource(R.string.empty_veldalix_offers))
                 }
 
                 else -> {
@@ -84,12 +84,12 @@ fun MySuggestedScreen(
             // confirm and dismiss close it and set isSubmitting, which every list item receives.
             if (isSheetOpen) {
                 LGDeleteConfirmationBottomSheet(
-                    onDeleteConfirmed = {
+                    onDelete = {
                         isSheetOpen = false
                         isSubmitting = true
                         model.deleteSelectedOffer()
                     },
-                    onDismissRequest = {
+                    onDismiss = {
                         isSheetOpen = false
                         isSubmitting = true
                     }
@@ -116,10 +116,10 @@ fun MySuggestedContent(
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         items(uiState.offers) { offer ->
-            OfferListItem(
-                isSubmitting = isSubmitting,
+            DeletableListItem(
+                resetState = isSubmitting,
                 scope = scope,
-                title = {
+                headlineContent = {
                     offer.name?.let {
                         // With no name, the title slot stays empty instead of showing placeholder
                         // text.
@@ -130,13 +130,13 @@ fun MySuggestedContent(
                         )
                     }
                 },
-                icon = {
+                leadingContent = {
                     if (offer.polish == null) {
                         // Placeholder while the suggestion has not been added yet
                         Box(
-                            modifier = Modifier.size(ListItemImageSize),
+                            modifier = Modifier.size(VeldalixImageSize),
                         ) {
-                            // A 50dp icon centred in a ListItemImageSize box keeps pending rows
+                            // A 50dp icon centred in a VeldalixImageSize box keeps pending rows
                             // aligned with rows that show a real image.
                             Image(
                                 painter = painterResource(R.drawable.baseline_access_time_24),
@@ -150,10 +150,10 @@ fun MySuggestedContent(
                         }
                     } else {
                         // polish is non-null here, but its imageUrl may still be null.
-                        VeldalixImage(imageUrl = offer.polish?.imageUrl)
+                        VeldalixImage(url = offer.polish?.imageUrl)
                     }
                 },
-                status = {
+                supportingContent = {
                     if (offer.polish == null) {
                         // Status follows polish alone: null means still waiting for review,
                         // non-null means added.
@@ -172,7 +172,7 @@ fun MySuggestedContent(
                         )
                     }
                 },
-                brandLabel = {
+                overlineContent = {
                     offer.brand?.let {
                         Text(
                             text = it,
@@ -181,7 +181,7 @@ fun MySuggestedContent(
                         )
                     }
                 },
-                date = {
+                trailingContent = {
                     offer.createdAt?.let { timestamp ->
                         val date = Date(timestamp.toLong())
                         Text(
@@ -192,8 +192,8 @@ fun MySuggestedContent(
                     }
                 },
                 // Only suggestions that have been added can be opened
-                onItemClicked = { if (offer.polish != null) onItemClick(offer) },
-                onDeleteClicked = { onOfferDelete(offer) },
+                onClick = { if (offer.polish != null) onItemClick(offer) },
+                onDelete = { onOfferDelete(offer) },
                 onResetStateChanged = onResetStateChanged,
             )
         }

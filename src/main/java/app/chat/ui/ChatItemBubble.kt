@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.veldalix.data.ChatMessage
-import app.veldalix.util.timeStampFormat
+import app.zentelix.support.formatTime
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import java.util.Date
@@ -103,7 +103,7 @@ fun DateText(
     // this modifier.
     if( date != null ){
         Text(
-            text = timeStampFormat(Date(date)),
+            text = formatTime(Date(date)),
             modifier = modifier,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.labelSmall

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.veldalix.data.ChatMessage
 import app.veldalix.data.User
-import app.zentelix.support.DateFormats
-import app.zentelix.support.DateUtils2
+import app.zentelix.support.formatDate
+import app.zentelix.support.isSameDay
 import com.zentelix.android.R
 import java.util.Date
 
@@ -61,12 +61,12 @@ fun Messages(
 
                 // This item comes after the message, so in reverse layout the header is drawn
                 // above it.
-                if (!DateUtils2.isSameDay(nxtTime, prevTime)) {
+                if (!isSameDay(nxtTime, prevTime)) {
                     item {
                         val label = if (DateUtils.isToday(prevTime.time)) {
                             stringResource(R.string.label_today)
                         } else {
-                            DateFormats.formatDate(prevTime)
+                            formatDate(prevTime)
                         }
 
                         DayHeader(label)

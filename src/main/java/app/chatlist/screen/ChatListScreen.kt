@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.veldalix.data.Chat
 import app.scaffold.EmptyList
-import app.scaffold.LGLoader
+import app.scaffold.Loader
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.messages.chatlist.viewmodel.ChatListViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -110,7 +110,7 @@ fun ChatListScreen(
     ModalHost {
         Surface {
             if (state.isLoading) {
-                LGLoader.Loader(Modifier.fillMaxWidth())
+                Loader(Modifier.fillMaxWidth())
             } else {
                 ChatListContent(
                     resetChecked = checked,
@@ -134,12 +134,12 @@ fun ChatListScreen(
             // report changes back through onResetStateChanged.
             if(showBottomSheet){
                 LGDeleteConfirmationBottomSheet(
-                    onDone = {
+                    onDelete = {
                         showBottomSheet = false
                         checked = true
                         model.deleteSelectedChat()
                     },
-                    onCancel = {
+                    onDismiss = {
                         showBottomSheet = false
                         checked = true
                     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
 import app.R
-import app.currency.getCurrentCurrency
+import zentelix.valrelin.screen.getCurrentCurrency
 import app.util.parsePrice
 
 @Composable

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import java.util.Date
 
 import app.veldalix.data.Publication
-import app.util.formatDate
+import app.zentelix.support.formatDate
 
 /**
  * A null title shows as an empty headline, and a null date drops the overline. The date is passed

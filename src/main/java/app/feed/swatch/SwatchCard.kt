@@ -37,7 +37,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import components.UserPhoto
+import app.scaffold.Avatar
 import app.veldalix.data.Swatch
 import theme.appColors
 
@@ -81,7 +81,7 @@ fun SwatchCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // userPhoto
-                    UserPhoto(
+                    Avatar(
                         Modifier.size(46.dp),
                         veldalix?.user?.photo
                     )

@@ -22,12 +22,12 @@ import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
 
 import app.R
-import app.components.EmptyListMessage
+import app.scaffold.EmptyList
 import app.veldalix.data.Polish
 import app.veldalix.data.Publication
 import app.veldalix.data.Swatch
 import app.veldalix.data.User
-import app.theme.appColors
+import theme.appColors
 
 /**
  * Shows the swatch feed as one scrolling list. The caller supplies the scroll state, so it decides
@@ -81,7 +81,7 @@ private fun LazyListScope.buildSwatchList(
     // Both conditions are required, so the empty message never shows while pages may still arrive.
     // When both are present, it sits above the publication header.
     if (swatches.loadState.a().endOfPaginationReached && swatches.itemCount == 0) item {
-        EmptyListMessage(stringResource(R.string.empty_swatch_list))
+        EmptyList(stringResource(R.string.empty_swatch_list))
     }
 
     // The header is added only when both the publication and its title are non-null.

@@ -25,9 +25,9 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Polish
-import app.scaffold.AppScaffold
-import app.support.getPermissions
-import app.support.requestPermissions
+import app.scaffold.LGScaffold
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
 import com.zentelix.android.R
 import com.zentelix.android.feature.search.viewmodel.CollectionListViewModel
 import com.zentelix.android.feature.search.viewmodel.CollectionListViewModel.ListType
@@ -113,7 +113,7 @@ fun CollectionListScreen(
         viewModel.showLacquers()
     }
 
-    AppScaffold {
+    LGScaffold {
         Column(modifier = Modifier.fillMaxWidth()) {
             Row {
                 SearchLacquersBarRow(

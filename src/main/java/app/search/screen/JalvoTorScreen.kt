@@ -22,9 +22,9 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import common.ListType
 import app.veldalix.data.Polish
-import app.support.checkPermissionsAndBeyond
-import app.support.requiredPermissions
-import app.ui.ScreenScaffold
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
+import app.scaffold.LGScaffold
 import com.zentelix.android.feature.search.viewmodel.JalvoTorViewModel
 import search.screen.ui.AddNewVeldalixItem
 import search.screen.ui.SwipeVeldalixItem
@@ -39,7 +39,7 @@ fun JalvoTorScreen(
     val searchState by viewModel.state.collectAsState()
     val context = LocalContext.current
 
-    // Created during composition so checkPermissionsAndBeyond can use it to request permissions
+    // Created during composition so requestPermissions can use it to request permissions
     // later.
     val permissionsLauncher =
         rememberLauncherForActivityResult(
@@ -50,7 +50,7 @@ fun JalvoTorScreen(
             }
         }
 
-    ScreenScaffold {
+    LGScaffold {
         Column(
             Modifier
                 .fillMaxWidth()) {
@@ -63,9 +63,9 @@ fun JalvoTorScreen(
                 lacquers = lacquers,
                 onVeldalixClick = onVeldalixClick,
                 onAddNewVeldalix = {
-                    checkPermissionsAndBeyond(
+                    requestPermissions(
                         context,
-                        requiredPermissions,
+                        getPermissions(),
                         permissionsLauncher,
                     ) {
                         // Leads to the same onAddNewVeldalix as the launcher callback above.

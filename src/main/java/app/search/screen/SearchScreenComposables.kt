@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.scaffold.EmptyList
-import app.scaffold.LGLoader
+import app.scaffold.Loader
 import com.zentelix.android.R
 import search.screen.ui.CollectionsHeader
 import search.screen.ui.ProducersHeader
@@ -87,7 +87,7 @@ object SearchScreenComposables {
      */
     val paddedItem: @Composable LazyItemScope.() -> Unit =
         {
-            LGLoader(
+            Loader(
                 modifier = Modifier.fillMaxWidth()
             )
         }

@@ -52,9 +52,10 @@ import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import app.veldalix.data.User
-import app.zentelix.support.PermissionHelper
-import app.scaffold.AppScaffold
-import app.scaffold.MessageText
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
+import app.scaffold.LGScaffold
+import app.scaffold.EmptyList
 import search.SearchUiState
 import search.SearchUsersUiState
 import common.ListType
@@ -92,7 +93,7 @@ fun SearchScreen(
         stringResource(id = R.string.search_users)
     )
 
-    AppScaffold { padding ->
+    LGScaffold { padding ->
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
@@ -126,9 +127,9 @@ fun SearchScreen(
                     onCollectionClick = onCollectionClick,
                     onVeldalixClick = onVeldalixClick,
                     onAddNewVeldalix = {
-                        PermissionHelper.requestPermissions(
+                        requestPermissions(
                             context,
-                            PermissionHelper.PERMISSIONS,
+                            getPermissions(),
                             permissionLauncher
                         ) {
                             // The launcher result calls onAddNewVeldalix too, so both the direct
@@ -474,7 +475,7 @@ fun SearchUsersResult(
     val listState = rememberLazyListState()
     // The message is composed above the list, and the list is still composed below it.
     if (searchQuery.isEmptyText() && users.itemCount == 0) {
-        MessageText(stringResource(id = R.string.enter_user_name_for_search))
+        EmptyList(stringResource(id = R.string.enter_user_name_for_search))
     }
 
     LazyColumn(

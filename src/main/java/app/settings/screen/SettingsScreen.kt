@@ -42,14 +42,14 @@ fun SettingsScreen(
                     // argument the switch passes.
                     SwitchListItem(
                         checked = uiState.value.firstOption,
-                        title = stringResource(R.string.switch_only_news),
-                        summary = stringResource(R.string.switch_summary_only_news),
+                        headlineText = stringResource(R.string.switch_only_news),
+                        supportingText = stringResource(R.string.switch_summary_only_news),
                         onCheckedChange = { model.setFirstOption(!uiState.value.firstOption) }
                     )
                     SwitchListItem(
                         checked = uiState.value.secondOption,
-                        title = stringResource(R.string.switch_only_following),
-                        summary = stringResource(R.string.switch_summary_only_following),
+                        headlineText = stringResource(R.string.switch_only_following),
+                        supportingText = stringResource(R.string.switch_summary_only_following),
                         onCheckedChange = { model.setSecondOption(!uiState.value.secondOption) }
                     )
                 }

@@ -5,8 +5,8 @@ import androidx.compose.foundation.j_2
 import androidx.compose.foundation.layout.b0_2
 import androidx.compose.foundation.layout.k_2
 import app.billing.BillingState
-import app.date.formatDate
-import app.zentelix.support.Helper
+import app.zentelix.support.formatDate
+import app.zentelix.support.Utils.Helper
 import app.util.findActivity
 import b4.g_2
 import com.zentelix.android.R
@@ -253,7 +253,7 @@ internal class PremiumCardContent(
         s: String
     ) {
         // With no Activity reachable from context, the purchase is dropped without any message.
-        val activity = findActivity(context)
+        val activity = context.findActivity()
         if (activity != null) {
             model.purchase(activity, product)
         }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.h0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.i_2
 import app.billing.BillingState
-import app.scaffold.AppScaffold
+import app.scaffold.LGScaffold
 import b4.g_2
 import com.zentelix.android.feature.subscription.viewmodel.SubscriptionViewModel
 import o2.h2_2
@@ -25,7 +25,7 @@ import ui.subscription.SubscriptionUiState
 
 /**
  * Entry point of the subscription screen. It obtains SubscriptionViewModel, collects uiState and
- * billingState, and shows one card inside AppScaffold.
+ * billingState, and shows one card inside LGScaffold.
  */
 fun subscriptionScreen(
     composer: l_2,
@@ -58,7 +58,7 @@ fun subscriptionScreen(
         val subscriptionState = g3_2.b(model.uiState, null, composer1, 0, 1)
         val billingState = g3_2.b(model.billingState, null, composer1, 0, 1)
         val rowModifier = androidx.compose.foundation.h_2.a(0, composer1, 0, 1)
-        AppScaffold(
+        LGScaffold(
             null,
             null,
             null,

@@ -28,8 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.zentelix.support.PermissionHelper
-import app.zentelix.support.PhotoFiles
+import app.zentelix.support.compressImage
+import app.zentelix.support.createImageFile
+import app.zentelix.support.getFileUri
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
+import app.zentelix.support.scanMedia
 import app.scaffold.LGScaffold
 import app.settings.BottomSheet
 import com.zentelix.android.R
@@ -96,9 +100,9 @@ fun SuggestScreen(viewModel: SuggestViewModel, onSaved: () -> Unit) {
                     if (state.imageUrl == null) {
                         Button(
                             onClick = {
-                                PermissionHelper.requestPermissions(
+                                requestPermissions(
                                     context,
-                                    PermissionHelper.permissions,
+                                    getPermissions(),
                                     permissions
                                 ) { saved = true }
                             },
@@ -124,27 +128,27 @@ fun SuggestScreen(viewModel: SuggestViewModel, onSaved: () -> Unit) {
 
             if (saved) {
                 BottomSheet(
-                    onPhoto = {
+                    onCreatePhoto = {
                         saved = false
-                        photoFile = PhotoFiles.createImageFile(context)
+                        photoFile = context.createImageFile()
                         if (photoFile != null) {
                             // TakePicture writes the captured image to this URI, so it must point
                             // at the file just created.
-                            photoUri = PhotoFiles.getFileUri(context, photoFile!!)
+                            photoUri = context.getFileUri(photoFile!!)
                         }
                         photo.launch(photoUri)
                     },
-                    onGallery = {
+                    onSelectPhoto = {
                         saved = false
                         photosPicker.launch("image/*")
                     },
-                    onCancel = {
+                    onDismiss = {
                         saved = false
                     }
                 )
             }
         },
-        toolbar = {
+        floatingActionButton = {
             FloatingActionButton(onClick = {
                 viewModel.sendComment()
             }) {
@@ -187,10 +191,10 @@ private fun onPhotoResult(
     // A cancelled or failed capture uploads nothing.
     if (success) {
         photoFile?.also {
-            PhotoFiles.scanMedia(context, it)
+            context.scanMedia(it)
             val uri = photoUri
             // A null bitmap from compression skips the upload.
-            val bitmap = PhotoFiles.compressImage(context, uri)
+            val bitmap = context.compressImage(uri)
             bitmap?.let {
                 model.uploadNewFileToStorage(it)
             }
@@ -205,7 +209,7 @@ private fun attachImage(
 ) {
     // GetContent returns null when the picker is dismissed, so nothing is uploaded.
     uri?.also {
-        val bitmap = PhotoFiles.compressImage(context, it)
+        val bitmap = context.compressImage(it)
         bitmap?.let {
             model.uploadNewFileToStorage(it)
         }

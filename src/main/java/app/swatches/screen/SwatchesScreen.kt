@@ -32,8 +32,8 @@ import app.swatches.SwatchesViewModel
 import app.swatches.state.SwatchesUiState
 import feature.swatches.ui.GridSwatches
 import feature.swatches.ui.ListSwatches
-import ui.bottomsheet.DeleteConfirmationBottomSheet
-import ui.theme.AppTheme
+import ui.bottomsheet.LGDeleteConfirmationBottomSheet
+import app.theme.AppTheme
 
 @Composable
 fun SwatchesContent(
@@ -161,14 +161,14 @@ fun SwatchesScreen(
             // The sheet is composed only while this flag is true. Both confirm and cancel clear
             // the flag, which removes the sheet.
             if (deleteConfirmation) {
-                DeleteConfirmationBottomSheet(
-                    onConfirmed = {
+                LGDeleteConfirmationBottomSheet(
+                    onDelete = {
                         deleteConfirmation = false
                         isLoading = true
                         viewModel.deleteSelectedSwatch {
                         }
                     },
-                    onCanceled = {
+                    onDismiss = {
                         deleteConfirmation = false
                         isLoading = true
                     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zentelix.android.feature.account.texteditor.viewmodel.TextEditorViewModel
 import texteditor.TextEditorUiState
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun TextEditorScreen(

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import app.veldalix.data.Polish
 import app.veldalix.data.Swatch
 import app.veldalix.data.User
@@ -36,7 +37,7 @@ class FullImageDialogFragment : DialogFragment(), FullImagePagerAdapter.Listener
         val builder = AlertDialog.Builder(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         val inflater = requireActivity().layoutInflater
         val root: View = inflater.inflate(R.layout.dialog_full_image, null)
-        builder.m(root)
+        builder.setView(root)
         val dialog: Dialog = builder.create()
         val viewPager: ImageViewPager = root.findViewById(R.id.view_pager)
         // The adapter must be set before currentItem so that the position refers to existing
@@ -50,8 +51,8 @@ class FullImageDialogFragment : DialogFragment(), FullImagePagerAdapter.Listener
         try {
             // A veldalix with a null uid returns here without navigating.
             val bundle = bundleOf("uid" to (veldalix.uid ?: return))
-            c7.c_2.a(this).U(R.id.action_main_to_veldalix, bundle)
-            T1()
+            NavHostFragment.findNavController(this).navigate(R.id.action_main_to_veldalix, bundle)
+            dismiss()
         } catch (e: IllegalArgumentException) {
             // Only IllegalArgumentException is caught and reported; other exceptions propagate.
             ErrorReporter.report(e)
@@ -60,15 +61,15 @@ class FullImageDialogFragment : DialogFragment(), FullImagePagerAdapter.Listener
 
     override fun onUserClicked(user: User) {
         val bundle = bundleOf("user_id" to user.id)
-        c7.c_2.a(this).U(R.id.veldalix_to_user_profile, bundle)
-        T1()
+        NavHostFragment.findNavController(this).navigate(R.id.veldalix_to_user_profile, bundle)
+        dismiss()
     }
 
     override fun onSwatchClicked(swatch: Swatch) {
         try {
             val args = bundleOf("swatch_uid" to swatch.uid)
-            c7.c_2.a(this).U(R.id.action_to_swatch_details, args)
-            T1()
+            NavHostFragment.findNavController(this).navigate(R.id.action_to_swatch_details, args)
+            dismiss()
         } catch (e: IllegalArgumentException) {
             ErrorReporter.report(e)
         }

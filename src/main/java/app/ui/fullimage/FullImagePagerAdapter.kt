@@ -17,8 +17,8 @@ import app.veldalix.data.User
 import app.zentelix.support.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 import com.zentelix.android.R
-import y8.g_2
 
 class FullImagePagerAdapter(
         val activity: Activity,
@@ -32,7 +32,7 @@ class FullImagePagerAdapter(
      */
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
 
-    override fun b(
+    override fun destroyItem(
             container: ViewGroup,
             position: Int,
             `object`: Any
@@ -52,10 +52,10 @@ class FullImagePagerAdapter(
 
         // The application context means the load is not bound to the activity's lifecycle.
         Glide.with(activity.applicationContext)
-                .e()
-                .N0(Uri.parse(swatch.url))
-                .b(g_2().b0(1000))
-                .I0(ImageLoadTarget(progress, image))
+                .asBitmap()
+                .load(Uri.parse(swatch.url))
+                .apply(RequestOptions().timeout(1000))
+                .into(ImageLoadTarget(progress, image))
 
         val userName: TextView = layout.findViewById(R.id.userName)
         userName.text = swatch.user?.userName
@@ -64,7 +64,7 @@ class FullImagePagerAdapter(
         // isEmpty is true for both null and "", so a missing user or URL hides the avatar.
         if (!TextUtils.isEmpty(swatch.user?.avatarUrl)) {
             Glide.with(activity.applicationContext).load(swatch.user?.avatarUrl)
-                    .b(g_2.x0()).L0(avatar)
+                    .apply(RequestOptions.circleCropTransform()).into(avatar)
             avatar.visibility = View.VISIBLE
         } else {
             avatar.visibility = View.GONE
@@ -119,14 +119,14 @@ class FullImagePagerAdapter(
     }
 
     private fun handleShareClick(swatch: Swatch) {
-        // When sharing is unavailable, the tap does nothing.
-        if (!Utils.canShare(activity)) {
+        // Without the storage permission the tap does nothing; below API 33 it is asked for here.
+        if (!Utils.checkStoragePermission(activity)) {
             return
         }
         // The bitmap is loaded again from the URL and handed to ShareImageTarget.
         val glide: RequestManager = Glide.with(activity.applicationContext)
-        glide.e().P0(swatch.url).b(g_2().b0(1000))
-                .I0(ShareImageTarget(this, swatch))
+        glide.asBitmap().load(swatch.url).apply(RequestOptions().timeout(1000))
+                .into(ShareImageTarget(this, swatch))
     }
 
     private fun handleSwatchClick(swatch: Swatch) {

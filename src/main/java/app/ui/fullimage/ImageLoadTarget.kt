@@ -1,12 +1,12 @@
 package app.ui.fullimage
 
-import a9.b_2
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import z8.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Holds the page's progress bar and image view so they can be swapped once the bitmap arrives.
@@ -14,15 +14,15 @@ import z8.c_2
 class ImageLoadTarget(
         private val progressBar: ProgressBar,
         private val imageView: ImageView
-) : c_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
-    override fun m(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
     /**
      * Hides the progress bar and shows the bitmap in its place.
      */
-    override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         progressBar.visibility = View.GONE
         imageView.setImageBitmap(resource)
         imageView.visibility = View.VISIBLE

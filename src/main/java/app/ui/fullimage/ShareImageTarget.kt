@@ -1,6 +1,5 @@
 package app.ui.fullimage
 
-import a9.b_2
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -9,16 +8,17 @@ import android.provider.MediaStore
 import app.veldalix.data.Swatch
 import app.zentelix.support.Utils
 import com.zentelix.android.R
-import z8.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ShareImageTarget(
         private val adapter: FullImagePagerAdapter,
         private val swatch: Swatch
-) : c_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
-    override fun m(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 
-    override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // The same text is used as the image title and as EXTRA_TEXT.
         val snippet = Utils.buildShareText(adapter.activity, swatch)
         // Stores the bitmap in the shared MediaStore with the share text as its title. It returns

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.palette.graphics.Palette
 
-import app.scaffold.AppScaffold
+import app.scaffold.LGScaffold
 import app.state.SelectOnPictureUiState
 import app.theme.appTypography
 
@@ -42,7 +42,7 @@ import com.zentelix.android.feature.brilalia.selectonpicture.viewmodel.SelectOnP
 
 @Composable
 fun SelectOnPictureScreen(viewModel: SelectOnPictureViewModel, onColorSelected: (Color) -> Unit) {
-    AppScaffold { SelectOnPictureContent(viewModel, onColorSelected) }
+    LGScaffold { SelectOnPictureContent(viewModel, onColorSelected) }
 }
 
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalGlideComposeApi::class)
@@ -55,7 +55,7 @@ fun SelectOnPictureContent(viewModel: SelectOnPictureViewModel, onColorSelected:
         Text(stringResource(R.string.pick_color_on_picture),
             modifier = Modifier.fillMaxWidth().height(40.dp).align(Alignment.TopCenter),
             textAlign = TextAlign.Start,
-            style = appTypography.heading)
+            style = appTypography().heading)
         Card(modifier = Modifier
             .padding(top = 40.dp, bottom = 80.dp)
             .align(Alignment.Center)) {

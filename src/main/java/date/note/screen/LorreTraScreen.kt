@@ -18,7 +18,7 @@ import r2.j_2
 import r2.l_2
 import r2.o_2
 import r2.w3_2
-import scaffold.AppScaffold
+import app.scaffold.LGScaffold
 import u1.y_2
 import z2.c_2
 
@@ -71,7 +71,7 @@ fun LorreTraScreen(
             0,
             30
         )
-        AppScaffold(
+        LGScaffold(
             null,
             c_2.e(134862781, true, { actionsComposer: l_2, actionsChanged: Int ->
                 if (actionsChanged and 0x3 == 2 && actionsComposer.t()) {

@@ -27,11 +27,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zentelix.android.R
-import app.zentelix.support.PermissionHelper
-import app.zentelix.support.PhotoFiles
+import app.zentelix.support.createImageFile
+import app.zentelix.support.getFileUri
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
+import app.zentelix.support.scanMedia
 import app.scaffold.LGScaffold
-import com.zentelix.android.app.settings.BottomSheet
-import com.zentelix.android.app.theme.Typography
+import app.settings.BottomSheet
+import app.theme.appTypography
 import colorpicker.ColorPicker
 import com.zentelix.android.feature.brilalia.selectcolor.viewmodel.BrilaLiaViewModel
 import kotlinx.coroutines.launch
@@ -83,7 +86,7 @@ fun BrilaLiaContent(
             val photoFile = viewModel.getPhotoFile()
             // A cancelled or failed capture neither scans the file nor navigates.
             if (photoFile != null && success) {
-                PhotoFiles.scanMedia(mContext, photoFile)
+                mContext.scanMedia(photoFile)
                 mCoroutineScope.launch {
                     // mUri is the value set in onCamera just before the camera was launched.
                     toSelectOnPicture(mUri)
@@ -109,15 +112,15 @@ fun BrilaLiaContent(
         Text(
             text = stringResource(id = R.string.matching_tool_desc),
             textAlign = TextAlign.Center,
-            style = Typography.body1
+            style = appTypography().body
         )
         Spacer(modifier = Modifier.height(32.dp))
         OutlinedButton(
             onClick = {
                 // When camera is clicked, first check the permissions..
-                PermissionHelper.requestPermissions(
+                requestPermissions(
                     mContext,
-                    PermissionHelper.getPermissions(),
+                    getPermissions(),
                     requestPermissions
                 ) {
                     showDialog = true
@@ -134,17 +137,17 @@ fun BrilaLiaContent(
     // camera or gallery returns.
     if (showDialog) {
         BottomSheet(
-            onCamera = {
+            onCreatePhoto = {
                 showDialog = false
-                viewModel.setPhotoFile(PhotoFiles.createImageFile(mContext))
+                viewModel.setPhotoFile(mContext.createImageFile())
                 val photoFile = viewModel.getPhotoFile()
                 if (photoFile != null) {
                     // The file is created first so TakePicture has a uri to write the photo into.
-                    mUri = PhotoFiles.getFileUri(mContext, photoFile)
+                    mUri = mContext.getFileUri(photoFile)
                 }
                 launchTakePicture.launch(mUri)
             },
-            onGallery = {
+            onSelectPhoto = {
                 showDialog = false
                 launchGetContent.launch("image/*")
             },

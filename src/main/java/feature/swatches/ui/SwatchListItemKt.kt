@@ -75,14 +75,14 @@ fun SwatchListItem(
     if (onResetClick != null) {
         DeletableListItem(
             modifier = modifier,
-            enabled = enabled,
+            resetState = enabled,
             scope = scope,
             headlineContent = headlineContent,
             leadingContent = leadingContent,
             overlineContent = overlineContent,
             supportingContent = supportingContent,
             onClick = { onVeldalixClick() },
-            onResetClick = { onResetClick() },
+            onDelete = { onResetClick() },
             onResetStateChanged = onResetStateChanged,
         )
     } else {

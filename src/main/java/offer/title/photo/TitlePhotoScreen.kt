@@ -25,7 +25,8 @@ import com.zentelix.android.feature.offer.title.viewmodel.TitlePhotoViewModel
 import offer.common.ui.BottomButtons
 import offer.common.ui.TakePhoto
 import camera.rememberCameraState
-import app.zentelix.support.PermissionHelper
+import app.zentelix.support.getPermissions
+import app.zentelix.support.requestPermissions
 import app.scaffold.LGScaffold
 import tooltip.Tooltip
 
@@ -82,9 +83,9 @@ fun TitlePhotoScreen(
                     uiState.localImageUri == null,
                     uiState.localImageUri == null,
                     {
-                        PermissionHelper.requestCameraPermissions(
+                        requestPermissions(
                             context,
-                            PermissionHelper.requiredPermissions(),
+                            getPermissions(),
                             permissionLauncher
                         ) {
                             // Picker launch handed to the helper next to permissionLauncher, whose

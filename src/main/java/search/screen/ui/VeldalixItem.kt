@@ -22,7 +22,7 @@ import com.zentelix.android.R
 
 import marks.LacquerMarks
 
-import util.toCurrencyString
+import app.util.formatPrice
 
 /**
  * GlideImage is an experimental Glide Compose API, so this opt-in is required for it to compile.
@@ -63,7 +63,7 @@ fun VeldalixItem(modifier: Modifier = Modifier, veldalix: Veldalix, onClick: (Ve
             veldalix.destashPrice?.let {
                 // The price appears only when destashPrice is set, and it is formatted with the
                 // veldalix's own currency code.
-                Text(it.toDouble().toCurrencyString(veldalix.currencyCode))
+                Text(formatPrice(it.toDouble(), veldalix.currencyCode))
             }
         },
     )

@@ -1,9 +1,9 @@
 package valrelin.screen.ui
 
-import common.ErrorReporter
+import app.util.formatPrice
 import app.veldalix.data.Polish
 import app.veldalix.ui.VeldalixCharacteristics
-import app.scaffold.LGDeletableListItemContent
+import app.scaffold.DeletableListItem
 import app.scaffold.RatingBar
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
@@ -34,17 +34,17 @@ fun DeletableJalvoTorItem(
 ) {
     // The caller owns resetState and the scope, and hears about changes through
     // onResetStateChanged. The row does not keep that state itself.
-    LGDeletableListItemContent(
+    DeletableListItem(
         resetState = resetState,
         scope = scope,
-        name = {
+        headlineContent = {
             Text(
                 text = veldalix.title.orEmpty(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
         },
-        image = {
+        leadingContent = {
             GlideImage(
                 model = veldalix.pictureUrlOrDefault,
                 contentDescription = "Veldalix image",
@@ -53,14 +53,14 @@ fun DeletableJalvoTorItem(
                     .clip(RoundedCornerShape(10.dp)),
             )
         },
-        brand = {
+        overlineContent = {
             Text(
                 text = veldalix.producer?.name.orEmpty(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
         },
-        characteristics = {
+        supportingContent = {
             Column(
                 modifier = Modifier,
             ) {
@@ -77,13 +77,12 @@ fun DeletableJalvoTorItem(
                 )
             }
         },
-        destashPrice = {
+        trailingContent = {
             veldalix.destashPrice?.let {
                 // Shown only when a destash price is set. It is converted to Double for formatting
                 // in the item's own currency.
                 Text(
-                    text = ErrorReporter
-                        .formatPrice(
+                    text = formatPrice(
                             it.toDouble(),
                             veldalix.currencyCode,
                         ),
@@ -92,7 +91,7 @@ fun DeletableJalvoTorItem(
         },
         onClick = onClick,
         onDelete = onDelete,
-        onExtra = onExtra,
+        onDestash = onExtra,
         onResetStateChanged = onResetStateChanged,
     )
 }

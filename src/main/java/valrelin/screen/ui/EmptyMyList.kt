@@ -13,7 +13,7 @@ fun EmptyMyList(
     // The when lists every ListType with no else, so adding a type fails to compile until it gets
     // a message.
     EmptyList(
-        message = stringResource(
+        text = stringResource(
             when (type) {
                 ListType.WISHLIST -> R.string.empty_wishlist_list
                 ListType.ARCHIVE -> R.string.empty_archive_list

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import theme.lacquerColors
+import theme.appColors
 
 /**
  * Disabling doesn't change the circle's colour, because a modifier draws it and not the button
@@ -22,8 +22,8 @@ import theme.lacquerColors
 fun ProfileButton(
     @DrawableRes iconId: Int,
     enabled: Boolean = true,
-    backgroundColor: Color = lacquerColors().primary,
-    iconColor: Color = lacquerColors().onPrimary,
+    backgroundColor: Color = appColors().primary,
+    iconColor: Color = appColors().onPrimary,
     onClick: () -> Unit
 ) {
     // Status-bar padding is applied outside the 36 dp size, so the circle is drawn below the inset

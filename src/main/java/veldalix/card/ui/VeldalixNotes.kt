@@ -9,10 +9,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.veldalix.data.ImportColumn
 import com.zentelix.android.R
-import formatting.formatCurrencyDefault
-import formatting.formatDefault
+import app.util.formatPrice
+import app.zentelix.support.formatDate
 import veldalix.VeldalixUiState
-import valrelin.screen.currentCurrency
+import zentelix.valrelin.screen.getCurrentCurrency
 
 /**
  * One row per non-null note, in this fixed order. The edit callback gets the column, the current
@@ -33,12 +33,12 @@ internal fun VeldalixNotes(
     val price = uiState.notes.purchasePrice
     if (price != null) {
         // Fall back to the user's current currency when none was stored
-        val currency = uiState.notes.purchasePriceCurrency ?: currentCurrency.currencyCode
+        val currency = uiState.notes.purchasePriceCurrency ?: getCurrentCurrency().currencyCode
         // The same resolved currency is used for display and handed to the edit callback, so
         // editing starts from the fallback when none was stored.
         VeldalixNote(
             key = stringResource(id = R.string.mark_purchase_price_label),
-            value = price.formatCurrencyDefault(currency),
+            value = formatPrice(price, currency),
             onEdit = {
                 onEdit(ImportColumn.PURCHASE_PRICE, price, currency)
             },
@@ -51,7 +51,7 @@ internal fun VeldalixNotes(
     if (purchaseDate != null) {
         VeldalixNote(
             key = stringResource(id = R.string.mark_purchase_date_label),
-            value = purchaseDate.formatDefault(),
+            value = formatDate(purchaseDate),
             onEdit = {
                 onEdit(ImportColumn.PURCHASE_DATE, purchaseDate, null)
             },
@@ -77,7 +77,7 @@ internal fun VeldalixNotes(
     if (lastUsageDate != null) {
         VeldalixNote(
             key = stringResource(id = R.string.mark_last_usage_date_label),
-            value = lastUsageDate.formatDefault(),
+            value = formatDate(lastUsageDate),
             onEdit = {
                 onEdit(ImportColumn.LAST_USAGE_DATE, lastUsageDate, null)
             },
@@ -106,7 +106,7 @@ internal fun VeldalixNotes(
         val currency = uiState.notes.destashPriceCurrency
         VeldalixNote(
             key = stringResource(id = R.string.mark_destash_price_label),
-            value = destashPrice.formatCurrencyDefault(currency),
+            value = formatPrice(destashPrice, currency),
             onEdit = {
                 onEdit(ImportColumn.DESTASH_PRICE, destashPrice, currency)
             },

@@ -22,7 +22,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zentelix.android.R
 import app.veldalix.data.Swatch
-import theme.AppColors
+import theme.appColors
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -40,7 +40,7 @@ internal fun VeldalixSwatch(
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(10.dp))
-                .background(AppColors().swatchBackground)
+                .background(appColors().swatchBackground)
                 .clickable { onSwatch(swatch) },
             contentScale = ContentScale.Crop,
             model = swatch.url,

@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.scaffold.AppRatingBar
-import app.scaffold.AppScaffold
-import common.ErrorReporter
+import app.scaffold.RatingBar
+import app.scaffold.LGScaffold
+import zentelix.valrelin.screen.getCurrentLocale
 import com.zentelix.android.R
 import com.zentelix.android.feature.veldalix.comment.viewmodel.VeldalixCommentViewModel
 import e4.f_2
@@ -29,9 +29,9 @@ fun VeldalixCommentScreen(viewModel: VeldalixCommentViewModel, onSaved: () -> Un
   // Reading state.value inside the lambdas below ties each of them to the latest UI state, so a
   // new comment, rating or error redraws them.
   val state = g3_2.b(viewModel.uiStateFlow)
-  val locale = ErrorReporter.currentLocale()
+  val locale = getCurrentLocale()
 
-  AppScaffold(topBar = {
+  LGScaffold(floatingActionButton = {
       d1_2.b(
         onClick = { viewModel.sendComment(locale) },
         content = {
@@ -59,13 +59,13 @@ fun VeldalixCommentScreen(viewModel: VeldalixCommentViewModel, onSaved: () -> Un
           },
           isError = state.value.errorMessageRes != 0,
         )
-        AppRatingBar(
+        RatingBar(
           modifier = Modifier
             .align(d3.c_2.a.d())
             .padding(bottom = 16.dp),
           rating = state.value.rating,
-          size = 60.dp,
-          onRatingBarChanged = viewModel.onRatingChanged,
+          starHeight = 60.dp,
+          onRatingChanged = viewModel.onRatingChanged,
         )
       }
     })

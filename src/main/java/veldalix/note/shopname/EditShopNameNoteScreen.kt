@@ -32,7 +32,7 @@ fun EditShopNameNoteScreen(
     val state = viewModel.state.collectAsState()
 
     LGScaffold(
-        topBar = {
+        floatingActionButton = {
             FloatingActionButton(
                 onClick = {
                     viewModel.send()

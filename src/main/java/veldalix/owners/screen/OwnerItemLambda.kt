@@ -2,7 +2,7 @@ package veldalix.owners.screen
 
 import androidx.compose.foundation.layout.h0_2
 import androidx.compose.ui.d_2
-import loading.Loaders
+import app.scaffold.Loader
 import r2.l_2
 import r2.o_2
 import v1.c_2
@@ -23,7 +23,7 @@ internal object OwnerItemLambda : Function3<c_2, l_2, Int, Unit> {
                             "ComposableSingletons\$VeldalixOwnersScreenKt.lambda-1.<anonymous> (VeldalixOwnersScreen.kt:69)"
                 )
             }
-            Loaders.Loader(h0_2.f(d_2.a_5, 0.0f, 1, null), composer, 6, 0)
+            Loader(h0_2.f(d_2.a_5, 0.0f, 1, null), composer, 6, 0)
             if (o_2.J()) {
                 o_2.R()
             }

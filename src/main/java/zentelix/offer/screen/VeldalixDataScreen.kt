@@ -24,7 +24,7 @@ import offer.common.ui.VeldalixField
 import offer.common.ui.LeftButton
 import offer.common.ui.RightButton
 import offer.common.ui.buttonsModifier
-import ui.Scaffold
+import app.scaffold.LGScaffold
 
 /**
  * Form screen for the veldalix details. Each field is drawn from the view model's state, and Next
@@ -44,7 +44,7 @@ fun VeldalixDataScreen(
   val focusManager = LocalFocusManager.current
   val keyboardController = LocalSoftwareKeyboardController.current
 
-  Scaffold {
+  LGScaffold {
     // The Box lets the button row sit over the bottom of the scrolling column instead of scrolling
     // with it.
     Box(modifier = Modifier.fillMaxWidth()) {

@@ -49,9 +49,9 @@ import valrelin.screen.ui.ProducersList
 import model.Brand
 import model.Lacquer
 import common.ListType
-import ui.AppScaffold
+import app.scaffold.LGScaffold
 import valrelin.ui.ValreLinUiState
-import util.getActivity
+import app.util.findActivity
 
 @Composable
 private fun getJalvoTorTitleWithCount(
@@ -113,7 +113,7 @@ fun JalvoTorTitle(
             baseTitle
         }
     }
-    (context.getActivity() as? AppCompatActivity)?.supportActionBar?.title = title
+    (context.findActivity() as? AppCompatActivity)?.supportActionBar?.title = title
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -276,7 +276,7 @@ fun ValreLinScreen(
     val state = rememberLazyListState()
     var showDeleteDialog by remember { mutableStateOf(false) }
     var showResetDialog by remember { mutableStateOf(false) }
-    AppScaffold(
+    LGScaffold(
         floatingActionButton = {
             if (uiState.showFab && viewModel.listType == ListType.STASH) {
                 FloatingActionButton(

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import common.Resource
 import app.send.SendUiState
 import usecase.OfferUseCase
-import app.zentelix.support.PhotoFiles
+import app.zentelix.support.compressImage
 import upload.FileUploader
 
 class SendViewModel(
@@ -91,7 +91,7 @@ class SendViewModel(
         }
 
         val compressed = _state.value.titleImageUri?.let {
-            PhotoFiles.compressImage(context, it)
+            context.compressImage(it)
         }
         // If compression yields null, completed is never invoked and the chain stops here.
         compressed?.let {
@@ -123,7 +123,7 @@ class SendViewModel(
         }
 
         val compressed = _state.value.bottleImageUri?.let {
-            PhotoFiles.compressImage(context, it)
+            context.compressImage(it)
         }
 
         compressed?.let {

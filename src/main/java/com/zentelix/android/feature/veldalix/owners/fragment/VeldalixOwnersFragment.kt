@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import com.zentelix.android.feature.veldalix.owners.viewmodel.VeldalixOwnersViewModel
 import common.ListType
-import common.logException
+import common.ErrorReporter.logException
 import app.veldalix.data.User
 import veldalix.owners.screen.VeldalixOwnersScreen
 

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
-import common.logException
+import common.ErrorReporter.logException
 import app.veldalix.data.ImportColumn
 
 /**

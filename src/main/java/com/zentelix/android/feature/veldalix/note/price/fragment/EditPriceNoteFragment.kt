@@ -13,7 +13,7 @@ import com.zentelix.android.feature.veldalix.note.price.viewmodel.EditPriceNoteV
 import currencypicker.CurrencyItem
 import ui.price.EditPriceNoteScreen
 import app.veldalix.data.ImportColumn
-import utils.getCurrentCurrency
+import zentelix.valrelin.screen.getCurrentCurrency
 
 class EditPriceNoteFragment : PriceNoteFragmentBase() {
 
