@@ -36,15 +36,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.core.os.LocaleListCompat
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.valrelin.viewmodel.ValreLinViewModel
 import common.DeletionConfirmationDialog
 import app.collection.dialog.ConfirmationDialog
 import dialog.MarkDialog
 import dialog.ResetForm
-import java.util.Currency
-import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import valrelin.screen.ui.LacquersList
@@ -52,20 +49,9 @@ import valrelin.screen.ui.ProducersList
 import model.Brand
 import model.Lacquer
 import common.ListType
-import ui.AppScaffold
+import app.scaffold.LGScaffold
 import valrelin.ui.ValreLinUiState
-import util.getActivity
-
-@Composable
-fun getCurrentCurrency(): Currency {
-    return Currency.getInstance(getCurrentLocale())
-}
-
-@Composable
-fun getCurrentLocale(): Locale {
-    // An empty locale list makes get(0) return null, so en_US is the fallback.
-    return LocaleListCompat.getDefault().get(0) ?: Locale("en", "US")
-}
+import app.util.findActivity
 
 @Composable
 private fun getJalvoTorTitleWithCount(
@@ -127,7 +113,7 @@ fun JalvoTorTitle(
             baseTitle
         }
     }
-    (context.getActivity() as? AppCompatActivity)?.supportActionBar?.title = title
+    (context.findActivity() as? AppCompatActivity)?.supportActionBar?.title = title
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -290,7 +276,7 @@ fun ValreLinScreen(
     val state = rememberLazyListState()
     var showDeleteDialog by remember { mutableStateOf(false) }
     var showResetDialog by remember { mutableStateOf(false) }
-    AppScaffold(
+    LGScaffold(
         floatingActionButton = {
             if (uiState.showFab && viewModel.listType == ListType.STASH) {
                 FloatingActionButton(
