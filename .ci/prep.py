@@ -101,19 +101,21 @@ def empty_jar(path):
 
 
 def install_aars(deps):
+    """Makes each AAR-packaged artifact's jar hold the AAR's classes (the registry may serve an empty jar beside it)."""
     aars = [c for c in deps if is_aar(*c)]
-    todo = [c for c in aars if not (artifact_dir(*c) / f"{c[1]}-{c[2]}.jar").exists()]
-    for g, a, v in fetch_aars([c for c in todo if not (artifact_dir(*c) / f"{c[1]}-{c[2]}.aar").exists()]):
+    for g, a, v in fetch_aars([c for c in aars if not (artifact_dir(*c) / f"{c[1]}-{c[2]}.aar").exists()]):
         empty_jar(artifact_dir(g, a, v) / f"{a}-{v}.jar")
-    for g, a, v in todo:
+    for g, a, v in aars:
         d = artifact_dir(g, a, v)
         jar = d / f"{a}-{v}.jar"
-        if not jar.exists():
+        if (d / f"{a}-{v}.aar").exists():
             with zipfile.ZipFile(d / f"{a}-{v}.aar") as z:
-                if "classes.jar" in z.namelist():
-                    jar.write_bytes(z.read("classes.jar"))
-                else:
+                classes = z.read("classes.jar") if "classes.jar" in z.namelist() else None
+            if classes is None:
+                if not jar.exists():
                     empty_jar(jar)
+            elif not jar.exists() or jar.stat().st_size != len(classes):
+                jar.write_bytes(classes)
         mark_local(g, a, v)
     return aars
 
