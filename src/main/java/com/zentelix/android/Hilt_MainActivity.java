@@ -4,15 +4,22 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.x0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds its component lazily and injects MainActivity at most once.
  */
-public abstract class Hilt_MainActivity extends ComponentActivity implements jm.b_2 {
-    private volatile gm.a_2 componentManager;
+public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private gm.g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
     private boolean injected = false;
 
     Hilt_MainActivity() {
@@ -22,22 +29,23 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements jm.
     }
 
     private void injectOnContextAvailable() {
-        this.Q(new f.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_MainActivity.this.inject();
             }
         });
     }
 
     /**
-     * componentHolder is set only when the application implements jm.b_2; otherwise it stays null.
+     * componentHolder is set only when the application implements GeneratedComponentManagerHolder;
+     * otherwise it stays null.
      */
     private void startAutoInjection() {
-        if (this.getApplication() instanceof jm.b_2) {
-            this.componentHolder = this.getComponentManager().b();
-            if (this.componentHolder.b()) {
-                this.componentHolder.c(this.m());
+        if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
+            this.componentHolder = this.componentManager().getSavedStateHandleHolder();
+            if (this.componentHolder.isInvalid()) {
+                this.componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -47,7 +55,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements jm.
      * Double-checked locking; the volatile field keeps the unlocked read from seeing a half-built
      * instance.
      */
-    public final gm.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -59,13 +67,13 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements jm.
         return this.componentManager;
     }
 
-    protected gm.a_2 createComponentManager() {
-        return new gm.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     protected void inject() {
@@ -73,14 +81,14 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements jm.
         // thread only.
         if (!this.injected) {
             this.injected = true;
-            ((MainActivityInjector) this.e()).inject((MainActivity) jm.d_2.a(this));
+            ((MainActivityInjector) this.generatedComponent()).inject((MainActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    public x0_2.c_2 l() {
-        return fm.a_2.a(this, super.l());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -94,7 +102,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements jm.
         super.onDestroy();
         // Null when startAutoInjection did not assign it.
         if (this.componentHolder != null) {
-            this.componentHolder.a();
+            this.componentHolder.clear();
         }
 
     }

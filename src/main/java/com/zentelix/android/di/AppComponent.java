@@ -5,7 +5,27 @@ import android.app.DownloadManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import accountsettings.AccountSettingsViewModelKey;
 import app.veldalix.api.AccountRemoteSource;
@@ -207,7 +227,7 @@ public final class AppComponent {
      * only way in.
      */
     public static final class ComponentBuilder {
-        private hm.a_2 appModule;
+        private ApplicationContextModule appModule;
 
         private ContextModule contextModule;
 
@@ -224,17 +244,17 @@ public final class AppComponent {
 
         /**
          * The only module that can be supplied from outside. It is stored as given and later
-         * handed to every binding that calls hm.b_2.a or hm.c_2.a.
+         * handed to every binding that calls provideApplication or provideContext.
          */
-        public ComponentBuilder appModule(hm.a_2 appModule) {
-            this.appModule = km.c_2.b(appModule);
+        public ComponentBuilder appModule(ApplicationContextModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public ApplicationComponentBase build() {
             // appModule is the one module not replaced by a default below, so it reaches
             // AppComponentImpl only through appModule(...).
-            km.c_2.a(appModule, hm.a_2.class);
+            Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
             // None of these five modules has a setter in this builder, so each build() creates its
             // own default instances of them.
             if (contextModule == null) {
@@ -267,19 +287,19 @@ public final class AppComponent {
          */
         private final AppComponentImpl appComponent = this;
 
-        private km.d_2<a6.g_2<f6.f_2>> dataStoreProvider;
+        private Provider<DataStore<Preferences>> dataStoreProvider;
 
-        private km.d_2<EventObserver> eventObserverProvider;
+        private Provider<EventObserver> eventObserverProvider;
 
-        private km.d_2<NewLacquerData> newVeldalixDataProvider;
+        private Provider<NewLacquerData> newVeldalixDataProvider;
 
-        private km.d_2<ChatStorage> chatStorageProvider;
+        private Provider<ChatStorage> chatStorageProvider;
 
-        private km.d_2<CurrencyStore> currencyStoreProvider;
+        private Provider<CurrencyStore> currencyStoreProvider;
 
-        private km.d_2<TextEditorData> textEditorDataProvider;
+        private Provider<TextEditorData> textEditorDataProvider;
 
-        private final hm.a_2 appModule;
+        private final ApplicationContextModule appModule;
 
         private final ServiceModule serviceModule;
 
@@ -343,7 +363,7 @@ public final class AppComponent {
          * SubscriptionViewModel (id 39) is its only consumer.
          */
         private BillingManager provideSyncClient() {
-            return BillingModule.provideBillingManager(contextModule, hm.c_2.a(appModule));
+            return BillingModule.provideBillingManager(contextModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
         }
 
         /**
@@ -351,22 +371,22 @@ public final class AppComponent {
          * its only consumer.
          */
         private DownloadManager provideDownloadManager() {
-            return DownloadManagerFactory.create(downloadManagerModule, hm.c_2.a(appModule));
+            return DownloadManagerFactory.create(downloadManagerModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
         }
 
         @SuppressWarnings("unchecked")
-        private void initialize(final hm.a_2 appModule,
+        private void initialize(final ApplicationContextModule appModule,
                 final ContextModule contextModule, final DownloadManagerModule downloadManagerModule,
                 final ServiceModule serviceModule, final SyncModule syncModule,
                 final WalletModule walletModule) {
             // Each slot id must match the case of the same type in SwitchingProvider.get. The
             // providers are only created here, and none is asked for a value during construction.
-            this.dataStoreProvider = km.a_2.a(new SwitchingProvider<a6.g_2<f6.f_2>>(appComponent, 0));
-            this.eventObserverProvider = km.a_2.a(new SwitchingProvider<EventObserver>(appComponent, 1));
-            this.newVeldalixDataProvider = km.a_2.a(new SwitchingProvider<NewLacquerData>(appComponent, 2));
-            this.chatStorageProvider = km.a_2.a(new SwitchingProvider<ChatStorage>(appComponent, 3));
-            this.currencyStoreProvider = km.a_2.a(new SwitchingProvider<CurrencyStore>(appComponent, 4));
-            this.textEditorDataProvider = km.a_2.a(new SwitchingProvider<TextEditorData>(appComponent, 5));
+            this.dataStoreProvider = DoubleCheck.provider(new SwitchingProvider<DataStore<Preferences>>(appComponent, 0));
+            this.eventObserverProvider = DoubleCheck.provider(new SwitchingProvider<EventObserver>(appComponent, 1));
+            this.newVeldalixDataProvider = DoubleCheck.provider(new SwitchingProvider<NewLacquerData>(appComponent, 2));
+            this.chatStorageProvider = DoubleCheck.provider(new SwitchingProvider<ChatStorage>(appComponent, 3));
+            this.currencyStoreProvider = DoubleCheck.provider(new SwitchingProvider<CurrencyStore>(appComponent, 4));
+            this.textEditorDataProvider = DoubleCheck.provider(new SwitchingProvider<TextEditorData>(appComponent, 5));
         }
 
         /**
@@ -374,11 +394,11 @@ public final class AppComponent {
          * through ImageUrlUseCase.
          */
         private MediaStoreFileCreator createNetworkClient() {
-            return new MediaStoreFileCreator(hm.c_2.a(appModule));
+            return new MediaStoreFileCreator(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
         }
 
         @Override
-        public UserRepository getRepositoryHub() {
+        public UserRepository getRepository() {
             // Each call returns a new AccountRemoteSource, the same type view models get from
             // createSubscriptionApi().
             return createSubscriptionApi();
@@ -389,18 +409,18 @@ public final class AppComponent {
         }
 
         @Override
-        public Set<Boolean> c() {
-            return wb.r_2.o();
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return ImmutableSet.of();
         }
 
         @Override
-        public em.b_2 d() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Each call returns a new builder bound to this application component. Components
             // built from it share the app-level providers.
             return new UserSessionComponentBuilder(appComponent);
         }
 
-        private AppComponentImpl(final hm.a_2 appModule,
+        private AppComponentImpl(final ApplicationContextModule appModule,
                 final ContextModule contextModule, final DownloadManagerModule downloadManagerModule,
                 final ServiceModule serviceModule, final SyncModule syncModule,
                 final WalletModule walletModule) {
@@ -417,7 +437,7 @@ public final class AppComponent {
         }
 
         // Creates the application-scoped binding selected by id.
-        private static final class SwitchingProvider<T> implements km.d_2<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final AppComponentImpl appComponent;
 
             private final int id;
@@ -440,7 +460,7 @@ public final class AppComponent {
                 // module fields are read on each get(), not when the provider is built.
                 switch (id) {
                     case 0: {
-                        return (T) DataStoreFactory.create(hm.c_2.a(appComponent.appModule), ImageUriFactory.create());
+                        return (T) DataStoreFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), ImageUriFactory.create());
                     }
                     case 1: {
                         return (T) EventObserverFactory.create();
@@ -469,7 +489,7 @@ public final class AppComponent {
      * the parent of activity and view model components.
      */
     private static final class UserSessionComponentImpl extends ActivityRetainedComponentBase {
-        private km.d_2<am.a_2> lifecycleProvider;
+        private Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
         private final UserSessionComponentImpl userSessionComponent = this;
 
@@ -479,20 +499,20 @@ public final class AppComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(final com.zentelix.android.di.CacheAccessor cacheAccessor,
-                final gm.g_2 savedState) {
+                final SavedStateHandleHolder savedState) {
             // The id 0 matches the single case in SwitchingProvider.get. The appComponent field is
             // assigned in the constructor before initialize() runs, so the provider does not
             // capture null.
-            this.lifecycleProvider = km.a_2.a(new SwitchingProvider<am.a_2>(appComponent, userSessionComponent, 0));
+            this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponent, userSessionComponent, 0));
         }
 
         @Override
-        public am.a_2 a() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return lifecycleProvider.get();
         }
 
         @Override
-        public em.a_2 b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // Every activity component built from here shares this session component, and through
             // it the same cacheAccessor.
             return new ActivityComponentBuilder(appComponent, userSessionComponent);
@@ -500,13 +520,13 @@ public final class AppComponent {
 
         private UserSessionComponentImpl(final AppComponentImpl appComponent,
                 final com.zentelix.android.di.CacheAccessor cacheAccessor,
-                final gm.g_2 savedState) {
+                final SavedStateHandleHolder savedState) {
             this.appComponent = appComponent;
             this.cacheAccessor = cacheAccessor;
             initialize(cacheAccessor, savedState);
         }
 
-        private static final class SwitchingProvider<T> implements km.d_2<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final AppComponentImpl appComponent;
 
             private final UserSessionComponentImpl userSessionComponent;
@@ -527,7 +547,7 @@ public final class AppComponent {
                 // registered without a case.
                 switch (id) {
                     case 0: {
-                        return (T) gm.c_2.a();
+                        return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     }
                     default: throw new AssertionError(id);
                 }
@@ -537,104 +557,104 @@ public final class AppComponent {
 
     /**
      * Holds one provider per view model, ids 0 to 47, and exposes them keyed by class name through
-     * a().
+     * getHiltViewModelMap().
      */
     private static final class ViewModelComponentImpl extends ViewModelComponentBase {
-        private km.d_2<MainViewModel> mainViewModelProvider;
+        private Provider<MainViewModel> mainViewModelProvider;
 
-        private km.d_2<ValreLinViewModel> valreLinViewModelProvider;
+        private Provider<ValreLinViewModel> valreLinViewModelProvider;
 
-        private km.d_2<MySuggestedViewModel> mySuggestedViewModelProvider;
+        private Provider<MySuggestedViewModel> mySuggestedViewModelProvider;
 
-        private km.d_2<OwnSwatchesViewModel> ownSwatchesViewModelProvider;
+        private Provider<OwnSwatchesViewModel> ownSwatchesViewModelProvider;
 
-        private km.d_2<ProfileViewModel> profileViewModelProvider;
+        private Provider<ProfileViewModel> profileViewModelProvider;
 
-        private km.d_2<ReviewsViewModel> reviewsViewModelProvider;
+        private Provider<ReviewsViewModel> reviewsViewModelProvider;
 
-        private km.d_2<BrilaLiaViewModel> brilaLiaViewModelProvider;
+        private Provider<BrilaLiaViewModel> brilaLiaViewModelProvider;
 
-        private km.d_2<SearchLacquersViewModel> searchLacquersViewModelProvider;
+        private Provider<SearchLacquersViewModel> searchLacquersViewModelProvider;
 
-        private km.d_2<SearchUsersViewModel> searchUsersViewModelProvider;
+        private Provider<SearchUsersViewModel> searchUsersViewModelProvider;
 
-        private km.d_2<SearchViewModel> searchViewModelProvider;
+        private Provider<SearchViewModel> searchViewModelProvider;
 
-        private km.d_2<SelectNoteViewModel> selectNoteViewModelProvider;
+        private Provider<SelectNoteViewModel> selectNoteViewModelProvider;
 
-        private km.d_2<SelectOnPictureViewModel> selectOnPictureViewModelProvider;
+        private Provider<SelectOnPictureViewModel> selectOnPictureViewModelProvider;
 
-        private km.d_2<SendViewModel> sendViewModelProvider;
+        private Provider<SendViewModel> sendViewModelProvider;
 
-        private km.d_2<com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel> accountSettingsViewModelProvider;
+        private Provider<com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel> accountSettingsViewModelProvider;
 
-        private km.d_2<com.zentelix.android.feature.main.settings.viewmodel.SettingsViewModel> mainSettingsViewModelProvider;
+        private Provider<com.zentelix.android.feature.main.settings.viewmodel.SettingsViewModel> mainSettingsViewModelProvider;
 
-        private km.d_2<DalleNexViewModel> dalleNexViewModelProvider;
+        private Provider<DalleNexViewModel> dalleNexViewModelProvider;
 
-        private km.d_2<SubscriptionViewModel> subscriptionViewModelProvider;
+        private Provider<SubscriptionViewModel> subscriptionViewModelProvider;
 
-        private km.d_2<SuggestViewModel> suggestViewModelProvider;
+        private Provider<SuggestViewModel> suggestViewModelProvider;
 
-        private km.d_2<DalviZoViewModel> dalviZoViewModelProvider;
+        private Provider<DalviZoViewModel> dalviZoViewModelProvider;
 
-        private km.d_2<TextEditorViewModel> textEditorViewModelProvider;
+        private Provider<TextEditorViewModel> textEditorViewModelProvider;
 
-        private km.d_2<TitlePhotoViewModel> titlePhotoViewModelProvider;
+        private Provider<TitlePhotoViewModel> titlePhotoViewModelProvider;
 
-        private km.d_2<UrlViewModel> urlViewModelProvider;
+        private Provider<UrlViewModel> urlViewModelProvider;
 
-        private km.d_2<UserProfileViewModel> userProfileViewModelProvider;
+        private Provider<UserProfileViewModel> userProfileViewModelProvider;
 
-        private km.d_2<UserSwatchesViewModel> userSwatchesViewModelProvider;
+        private Provider<UserSwatchesViewModel> userSwatchesViewModelProvider;
 
-        private km.d_2<WelcomeViewModel> welcomeViewModelProvider;
+        private Provider<WelcomeViewModel> welcomeViewModelProvider;
 
-        private km.d_2<BottlePhotoViewModel> bottlePhotoViewModelProvider;
+        private Provider<BottlePhotoViewModel> bottlePhotoViewModelProvider;
 
-        private km.d_2<ChatListViewModel> chatListViewModelProvider;
+        private Provider<ChatListViewModel> chatListViewModelProvider;
 
-        private km.d_2<ChatViewModel> chatViewModelProvider;
+        private Provider<ChatViewModel> chatViewModelProvider;
 
-        private km.d_2<CollectionListViewModel> collectionListViewModelProvider;
+        private Provider<CollectionListViewModel> collectionListViewModelProvider;
 
-        private km.d_2<CurrencyListViewModel> currencyListViewModelProvider;
+        private Provider<CurrencyListViewModel> currencyListViewModelProvider;
 
-        private km.d_2<CurrencyPickerViewModel> currencyPickerViewModelProvider;
+        private Provider<CurrencyPickerViewModel> currencyPickerViewModelProvider;
 
-        private km.d_2<EditCommentNoteViewModel> editCommentNoteViewModelProvider;
+        private Provider<EditCommentNoteViewModel> editCommentNoteViewModelProvider;
 
-        private km.d_2<LorreTraViewModel> lorreTraViewModelProvider;
+        private Provider<LorreTraViewModel> lorreTraViewModelProvider;
 
-        private km.d_2<ElnoLioViewModel> elnoLioViewModelProvider;
+        private Provider<ElnoLioViewModel> elnoLioViewModelProvider;
 
-        private km.d_2<EditPriceNoteViewModel> editPriceNoteViewModelProvider;
+        private Provider<EditPriceNoteViewModel> editPriceNoteViewModelProvider;
 
-        private km.d_2<EditShopNameNoteViewModel> editShopNameNoteViewModelProvider;
+        private Provider<EditShopNameNoteViewModel> editShopNameNoteViewModelProvider;
 
-        private km.d_2<EmailConfirmationViewModel> emailConfirmationViewModelProvider;
+        private Provider<EmailConfirmationViewModel> emailConfirmationViewModelProvider;
 
-        private km.d_2<EmailLoginViewModel> emailLoginViewModelProvider;
+        private Provider<EmailLoginViewModel> emailLoginViewModelProvider;
 
-        private km.d_2<FeedsViewModel> feedsViewModelProvider;
+        private Provider<FeedsViewModel> feedsViewModelProvider;
 
-        private km.d_2<FollowingViewModel> followingViewModelProvider;
+        private Provider<FollowingViewModel> followingViewModelProvider;
 
-        private km.d_2<VeldalixCommentViewModel> veldalixCommentViewModelProvider;
+        private Provider<VeldalixCommentViewModel> veldalixCommentViewModelProvider;
 
-        private km.d_2<VeldalixDataViewModel> veldalixDataViewModelProvider;
+        private Provider<VeldalixDataViewModel> veldalixDataViewModelProvider;
 
-        private km.d_2<JalvoTorViewModel> searchJalvoTorViewModelProvider;
+        private Provider<JalvoTorViewModel> searchJalvoTorViewModelProvider;
 
-        private km.d_2<com.zentelix.android.feature.brilalia.jalvotor.viewmodel.JalvoTorViewModel> brilaLiaJalvoTorViewModelProvider;
+        private Provider<com.zentelix.android.feature.brilalia.jalvotor.viewmodel.JalvoTorViewModel> brilaLiaJalvoTorViewModelProvider;
 
-        private km.d_2<com.zentelix.android.feature.userprofile.jalvotor.viewmodel.JalvoTorViewModel> userProfileJalvoTorViewModelProvider;
+        private Provider<com.zentelix.android.feature.userprofile.jalvotor.viewmodel.JalvoTorViewModel> userProfileJalvoTorViewModelProvider;
 
-        private km.d_2<VeldalixOwnersViewModel> veldalixOwnersViewModelProvider;
+        private Provider<VeldalixOwnersViewModel> veldalixOwnersViewModelProvider;
 
-        private km.d_2<VeldalixViewModel> veldalixViewModelProvider;
+        private Provider<VeldalixViewModel> veldalixViewModelProvider;
 
-        private km.d_2<LoginViewModel> loginViewModelProvider;
+        private Provider<LoginViewModel> loginViewModelProvider;
 
         private final ViewModelComponentImpl viewModelComponent = this;
 
@@ -644,12 +664,12 @@ public final class AppComponent {
 
         @SuppressWarnings("unchecked")
         private void initializeFirst(final SavedStateHandle savedStateHandle,
-                final am.c_2 viewModelLifecycle) {
+                final ViewModelLifecycle viewModelLifecycle) {
             // Ids 0 to 24 are assigned here and 25 to 47 in initializeSecond, 48 providers in all,
-            // matching the 48 entries in a(). To add a view model, give it the next free id (48),
-            // add the same case to ViewModelFactoryProvider.get, add the map entry in a(), and add
+            // matching the 48 entries in getHiltViewModelMap(). To add a view model, give it the next free id (48),
+            // add the same case to ViewModelFactoryProvider.get, add the map entry in getHiltViewModelMap(), and add
             // its class name to ViewModelClassNames. Also add a matching entry to
-            // ActivityComponentImpl.c().
+            // ActivityComponentImpl.getViewModelKeys().
             this.bottlePhotoViewModelProvider = new ViewModelFactoryProvider<>(appComponent, userSessionComponent, viewModelComponent, 0);
             this.chatListViewModelProvider = new ViewModelFactoryProvider<>(appComponent, userSessionComponent, viewModelComponent, 1);
             this.chatViewModelProvider = new ViewModelFactoryProvider<>(appComponent, userSessionComponent, viewModelComponent, 2);
@@ -679,7 +699,7 @@ public final class AppComponent {
 
         @SuppressWarnings("unchecked")
         private void initializeSecond(final SavedStateHandle savedStateHandle,
-                final am.c_2 viewModelLifecycle) {
+                final ViewModelLifecycle viewModelLifecycle) {
             this.mySuggestedViewModelProvider = new ViewModelFactoryProvider<>(appComponent, userSessionComponent, viewModelComponent, 25);
             this.ownSwatchesViewModelProvider = new ViewModelFactoryProvider<>(appComponent, userSessionComponent, viewModelComponent, 26);
             this.profileViewModelProvider = new ViewModelFactoryProvider<>(appComponent, userSessionComponent, viewModelComponent, 27);
@@ -707,73 +727,73 @@ public final class AppComponent {
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         @Override
-        public Map<Class<?>, lm.a_2<ViewModel>> a() {
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             // One entry per provider id, 48 in all, so the count here must track the initializers.
-            // The raw (km.d_2) casts let a provider of each concrete view model type be passed as
+            // The raw (Provider) casts let a provider of each concrete view model type be passed as
             // a provider of ViewModel. Because of that, the compiler no longer checks that a key
             // is paired with the provider of the same class, so a swapped pair fails only at
             // runtime.
-            return km.b_2.c(wb.p_2.<String, lm.a_2<ViewModel>>c(48)
-                    .f(ViewModelClassNames.BOTTLE_PHOTO, (km.d_2) bottlePhotoViewModelProvider)
-                    .f(ViewModelClassNames.CHAT_LIST, (km.d_2) chatListViewModelProvider)
-                    .f(ViewModelClassNames.CHAT, (km.d_2) chatViewModelProvider)
-                    .f(ViewModelClassNames.COLLECTION_LIST, (km.d_2) collectionListViewModelProvider)
-                    .f(ViewModelClassNames.CURRENCY_LIST, (km.d_2) currencyListViewModelProvider)
-                    .f(ViewModelClassNames.CURRENCY_PICKER, (km.d_2) currencyPickerViewModelProvider)
-                    .f(ViewModelClassNames.EDIT_COMMENT_NOTE, (km.d_2) editCommentNoteViewModelProvider)
-                    .f(ViewModelClassNames.EDIT_DATE_NOTE, (km.d_2) lorreTraViewModelProvider)
-                    .f(ViewModelClassNames.EDIT_NUMBER_NOTE, (km.d_2) elnoLioViewModelProvider)
-                    .f(ViewModelClassNames.EDIT_PRICE_NOTE, (km.d_2) editPriceNoteViewModelProvider)
-                    .f(ViewModelClassNames.EDIT_SHOP_NAME_NOTE, (km.d_2) editShopNameNoteViewModelProvider)
-                    .f(ViewModelClassNames.EMAIL_CONFIRMATION, (km.d_2) emailConfirmationViewModelProvider)
-                    .f(ViewModelClassNames.EMAIL_LOGIN, (km.d_2) emailLoginViewModelProvider)
-                    .f(ViewModelClassNames.FEEDS, (km.d_2) feedsViewModelProvider)
-                    .f(ViewModelClassNames.FOLLOWING, (km.d_2) followingViewModelProvider)
-                    .f(ViewModelClassNames.VELDALIX_COMMENT, (km.d_2) veldalixCommentViewModelProvider)
-                    .f(ViewModelClassNames.VELDALIX_DATA, (km.d_2) veldalixDataViewModelProvider)
-                    .f(ViewModelClassNames.SEARCH_VELDALIX_LIST, (km.d_2) searchJalvoTorViewModelProvider)
-                    .f(ViewModelClassNames.SEARCH_BY_COLOR_VELDALIX_LIST, (km.d_2) brilaLiaJalvoTorViewModelProvider)
-                    .f(ViewModelClassNames.USER_PROFILE_VELDALIX_LIST, (km.d_2) userProfileJalvoTorViewModelProvider)
-                    .f(ViewModelClassNames.VELDALIX_OWNERS, (km.d_2) veldalixOwnersViewModelProvider)
-                    .f(ViewModelClassNames.VELDALIX, (km.d_2) veldalixViewModelProvider)
-                    .f(ViewModelClassNames.LOGIN, (km.d_2) loginViewModelProvider)
-                    .f(ViewModelClassNames.MAIN, (km.d_2) mainViewModelProvider)
-                    .f(ViewModelClassNames.MY_LACQUERS, (km.d_2) valreLinViewModelProvider)
-                    .f(ViewModelClassNames.MY_SUGGESTED, (km.d_2) mySuggestedViewModelProvider)
-                    .f(ViewModelClassNames.OWN_SWATCHES, (km.d_2) ownSwatchesViewModelProvider)
-                    .f(ViewModelClassNames.PROFILE, (km.d_2) profileViewModelProvider)
-                    .f(ViewModelClassNames.REVIEWS, (km.d_2) reviewsViewModelProvider)
-                    .f(ViewModelClassNames.SEARCH_BY_COLOR, (km.d_2) brilaLiaViewModelProvider)
-                    .f(ViewModelClassNames.SEARCH_LACQUERS, (km.d_2) searchLacquersViewModelProvider)
-                    .f(ViewModelClassNames.SEARCH_USERS, (km.d_2) searchUsersViewModelProvider)
-                    .f(ViewModelClassNames.SEARCH, (km.d_2) searchViewModelProvider)
-                    .f(ViewModelClassNames.SELECT_NOTE, (km.d_2) selectNoteViewModelProvider)
-                    .f(ViewModelClassNames.SELECT_ON_PICTURE, (km.d_2) selectOnPictureViewModelProvider)
-                    .f(ViewModelClassNames.SEND, (km.d_2) sendViewModelProvider)
-                    .f(ViewModelClassNames.ACCOUNT_SETTINGS, (km.d_2) accountSettingsViewModelProvider)
-                    .f(ViewModelClassNames.MAIN_SETTINGS, (km.d_2) mainSettingsViewModelProvider)
-                    .f(ViewModelClassNames.STASH_SETTINGS, (km.d_2) dalleNexViewModelProvider)
-                    .f(ViewModelClassNames.SUBSCRIPTION, (km.d_2) subscriptionViewModelProvider)
-                    .f(ViewModelClassNames.SUGGEST, (km.d_2) suggestViewModelProvider)
-                    .f(ViewModelClassNames.SWATCH_DETAILS, (km.d_2) dalviZoViewModelProvider)
-                    .f(ViewModelClassNames.TEXT_EDITOR, (km.d_2) textEditorViewModelProvider)
-                    .f(ViewModelClassNames.TITLE_PHOTO, (km.d_2) titlePhotoViewModelProvider)
-                    .f(ViewModelClassNames.URL, (km.d_2) urlViewModelProvider)
-                    .f(ViewModelClassNames.USER_PROFILE, (km.d_2) userProfileViewModelProvider)
-                    .f(ViewModelClassNames.USER_SWATCHES, (km.d_2) userSwatchesViewModelProvider)
-                    .f(ViewModelClassNames.WELCOME, (km.d_2) welcomeViewModelProvider)
-                    .a());
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(48)
+                    .put(ViewModelClassNames.BOTTLE_PHOTO, (Provider) bottlePhotoViewModelProvider)
+                    .put(ViewModelClassNames.CHAT_LIST, (Provider) chatListViewModelProvider)
+                    .put(ViewModelClassNames.CHAT, (Provider) chatViewModelProvider)
+                    .put(ViewModelClassNames.COLLECTION_LIST, (Provider) collectionListViewModelProvider)
+                    .put(ViewModelClassNames.CURRENCY_LIST, (Provider) currencyListViewModelProvider)
+                    .put(ViewModelClassNames.CURRENCY_PICKER, (Provider) currencyPickerViewModelProvider)
+                    .put(ViewModelClassNames.EDIT_COMMENT_NOTE, (Provider) editCommentNoteViewModelProvider)
+                    .put(ViewModelClassNames.EDIT_DATE_NOTE, (Provider) lorreTraViewModelProvider)
+                    .put(ViewModelClassNames.EDIT_NUMBER_NOTE, (Provider) elnoLioViewModelProvider)
+                    .put(ViewModelClassNames.EDIT_PRICE_NOTE, (Provider) editPriceNoteViewModelProvider)
+                    .put(ViewModelClassNames.EDIT_SHOP_NAME_NOTE, (Provider) editShopNameNoteViewModelProvider)
+                    .put(ViewModelClassNames.EMAIL_CONFIRMATION, (Provider) emailConfirmationViewModelProvider)
+                    .put(ViewModelClassNames.EMAIL_LOGIN, (Provider) emailLoginViewModelProvider)
+                    .put(ViewModelClassNames.FEEDS, (Provider) feedsViewModelProvider)
+                    .put(ViewModelClassNames.FOLLOWING, (Provider) followingViewModelProvider)
+                    .put(ViewModelClassNames.VELDALIX_COMMENT, (Provider) veldalixCommentViewModelProvider)
+                    .put(ViewModelClassNames.VELDALIX_DATA, (Provider) veldalixDataViewModelProvider)
+                    .put(ViewModelClassNames.SEARCH_VELDALIX_LIST, (Provider) searchJalvoTorViewModelProvider)
+                    .put(ViewModelClassNames.SEARCH_BY_COLOR_VELDALIX_LIST, (Provider) brilaLiaJalvoTorViewModelProvider)
+                    .put(ViewModelClassNames.USER_PROFILE_VELDALIX_LIST, (Provider) userProfileJalvoTorViewModelProvider)
+                    .put(ViewModelClassNames.VELDALIX_OWNERS, (Provider) veldalixOwnersViewModelProvider)
+                    .put(ViewModelClassNames.VELDALIX, (Provider) veldalixViewModelProvider)
+                    .put(ViewModelClassNames.LOGIN, (Provider) loginViewModelProvider)
+                    .put(ViewModelClassNames.MAIN, (Provider) mainViewModelProvider)
+                    .put(ViewModelClassNames.MY_LACQUERS, (Provider) valreLinViewModelProvider)
+                    .put(ViewModelClassNames.MY_SUGGESTED, (Provider) mySuggestedViewModelProvider)
+                    .put(ViewModelClassNames.OWN_SWATCHES, (Provider) ownSwatchesViewModelProvider)
+                    .put(ViewModelClassNames.PROFILE, (Provider) profileViewModelProvider)
+                    .put(ViewModelClassNames.REVIEWS, (Provider) reviewsViewModelProvider)
+                    .put(ViewModelClassNames.SEARCH_BY_COLOR, (Provider) brilaLiaViewModelProvider)
+                    .put(ViewModelClassNames.SEARCH_LACQUERS, (Provider) searchLacquersViewModelProvider)
+                    .put(ViewModelClassNames.SEARCH_USERS, (Provider) searchUsersViewModelProvider)
+                    .put(ViewModelClassNames.SEARCH, (Provider) searchViewModelProvider)
+                    .put(ViewModelClassNames.SELECT_NOTE, (Provider) selectNoteViewModelProvider)
+                    .put(ViewModelClassNames.SELECT_ON_PICTURE, (Provider) selectOnPictureViewModelProvider)
+                    .put(ViewModelClassNames.SEND, (Provider) sendViewModelProvider)
+                    .put(ViewModelClassNames.ACCOUNT_SETTINGS, (Provider) accountSettingsViewModelProvider)
+                    .put(ViewModelClassNames.MAIN_SETTINGS, (Provider) mainSettingsViewModelProvider)
+                    .put(ViewModelClassNames.STASH_SETTINGS, (Provider) dalleNexViewModelProvider)
+                    .put(ViewModelClassNames.SUBSCRIPTION, (Provider) subscriptionViewModelProvider)
+                    .put(ViewModelClassNames.SUGGEST, (Provider) suggestViewModelProvider)
+                    .put(ViewModelClassNames.SWATCH_DETAILS, (Provider) dalviZoViewModelProvider)
+                    .put(ViewModelClassNames.TEXT_EDITOR, (Provider) textEditorViewModelProvider)
+                    .put(ViewModelClassNames.TITLE_PHOTO, (Provider) titlePhotoViewModelProvider)
+                    .put(ViewModelClassNames.URL, (Provider) urlViewModelProvider)
+                    .put(ViewModelClassNames.USER_PROFILE, (Provider) userProfileViewModelProvider)
+                    .put(ViewModelClassNames.USER_SWATCHES, (Provider) userSwatchesViewModelProvider)
+                    .put(ViewModelClassNames.WELCOME, (Provider) welcomeViewModelProvider)
+                    .build());
         }
 
         @Override
-        public Map<Class<?>, Object> b() {
-            return wb.p_2.l();
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return ImmutableMap.of();
         }
 
         private ViewModelComponentImpl(final AppComponentImpl appComponent,
                 final UserSessionComponentImpl userSessionComponent,
                 final SavedStateHandle savedStateHandle,
-                final am.c_2 viewModelLifecycle) {
+                final ViewModelLifecycle viewModelLifecycle) {
             this.appComponent = appComponent;
             this.userSessionComponent = userSessionComponent;
             // The two fields must be assigned before the initializers run. The providers read
@@ -802,7 +822,7 @@ public final class AppComponent {
          */
         private AuthUseCase createActivityRepository() {
             return new AuthUseCase(
-                    userSessionComponent.cacheAccessor.get());
+                    userSessionComponent.cacheAccessor.getCache());
         }
 
         private ImageUrlUseCase createProfileRepository() {
@@ -927,7 +947,7 @@ public final class AppComponent {
         }
 
         // Creates the view model selected by id.
-        private static final class ViewModelFactoryProvider<T> implements km.d_2<T> {
+        private static final class ViewModelFactoryProvider<T> implements Provider<T> {
             private final AppComponentImpl appComponent;
 
             private final UserSessionComponentImpl userSessionComponent;
@@ -960,7 +980,7 @@ public final class AppComponent {
                         // BottlePhoto (id 0) and TitlePhoto (id 43) take the same four arguments.
                         // Both read and write the NewLacquerData from the app-level provider that
                         // the offer screens share.
-                        return (T) new BottlePhotoViewModel(viewModelComponent.createProfileRepository(), hm.b_2.a(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
+                        return (T) new BottlePhotoViewModel(viewModelComponent.createProfileRepository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
                     }
                     case 1: {
                         return (T) new ChatListViewModel(viewModelComponent.createSubscriptionRepository(), appComponent.chatStorageProvider.get());
@@ -1080,7 +1100,7 @@ public final class AppComponent {
                     case 35: {
                         // Shares NewLacquerData with the other offer steps (ids 0, 16, 43, 44)
                         // through the same app-level provider.
-                        return (T) new SendViewModel(appComponent.newVeldalixDataProvider.get(), ShareServiceFactory.create(appComponent.serviceModule), viewModelComponent.createSwatchRepository(), hm.c_2.a(appComponent.appModule));
+                        return (T) new SendViewModel(appComponent.newVeldalixDataProvider.get(), ShareServiceFactory.create(appComponent.serviceModule), viewModelComponent.createSwatchRepository(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     }
                     case 36: {
                         // Id 36 is the account SettingsViewModel and id 37 the main one. The two
@@ -1108,7 +1128,7 @@ public final class AppComponent {
                         return (T) new TextEditorViewModel(appComponent.textEditorDataProvider.get());
                     }
                     case 43: {
-                        return (T) new TitlePhotoViewModel(viewModelComponent.createProfileRepository(), hm.b_2.a(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
+                        return (T) new TitlePhotoViewModel(viewModelComponent.createProfileRepository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
                     }
                     case 44: {
                         return (T) new UrlViewModel(appComponent.newVeldalixDataProvider.get());
@@ -1151,92 +1171,92 @@ public final class AppComponent {
         }
 
         @Override
-        public fm.a_2.c_2 a() {
-            // Calls c() on each invocation, so the map reflects the current toggle and key values.
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Calls getViewModelKeys() on each invocation, so the map reflects the current toggle and key values.
             // Each call also gets a new ViewModelComponentBuilder bound to this activity's session
             // component.
-            return fm.b_2.a(c(),
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
                     new ViewModelComponentBuilder(appComponent, userSessionComponent));
         }
 
         @Override
-        public void injectMain(MainActivity instance) {
+        public void inject(MainActivity instance) {
             injectMainActivity(instance);
         }
 
         @Override
-        public void injectV2(com.zentelix.android.activity.v2.MainActivity instance) {
+        public void inject(com.zentelix.android.activity.v2.MainActivity instance) {
             injectMainActivityV2(instance);
         }
 
         @Override
-        public Map<Class<?>, Boolean> c() {
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             // Rebuilt on every call, so each provide() and FeatureToggles.isEnabled() are read
             // again each time. The MAIN entry takes its value from FeatureToggles.isEnabled(), not
             // from a ViewModelKey like the other 47, so it changes with that toggle. The 48 keys
-            // must name the same classes as ViewModelComponentImpl.a().
-            return km.b_2.c(wb.p_2.<String, Boolean>c(48)
-                    .f(ActivityClassNames.BOTTLE_PHOTO, BottlePhotoViewModelKey.provide())
-                    .f(ActivityClassNames.CHAT_LIST, ChatListViewModelKey.provide())
-                    .f(ActivityClassNames.CHAT, ChatViewModelKey.provide())
-                    .f(ActivityClassNames.COLLECTION_LIST, CollectionListViewModelKey.provide())
-                    .f(ActivityClassNames.CURRENCY_LIST, CurrencyListViewModelKey.provide())
-                    .f(ActivityClassNames.CURRENCY_PICKER, CurrencyPickerViewModelKey.provide())
-                    .f(ActivityClassNames.EDIT_COMMENT_NOTE, EditCommentNoteViewModelKey.provide())
-                    .f(ActivityClassNames.EDIT_DATE_NOTE, EditDateNoteViewModelKey.provide())
-                    .f(ActivityClassNames.EDIT_NUMBER_NOTE, ElnoLioViewModelKey.provide())
-                    .f(ActivityClassNames.EDIT_PRICE_NOTE, EditPriceNoteViewModelKey.provide())
-                    .f(ActivityClassNames.EDIT_SHOP_NAME_NOTE, EditShopNameNoteViewModelKey.provide())
-                    .f(ActivityClassNames.EMAIL_CONFIRMATION, EmailConfirmationViewModelKey.provide())
-                    .f(ActivityClassNames.EMAIL_LOGIN, EmailLoginViewModelKey.provide())
-                    .f(ActivityClassNames.FEEDS, FeedsViewModelKey.provide())
-                    .f(ActivityClassNames.FOLLOWING, FollowingViewModelKey.provide())
-                    .f(ActivityClassNames.VELDALIX_COMMENT, VeldalixCommentViewModelKey.provide())
-                    .f(ActivityClassNames.VELDALIX_DATA, VeldalixDataViewModelKey.provide())
-                    .f(ActivityClassNames.SEARCH_VELDALIX_LIST, SearchJalvoTorViewModelKey.provide())
-                    .f(ActivityClassNames.SEARCH_BY_COLOR_VELDALIX_LIST, BrilaLiaJalvoTorViewModelKey.provide())
-                    .f(ActivityClassNames.USER_PROFILE_VELDALIX_LIST, UserProfileJalvoTorViewModelKey.provide())
-                    .f(ActivityClassNames.VELDALIX_OWNERS, LacquerOwnersViewModelKey.provide())
-                    .f(ActivityClassNames.VELDALIX, VeldalixViewModelKey.provide())
-                    .f(ActivityClassNames.LOGIN, LoginViewModelKey.provide())
-                    .f(ActivityClassNames.MAIN, com.zentelix.android.FeatureToggles.isEnabled())
-                    .f(ActivityClassNames.MY_LACQUERS, ValreLinViewModelKey.provide())
-                    .f(ActivityClassNames.MY_SUGGESTED, MySuggestedViewModelKey.provide())
-                    .f(ActivityClassNames.OWN_SWATCHES, OwnSwatchesViewModelKey.provide())
-                    .f(ActivityClassNames.PROFILE, ProfileViewModelKey.provide())
-                    .f(ActivityClassNames.REVIEWS, ReviewsViewModelKey.provide())
-                    .f(ActivityClassNames.SEARCH_BY_COLOR, BrilaLiaViewModelKey.provide())
-                    .f(ActivityClassNames.SEARCH_LACQUERS, SearchLacquersViewModelKey.provide())
-                    .f(ActivityClassNames.SEARCH_USERS, SearchUsersViewModelKey.provide())
-                    .f(ActivityClassNames.SEARCH, SearchViewModelKey.provide())
-                    .f(ActivityClassNames.SELECT_NOTE, SelectNoteViewModelKey.provide())
-                    .f(ActivityClassNames.SELECT_ON_PICTURE, SelectOnPictureViewModelKey.provide())
-                    .f(ActivityClassNames.SEND, SendViewModelKey.provide())
-                    .f(ActivityClassNames.ACCOUNT_SETTINGS, AccountSettingsViewModelKey.provide())
-                    .f(ActivityClassNames.MAIN_SETTINGS, MainSettingsViewModelKey.provide())
-                    .f(ActivityClassNames.STASH_SETTINGS, DalleNexViewModelKey.provide())
-                    .f(ActivityClassNames.SUBSCRIPTION, SubscriptionViewModelKey.provide())
-                    .f(ActivityClassNames.SUGGEST, SuggestViewModelKey.provide())
-                    .f(ActivityClassNames.SWATCH_DETAILS, DalviZoViewModelKey.provide())
-                    .f(ActivityClassNames.TEXT_EDITOR, TextEditorViewModelKey.provide())
-                    .f(ActivityClassNames.TITLE_PHOTO, TitlePhotoViewModelKey.provide())
-                    .f(ActivityClassNames.URL, UrlViewModelKey.provide())
-                    .f(ActivityClassNames.USER_PROFILE, UserProfileViewModelKey.provide())
-                    .f(ActivityClassNames.USER_SWATCHES, UserSwatchesViewModelKey.provide())
-                    .f(ActivityClassNames.WELCOME, WelcomeViewModelKey.provide())
-                    .a());
+            // must name the same classes as ViewModelComponentImpl.getHiltViewModelMap().
+            return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(48)
+                    .put(ActivityClassNames.BOTTLE_PHOTO, BottlePhotoViewModelKey.provide())
+                    .put(ActivityClassNames.CHAT_LIST, ChatListViewModelKey.provide())
+                    .put(ActivityClassNames.CHAT, ChatViewModelKey.provide())
+                    .put(ActivityClassNames.COLLECTION_LIST, CollectionListViewModelKey.provide())
+                    .put(ActivityClassNames.CURRENCY_LIST, CurrencyListViewModelKey.provide())
+                    .put(ActivityClassNames.CURRENCY_PICKER, CurrencyPickerViewModelKey.provide())
+                    .put(ActivityClassNames.EDIT_COMMENT_NOTE, EditCommentNoteViewModelKey.provide())
+                    .put(ActivityClassNames.EDIT_DATE_NOTE, EditDateNoteViewModelKey.provide())
+                    .put(ActivityClassNames.EDIT_NUMBER_NOTE, ElnoLioViewModelKey.provide())
+                    .put(ActivityClassNames.EDIT_PRICE_NOTE, EditPriceNoteViewModelKey.provide())
+                    .put(ActivityClassNames.EDIT_SHOP_NAME_NOTE, EditShopNameNoteViewModelKey.provide())
+                    .put(ActivityClassNames.EMAIL_CONFIRMATION, EmailConfirmationViewModelKey.provide())
+                    .put(ActivityClassNames.EMAIL_LOGIN, EmailLoginViewModelKey.provide())
+                    .put(ActivityClassNames.FEEDS, FeedsViewModelKey.provide())
+                    .put(ActivityClassNames.FOLLOWING, FollowingViewModelKey.provide())
+                    .put(ActivityClassNames.VELDALIX_COMMENT, VeldalixCommentViewModelKey.provide())
+                    .put(ActivityClassNames.VELDALIX_DATA, VeldalixDataViewModelKey.provide())
+                    .put(ActivityClassNames.SEARCH_VELDALIX_LIST, SearchJalvoTorViewModelKey.provide())
+                    .put(ActivityClassNames.SEARCH_BY_COLOR_VELDALIX_LIST, BrilaLiaJalvoTorViewModelKey.provide())
+                    .put(ActivityClassNames.USER_PROFILE_VELDALIX_LIST, UserProfileJalvoTorViewModelKey.provide())
+                    .put(ActivityClassNames.VELDALIX_OWNERS, LacquerOwnersViewModelKey.provide())
+                    .put(ActivityClassNames.VELDALIX, VeldalixViewModelKey.provide())
+                    .put(ActivityClassNames.LOGIN, LoginViewModelKey.provide())
+                    .put(ActivityClassNames.MAIN, com.zentelix.android.FeatureToggles.isEnabled())
+                    .put(ActivityClassNames.MY_LACQUERS, ValreLinViewModelKey.provide())
+                    .put(ActivityClassNames.MY_SUGGESTED, MySuggestedViewModelKey.provide())
+                    .put(ActivityClassNames.OWN_SWATCHES, OwnSwatchesViewModelKey.provide())
+                    .put(ActivityClassNames.PROFILE, ProfileViewModelKey.provide())
+                    .put(ActivityClassNames.REVIEWS, ReviewsViewModelKey.provide())
+                    .put(ActivityClassNames.SEARCH_BY_COLOR, BrilaLiaViewModelKey.provide())
+                    .put(ActivityClassNames.SEARCH_LACQUERS, SearchLacquersViewModelKey.provide())
+                    .put(ActivityClassNames.SEARCH_USERS, SearchUsersViewModelKey.provide())
+                    .put(ActivityClassNames.SEARCH, SearchViewModelKey.provide())
+                    .put(ActivityClassNames.SELECT_NOTE, SelectNoteViewModelKey.provide())
+                    .put(ActivityClassNames.SELECT_ON_PICTURE, SelectOnPictureViewModelKey.provide())
+                    .put(ActivityClassNames.SEND, SendViewModelKey.provide())
+                    .put(ActivityClassNames.ACCOUNT_SETTINGS, AccountSettingsViewModelKey.provide())
+                    .put(ActivityClassNames.MAIN_SETTINGS, MainSettingsViewModelKey.provide())
+                    .put(ActivityClassNames.STASH_SETTINGS, DalleNexViewModelKey.provide())
+                    .put(ActivityClassNames.SUBSCRIPTION, SubscriptionViewModelKey.provide())
+                    .put(ActivityClassNames.SUGGEST, SuggestViewModelKey.provide())
+                    .put(ActivityClassNames.SWATCH_DETAILS, DalviZoViewModelKey.provide())
+                    .put(ActivityClassNames.TEXT_EDITOR, TextEditorViewModelKey.provide())
+                    .put(ActivityClassNames.TITLE_PHOTO, TitlePhotoViewModelKey.provide())
+                    .put(ActivityClassNames.URL, UrlViewModelKey.provide())
+                    .put(ActivityClassNames.USER_PROFILE, UserProfileViewModelKey.provide())
+                    .put(ActivityClassNames.USER_SWATCHES, UserSwatchesViewModelKey.provide())
+                    .put(ActivityClassNames.WELCOME, WelcomeViewModelKey.provide())
+                    .build());
         }
 
         @Override
-        public em.d_2 d() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             // Returns a fresh builder on each call, tied to this activity's session component.
             return new ViewModelComponentBuilder(appComponent, userSessionComponent);
         }
 
         @Override
-        public em.c_2 e() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             // Fragment components built from this builder keep a reference to this activity
-            // component and delegate a() to it.
+            // component and delegate getHiltInternalFactoryFactory() to it.
             return new FragmentComponentBuilder(appComponent, userSessionComponent, activityComponent);
         }
 
@@ -1251,7 +1271,7 @@ public final class AppComponent {
                 com.zentelix.android.activity.v2.MainActivity instance) {
             // The v2 MainActivity receives a newly built UserUseCase, not the auth client the
             // other MainActivity gets.
-            com.zentelix.android.activity.v2.MainActivityV2FieldInjector.injectV(instance, createActivityRepository());
+            com.zentelix.android.activity.v2.MainActivityV2FieldInjector.injectUserUseCase(instance, createActivityRepository());
             return instance;
         }
 
@@ -1372,8 +1392,8 @@ public final class AppComponent {
     }
 
     /**
-     * Per-fragment component. Only SearchFragment and UserProfileFragment have fields set; a()
-     * returns the activity component's result.
+     * Per-fragment component. Only SearchFragment and UserProfileFragment have fields set;
+     * getHiltInternalFactoryFactory() returns the activity component's result.
      */
     private static final class FragmentComponentImpl extends FragmentComponentBase {
         private final FragmentComponentImpl fragmentComponent = this;
@@ -1393,10 +1413,10 @@ public final class AppComponent {
         }
 
         @Override
-        public fm.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments do not build their own map; they return the result computed by their
             // activity component, so a fragment and its activity see the same keys.
-            return activityComponent.a();
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -1583,14 +1603,14 @@ public final class AppComponent {
         }
     }
 
-    private static final class ViewModelComponentBuilder implements em.d_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final AppComponentImpl appComponent;
 
         private final UserSessionComponentImpl userSessionComponent;
 
         private SavedStateHandle savedStateHandle;
 
-        private am.c_2 viewModelLifecycle;
+        private ViewModelLifecycle viewModelLifecycle;
 
         private ViewModelComponentBuilder(final AppComponentImpl appComponent,
                 final UserSessionComponentImpl userSessionComponent) {
@@ -1599,29 +1619,29 @@ public final class AppComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder c(final SavedStateHandle value) {
-            // Setters return this so the calls chain before a().
-            this.savedStateHandle = km.c_2.b(value);
+        public ViewModelComponentBuilder savedStateHandle(final SavedStateHandle value) {
+            // Setters return this so the calls chain before build().
+            this.savedStateHandle = Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder b(final am.c_2 value) {
-            this.viewModelLifecycle = km.c_2.b(value);
+        public ViewModelComponentBuilder viewModelLifecycle(final ViewModelLifecycle value) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
-        public ViewModelComponentBase a() {
-            km.c_2.a(savedStateHandle, SavedStateHandle.class);
-            km.c_2.a(viewModelLifecycle, am.c_2.class);
+        public ViewModelComponentBase build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             // Builds a component bound to the parents given to this builder's constructor,
-            // together with the values passed to c() and b().
+            // together with the values passed to savedStateHandle() and viewModelLifecycle().
             return new ViewModelComponentImpl(appComponent, userSessionComponent, savedStateHandle, viewModelLifecycle);
         }
     }
 
-    private static final class FragmentComponentBuilder implements em.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final AppComponentImpl appComponent;
 
         private final UserSessionComponentImpl userSessionComponent;
@@ -1639,21 +1659,21 @@ public final class AppComponent {
         }
 
         @Override
-        public FragmentComponentBuilder b(final Fragment value) {
-            this.fragment = km.c_2.b(value);
+        public FragmentComponentBuilder fragment(final Fragment value) {
+            this.fragment = Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
-        public FragmentComponentBase a() {
-            km.c_2.a(fragment, Fragment.class);
+        public FragmentComponentBase build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             // The fragment component keeps the activity component that created this builder, which
-            // its a() delegates to.
+            // its getHiltInternalFactoryFactory() delegates to.
             return new FragmentComponentImpl(appComponent, userSessionComponent, activityComponent, fragment);
         }
     }
 
-    private static final class ActivityComponentBuilder implements em.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final AppComponentImpl appComponent;
 
         private final UserSessionComponentImpl userSessionComponent;
@@ -1667,38 +1687,38 @@ public final class AppComponent {
         }
 
         @Override
-        public ActivityComponentBuilder b(final Activity value) {
-            this.activity = km.c_2.b(value);
+        public ActivityComponentBuilder activity(final Activity value) {
+            this.activity = Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
-        public ActivityComponentBase a() {
-            km.c_2.a(activity, Activity.class);
+        public ActivityComponentBase build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             // A new GoogleSignInModule is created for every activity component, so the auth client
             // injected into MainActivity comes from a module owned by that activity's component.
             return new ActivityComponentImpl(appComponent, userSessionComponent, new GoogleSignInModule(), activity);
         }
     }
 
-    private static final class UserSessionComponentBuilder implements em.b_2 {
+    private static final class UserSessionComponentBuilder implements ActivityRetainedComponentBuilder {
         private final AppComponentImpl appComponent;
 
-        private gm.g_2 savedState;
+        private SavedStateHandleHolder savedState;
 
         private UserSessionComponentBuilder(final AppComponentImpl appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public UserSessionComponentBuilder b(final gm.g_2 value) {
-            this.savedState = km.c_2.b(value);
+        public UserSessionComponentBuilder savedStateHandleHolder(final SavedStateHandleHolder value) {
+            this.savedState = Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
-        public ActivityRetainedComponentBase a() {
-            km.c_2.a(savedState, gm.g_2.class);
+        public ActivityRetainedComponentBase build() {
+            Preconditions.checkBuilderRequirement(savedState, SavedStateHandleHolder.class);
             // Each retained component gets its own new CacheAccessor. Everything under it,
             // including every AuthUseCase built by its view model components, shares that one
             // instance.

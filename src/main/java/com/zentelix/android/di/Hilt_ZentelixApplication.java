@@ -2,39 +2,42 @@ package com.zentelix.android.di;
 
 import android.app.Application;
 
-import gm.d_2;
-import gm.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.LacquergramApplicationInjector;
 
-public abstract class Hilt_ZentelixApplication extends Application implements jm.b_2 {
+public abstract class Hilt_ZentelixApplication extends Application implements GeneratedComponentManagerHolder {
     /**
-     * The component is built only when the e_2 supplier is asked, with this application as its
+     * The component is built only when the ComponentSupplier is asked, with this application as its
      * context.
      */
-    private final d_2 componentManager = new d_2(new e_2() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerAppComponent.builder().applicationContextModule(new hm.a_2(Hilt_ZentelixApplication.this)).build();
+            return AppComponent.builder().appModule(new ApplicationContextModule(Hilt_ZentelixApplication.this)).build();
         }
     });
     private boolean injected = false;
 
-    public final d_2 getComponentManager() {
+    public final ApplicationComponentManager componentManager() {
         return this.componentManager;
     }
 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((LacquergramApplicationInjector) this.e()).inject((ZentelixApplication) jm.d_2.a(this));
+            ((LacquergramApplicationInjector) this.generatedComponent()).inject((ZentelixApplication) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override

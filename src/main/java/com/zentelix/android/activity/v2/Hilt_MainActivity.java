@@ -4,18 +4,23 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.x0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import gm.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_MainActivity extends AppCompatActivity implements jm.b_2 {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
-     * Despite its name this holds the lazily built gm.a_2; componentManager below holds the g_2
-     * from b().
+     * Despite its name this holds the lazily built ActivityComponentManager; componentManager below
+     * holds the SavedStateHandleHolder from getSavedStateHandleHolder().
      */
-    private volatile gm.a_2 componentHolder;
+    private volatile ActivityComponentManager componentHolder;
     private final Object componentLock = new Object();
-    private g_2 componentManager;
+    private SavedStateHandleHolder componentManager;
     private boolean injected = false;
 
     Hilt_MainActivity() {
@@ -25,21 +30,21 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements jm.
     }
 
     private void injectOnContextAvailable() {
-        this.Q(new f.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_MainActivity.this.inject();
             }
         });
     }
 
     private void startAutoInjection() {
-        // componentManager is set only when the application implements jm.b_2; onDestroy checks
-        // for null.
-        if (this.getApplication() instanceof jm.b_2) {
-            this.componentManager = this.getComponentManager().b();
-            if (this.componentManager.b()) {
-                this.componentManager.c(this.m());
+        // componentManager is set only when the application implements
+        // GeneratedComponentManagerHolder; onDestroy checks for null.
+        if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
+            this.componentManager = this.componentManager().getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -49,7 +54,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements jm.
      * Double-checked locking; the volatile field keeps the unlocked read from seeing a half-built
      * instance.
      */
-    public final gm.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentHolder == null) {
             synchronized (this.componentLock) {
                 if (this.componentHolder == null) {
@@ -61,8 +66,8 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements jm.
         return this.componentHolder;
     }
 
-    protected gm.a_2 createComponentManager() {
-        return new gm.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -70,19 +75,19 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements jm.
         // no-ops.
         if (!this.injected) {
             this.injected = true;
-            ((MainActivityV2Injector) this.e()).inject((MainActivity) jm.d_2.a(this));
+            ((MainActivityV2Injector) this.generatedComponent()).inject((MainActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
-    public x0_2.c_2 l() {
-        return fm.a_2.a(this, super.l());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +100,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements jm.
     protected void onDestroy() {
         super.onDestroy();
         if (this.componentManager != null) {
-            this.componentManager.a();
+            this.componentManager.clear();
         }
 
     }

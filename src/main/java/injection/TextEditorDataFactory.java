@@ -1,0 +1,15 @@
+package injection;
+
+import app.di2.RepositoryModule;
+import dagger.internal.Preconditions;
+import texteditor.TextEditorData;
+
+/** Stands for RepositoryModule.provideSearchRepository(): the text the text editor screen edits. */
+public final class TextEditorDataFactory {
+    private TextEditorDataFactory() {
+    }
+
+    public static TextEditorData create() {
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideSearchRepository());
+    }
+}

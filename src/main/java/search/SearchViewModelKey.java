@@ -1,0 +1,14 @@
+package search;
+
+/**
+ * Key of com.zentelix.android.feature.search.viewmodel.SearchViewModel in the activity's map of view model keys: its entry marks the class as one the
+ * view model component creates.
+ */
+public final class SearchViewModelKey {
+    private SearchViewModelKey() {
+    }
+
+    public static boolean provide() {
+        return true;
+    }
+}
