@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import offer.common.ui.LeftButton
 import offer.common.ui.RightButton
-import buttons.bottomBarModifier
+import offer.common.ui.buttonsModifier
 import com.zentelix.android.R
 import com.zentelix.android.feature.offer.url.viewmodel.UrlViewModel
 import app.scaffold.LGScaffold
-import urlstate.UrlState
+import urlstate.UrlUiState
 
 @Composable
 fun BririVia(
@@ -36,7 +36,7 @@ fun BririVia(
 	onBack: () -> Unit,
 	onNext: () -> Unit
 ) {
-	val state: State<UrlState> = model.state.collectAsState()
+	val state: State<UrlUiState> = model.state.collectAsState()
 
 	val scrollState = rememberScrollState()
 	val focusManager = LocalFocusManager.current
@@ -51,10 +51,10 @@ fun BririVia(
 					.verticalScroll(scrollState)
 			) {
 				Row {
-					// A null offerUrl is shown as an empty field.
+					// A null url is shown as an empty field.
 					OutlinedTextField(
-						value = readUiState(state).offerUrl ?: "",
-						onValueChange = { model.onUrlChange(it) },
+						value = readUiState(state).url ?: "",
+						onValueChange = { model.setUrl(it) },
 						modifier = Modifier.fillMaxWidth(),
 						supportingText = { Text(text = stringResource(R.string.veldalix_link_desc)) },
 						placeholder = { Text(text = stringResource(R.string.link)) },
@@ -63,7 +63,7 @@ fun BririVia(
 				}
 
 				// Shown while the entered link is not accepted
-				if (!readUiState(state).isValid) {
+				if (!readUiState(state).canContinue) {
 					Row(modifier = Modifier.padding(top = 16.dp)) {
 						Text(
 							text = stringResource(R.string.error_edit_veldalix_url),
@@ -81,7 +81,7 @@ fun BririVia(
 				}
 			}
 
-			Row(modifier = bottomBarModifier.align(Alignment.BottomCenter)) {
+			Row(modifier = buttonsModifier.align(Alignment.BottomCenter)) {
 				LeftButton(stringResource(R.string.button_back)) {
 					// Clearing focus before leaving takes focus off the text field, which normally
 					// also hides the soft keyboard.
@@ -92,7 +92,7 @@ fun BririVia(
 				Spacer(modifier = Modifier.weight(1f))
 				// Next is enabled only while the state reports a valid link, and unlike Back it
 				// does not clear focus first.
-				RightButton(stringResource(R.string.button_next), readUiState(state).isValid, onNext)
+				RightButton(stringResource(R.string.button_next), readUiState(state).canContinue, onNext)
 			}
 		}
 	}
@@ -102,6 +102,6 @@ fun BririVia(
  * Reading value during composition subscribes the caller, so each change to the collected state
  * recomposes the screen.
  */
-private fun readUiState(state: State<UrlState>): UrlState {
+private fun readUiState(state: State<UrlUiState>): UrlUiState {
 	return state.value
 }

@@ -30,13 +30,13 @@ abstract class ImagePickerViewModel(
                     val outputOptions =
                         ImageCapture.OutputFileOptions.Builder(outputStream).build()
                     // The stream is closed before the result is handled, on both success and
-                    // error. onPictureTaken is called only on success. A capture error is wrapped
+                    // error. setImageUri is called only on success. A capture error is wrapped
                     // and reported instead.
                     cameraState.takePicture(outputOptions) { result ->
                         outputStream.close()
                         when (result) {
                             is PhotoCaptureResult.Success -> {
-                                onPictureTaken(uri)
+                                setImageUri(uri)
                             }
                             is PhotoCaptureResult.Error -> {
                                 ErrorReporter.report(Exception(result.throwable))
@@ -48,5 +48,7 @@ abstract class ImagePickerViewModel(
         }
     }
 
-    abstract fun onPictureTaken(uri: Uri)
+    abstract fun setImageUri(uri: Uri)
+
+    abstract fun clearImage()
 }

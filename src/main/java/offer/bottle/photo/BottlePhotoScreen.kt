@@ -25,7 +25,7 @@ import app.scaffold.LGScaffold
 import com.zentelix.android.feature.offer.bottle.viewmodel.BottlePhotoViewModel
 import offer.common.ui.BottomButtons
 import offer.common.ui.TakePhoto
-import com.zentelix.android.feature.offer.common.ui.rememberCameraState
+import offer.common.ui.rememberCameraState
 import com.zentelix.android.ui.tooltip.HelpTooltip
 
 @Composable
@@ -58,9 +58,9 @@ fun BottlePhotoScreen(
 
         TakePhoto(
           modifier = Modifier.weight(1f),
-          string = stringResource(R.string.take_bottle_picture),
-          photoUri = state.localImageUri,
-          capturer
+          topTitle = stringResource(R.string.take_bottle_picture),
+          uri = state.localImageUri,
+          cameraState = capturer
         ) { showHelp = true }
       }
 
@@ -70,11 +70,11 @@ fun BottlePhotoScreen(
       ) {
 
         BottomButtons(
-          onSubmit = { viewModel.submit(capturer) },
-          showSubmit = state.localImageUri == null,
-          showSkip = state.localImageUri == null,
-          onSelectPhoto = { launcher.launch("image/*") },
-          onClearPhoto = { viewModel.clear() },
+          onTakePicture = { viewModel.takePicture(capturer) },
+          isOpenOrRetry = state.localImageUri == null,
+          isSkipOrNext = state.localImageUri == null,
+          onOpen = { launcher.launch("image/*") },
+          onRetry = { viewModel.clearImage() },
         onSkip = onNext,
         onNext = onNext
         )
@@ -83,7 +83,7 @@ fun BottlePhotoScreen(
 
     // The tooltip's dismiss callback resets the flag that shows it.
     if (showHelp) {
-      HelpTooltip(stringResId = R.string.tooltip_bottle_photo) { showHelp = false }
+      HelpTooltip(R.string.tooltip_bottle_photo) { showHelp = false }
     }
 
   }

@@ -31,18 +31,18 @@ fun BottomButtons(
     ) {
         // One flag picks both the label and the callback, so "open" always runs onOpen and "retry"
         // always runs onRetry.
-        SecondaryButton(
+        LeftButton(
             stringResource(if (isOpenOrRetry) R.string.button_open else R.string.button_retry),
-            action = { if (isOpenOrRetry) onOpen() else onRetry() }
+            onClick = { if (isOpenOrRetry) onOpen() else onRetry() }
         )
         // Only this button has weight, so it takes whatever width the two side buttons leave.
         TakePhotoButton(
             modifier = Modifier.weight(1f),
             onClick = onTakePicture
         )
-        PrimaryButton(
+        RightButton(
             stringResource(if (isSkipOrNext) R.string.button_skip else R.string.button_next),
-            action = { if (isSkipOrNext) onSkip() else onNext() }
+            onClick = { if (isSkipOrNext) onSkip() else onNext() }
         )
     }
 }

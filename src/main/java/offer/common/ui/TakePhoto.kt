@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import camera.CameraState
+import app.photo.PhotoCapturer
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
@@ -15,7 +15,7 @@ fun TakePhoto(
     modifier: Modifier,
     topTitle:String,
     uri: Uri?,
-    cameraState: CameraState,
+    cameraState: PhotoCapturer,
     onTooltipClick: () -> Unit,
 ) {
 

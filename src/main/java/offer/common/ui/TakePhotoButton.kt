@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import com.zentelix.android.R
 
 @Composable
 fun TakePhotoButton(modifier: Modifier,onClick: () -> Unit) {

@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun VeldalixField(
-    labelText: String,
-    supportingText: String,
+    label: String,
+    helperText: String,
     value: String,
-    errorMessage: String? = null,
+    error: String? = null,
     onValueChange: (String) -> Unit,
 ) {
     // Supporting text starts hidden and the toggle survives recomposition, but resets when the
@@ -29,16 +29,16 @@ fun VeldalixField(
             value = value,
             onValueChange = { onValueChange(it) },
             modifier = Modifier.weight(1f),
-            label = { Text(labelText) },
+            label = { Text(label) },
             supportingText = {
-                if (visible && errorMessage == null)
-                    Text(supportingText)
+                if (visible && error == null)
+                    Text(helperText)
 
-                errorMessage?.let {
+                error?.let {
                     Text(it)
                 }
             },
-            isError = errorMessage != null,
+            isError = error != null,
             // The trailing icon toggles the supporting text.
             trailingIcon = {
                 IconButton(onClick = { visible = !visible }, content = VeldalixFieldSingletons.composable)

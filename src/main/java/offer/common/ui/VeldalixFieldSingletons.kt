@@ -1,6 +1,7 @@
 package offer.common.ui
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -10,7 +11,7 @@ object VeldalixFieldSingletons {
      */
     val composable: @Composable () -> Unit = {
         Icon(
-            k2.l_2.a(Icons.Default),
+            Icons.Default.Info,
             contentDescription = null,
         )
     }

@@ -24,11 +24,11 @@ import com.zentelix.android.R
 import com.zentelix.android.feature.offer.title.viewmodel.TitlePhotoViewModel
 import offer.common.ui.BottomButtons
 import offer.common.ui.TakePhoto
-import camera.rememberCameraState
+import offer.common.ui.rememberCameraState
 import app.zentelix.support.getPermissions
 import app.zentelix.support.requestPermissions
 import app.scaffold.LGScaffold
-import tooltip.Tooltip
+import com.zentelix.android.ui.tooltip.HelpTooltip
 
 @Composable
 fun TitlePhotoScreen(
@@ -68,10 +68,10 @@ fun TitlePhotoScreen(
 
                 TakePhoto(
                     modifier = Modifier.weight(1f),
-                    prompt = stringResource(R.string.take_title_picture),
-                    photo = uiState.localImageUri,
-                    state = photoCapturer,
-                    onHelp = { showTooltip = true },
+                    topTitle = stringResource(R.string.take_title_picture),
+                    uri = uiState.localImageUri,
+                    cameraState = photoCapturer,
+                    onTooltipClick = { showTooltip = true },
                 )
             }
 
@@ -79,7 +79,7 @@ fun TitlePhotoScreen(
                 // Both flags come from the same null check, so they flip together once an image is
                 // set; onNext fills both navigation slots.
                 BottomButtons(
-                    { viewModel.capturePhoto(photoCapturer) },
+                    { viewModel.takePicture(photoCapturer) },
                     uiState.localImageUri == null,
                     uiState.localImageUri == null,
                     {
@@ -93,7 +93,7 @@ fun TitlePhotoScreen(
                             pickImageLauncher.launch("image/*")
                         }
                     },
-                    { viewModel.resetPhoto() },
+                    { viewModel.clearImage() },
                     onNext,
                     onNext,
                 )
@@ -101,7 +101,7 @@ fun TitlePhotoScreen(
         }
 
         if (showTooltip) {
-            Tooltip(R.string.tooltip_bottle_title_photo, onClose = { showTooltip = false })
+            HelpTooltip(R.string.tooltip_bottle_title_photo, onClose = { showTooltip = false })
         }
     }
 }

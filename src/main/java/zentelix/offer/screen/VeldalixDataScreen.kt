@@ -139,7 +139,7 @@ fun VeldalixDataScreen(
         Spacer(modifier = Modifier.weight(1f))
         val next = stringResource(R.string.button_next)
         RightButton(
-          label = next,
+          text = next,
           onClick = {
             if (viewModel.validateInput()) {
               // When validation fails none of this runs and the screen stays. The controller can

@@ -67,7 +67,7 @@ import messaging.ChatStorage;
 import valrelin.ValreLinViewModelKey;
 import mysuggested.MySuggestedViewModelKey;
 import numbernote.ElnoLioViewModelKey;
-import offer.NewLacquerData;
+import newlacquer.NewVeldalixData;
 import owners.LacquerOwnersViewModelKey;
 import ownswatches.OwnSwatchesViewModelKey;
 import preferences.PrefUserRepository;
@@ -271,7 +271,7 @@ public final class AppComponent {
 
         private km.d_2<EventObserver> eventObserverProvider;
 
-        private km.d_2<NewLacquerData> newVeldalixDataProvider;
+        private km.d_2<NewVeldalixData> newVeldalixDataProvider;
 
         private km.d_2<ChatStorage> chatStorageProvider;
 
@@ -363,7 +363,7 @@ public final class AppComponent {
             // providers are only created here, and none is asked for a value during construction.
             this.dataStoreProvider = km.a_2.a(new SwitchingProvider<a6.g_2<f6.f_2>>(appComponent, 0));
             this.eventObserverProvider = km.a_2.a(new SwitchingProvider<EventObserver>(appComponent, 1));
-            this.newVeldalixDataProvider = km.a_2.a(new SwitchingProvider<NewLacquerData>(appComponent, 2));
+            this.newVeldalixDataProvider = km.a_2.a(new SwitchingProvider<NewVeldalixData>(appComponent, 2));
             this.chatStorageProvider = km.a_2.a(new SwitchingProvider<ChatStorage>(appComponent, 3));
             this.currencyStoreProvider = km.a_2.a(new SwitchingProvider<CurrencyStore>(appComponent, 4));
             this.textEditorDataProvider = km.a_2.a(new SwitchingProvider<TextEditorData>(appComponent, 5));

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import create.NewLacquerData
+import newlacquer.NewVeldalixData
 import app.veldalix.data.Producer
 import app.veldalix.data.User
 import app.search.screen.SearchScreen
@@ -22,7 +22,7 @@ import javax.inject.Inject
 class SearchFragment : Fragment() {
 
 	@Inject
-	lateinit var newVeldalix: NewLacquerData
+	lateinit var newVeldalix: NewVeldalixData
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

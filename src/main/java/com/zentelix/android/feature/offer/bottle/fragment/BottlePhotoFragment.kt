@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q3_2
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import offer.bottle.photo.BottlePhotoScreen
 import com.zentelix.android.R
@@ -14,7 +13,7 @@ import common.ErrorReporter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-internal class BottlePhotoFragment : Fragment() {
+internal class BottlePhotoFragment : HiltBottlePhotoFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -23,10 +22,10 @@ internal class BottlePhotoFragment : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             // The composition strategy is set before setContent so it applies to this content.
-            setViewCompositionStrategy(q3_2.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 BottlePhotoScreen(
-                    onSendDataClick = ::navigateToSendData
+                    onNext = ::navigateToSendData
                 )
             }
         }

@@ -3,19 +3,19 @@ package com.zentelix.android.feature.offer.bottle.viewmodel
 import android.app.Application
 import android.net.Uri
 import dagger.hilt.android.lifecycle.HiltViewModel
-import imagepicker.ImagePickerViewModel
+import app.photo2.ImagePickerViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import veldalix.NewVeldalixData
+import newlacquer.NewVeldalixData
 import app.photo.PhotoUiState
 import usecase.ImageUrlUseCase
 
 @HiltViewModel
-internal class BottlePhotoViewModel @Inject constructor(
+class BottlePhotoViewModel @Inject constructor(
     imageUseCase: ImageUrlUseCase,
     application: Application,
     private val newVeldalixData: NewVeldalixData,
@@ -28,7 +28,7 @@ internal class BottlePhotoViewModel @Inject constructor(
     init {
         // Show the image already stored for the new veldalix, if any
         state.update { currentState ->
-            currentState.withImageUri(newVeldalixData.getImageUri().f())
+            currentState.withImageUri(newVeldalixData.bottleImageUri.value)
         }
     }
 
@@ -36,20 +36,20 @@ internal class BottlePhotoViewModel @Inject constructor(
      * The URI is stored in newVeldalixData as well as in the state, and init reads it back, so the
      * picked image shows again when the screen is recreated.
      */
-    override fun onImageSelected(uri: Uri) {
+    override fun setImageUri(uri: Uri) {
         state.update { currentState ->
             currentState.withImageUri(uri)
         }
-        newVeldalixData.setImageUri(uri)
+        newVeldalixData.setBottleImageUri(uri)
     }
 
     /**
      * Both places are cleared, so the removed image does not come back through init.
      */
-    override fun onImageRemoved() {
+    override fun clearImage() {
         state.update { currentState ->
             currentState.withImageUri(null)
         }
-        newVeldalixData.setImageUri(null)
+        newVeldalixData.setBottleImageUri(null)
     }
 }

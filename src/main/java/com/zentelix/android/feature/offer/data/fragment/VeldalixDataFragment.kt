@@ -5,16 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q3_2
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import common.ErrorReporter
 import dagger.hilt.android.AndroidEntryPoint
-import lacquerdata.veldalixDataScreen
+import zentelix.offer.screen.VeldalixDataScreen
 
 @AndroidEntryPoint
-internal class VeldalixDataFragment : Fragment() {
+internal class VeldalixDataFragment : HiltVeldalixDataFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -22,11 +21,11 @@ internal class VeldalixDataFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(q3_2.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                veldalixDataScreen(
-                    onNavigateBack = ::navigateBack,
-                    onPhotoClick = ::navigateToBottlePhoto
+                VeldalixDataScreen(
+                    onBack = ::navigateBack,
+                    onNext = ::navigateToBottlePhoto
                 )
             }
         }
@@ -35,7 +34,7 @@ internal class VeldalixDataFragment : Fragment() {
     /**
      * Back and forward moves both go through the fragment's own NavController.
      */
-    private fun navigateBack() = findNavController().e0()
+    private fun navigateBack() = findNavController().popBackStack()
 
     private fun navigateToBottlePhoto() {
         // navigate throws IllegalArgumentException if the action isn't valid from the current

@@ -10,31 +10,31 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import veldalix.NewVeldalixData
-import ui.data.DataUiState
+import newlacquer.NewVeldalixData
+import ui.data.VeldalixDataUiState
 
 @HiltViewModel
-internal class VeldalixDataViewModel @Inject constructor(
+class VeldalixDataViewModel @Inject constructor(
     private val newVeldalixData: NewVeldalixData
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(DataUiState())
-    val uiState: StateFlow<DataUiState> = state.asStateFlow()
+    private val state = MutableStateFlow(VeldalixDataUiState())
+    val uiState: StateFlow<VeldalixDataUiState> = state.asStateFlow()
 
     /**
      * Fills the form from newVeldalixData, so earlier input shows again. A missing value becomes an
      * empty string.
      */
     init {
-        val producerName = newVeldalixData.getProducerName().f().orEmpty()
-        val title = newVeldalixData.getTitle().f().orEmpty()
-        val brand = newVeldalixData.getCollection().f().orEmpty()
-        val shade = newVeldalixData.getCollectionYear().f().orEmpty()
-        val manufacturer = newVeldalixData.getCollectionMonth().f().orEmpty()
-        val finish = newVeldalixData.getProducerCode().f().orEmpty()
-        val code = newVeldalixData.getTags().f().orEmpty()
-        val size = newVeldalixData.getSize().f().orEmpty()
-        val description = newVeldalixData.getDescription().f().orEmpty()
+        val producerName = newVeldalixData.producerName.value.orEmpty()
+        val title = newVeldalixData.title.value.orEmpty()
+        val brand = newVeldalixData.collection.value.orEmpty()
+        val shade = newVeldalixData.collectionYear.value.orEmpty()
+        val manufacturer = newVeldalixData.collectionMonth.value.orEmpty()
+        val finish = newVeldalixData.producerCode.value.orEmpty()
+        val code = newVeldalixData.tags.value.orEmpty()
+        val size = newVeldalixData.size.value.orEmpty()
+        val description = newVeldalixData.description.value.orEmpty()
         // The local names don't match the fields. Each value goes to the field named like its
         // getter, e.g. getCollectionYear() to collectionYear.
         state.update { currentState ->

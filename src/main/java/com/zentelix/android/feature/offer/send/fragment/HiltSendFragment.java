@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import internal.GeneratedFragmentComponent;
-import internal.OwnerUnwrapper;
-import internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Abstract base that injects once on attach and ties context, inflater and ViewModel factory to
  * this fragment's component.
  */
-public abstract class HiltSendFragment extends Fragment implements GeneratedFragmentComponent {
+public abstract class HiltSendFragment extends Fragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager generatedComponentManager;
 
   private boolean injected = false;
@@ -72,7 +72,7 @@ public abstract class HiltSendFragment extends Fragment implements GeneratedFrag
               super.getContext(),
               this
       );
-      contextWrapperDisabled = FragmentContextHelper.isRootContext(super.getContext());
+      contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltSendFragment extends Fragment implements GeneratedFrag
       this.injected = true;
       SendFragmentInjector injector = ((SendFragmentInjector) generatedComponent());
       // Throws ClassCastException unless the unwrapped owner is a SendFragment.
-      SendFragment unsafeCasted = (SendFragment) OwnerUnwrapper.unwrap(this);
+      SendFragment unsafeCasted = (SendFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(unsafeCasted);
     }
   }

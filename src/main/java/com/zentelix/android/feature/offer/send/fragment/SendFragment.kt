@@ -26,7 +26,7 @@ class SendFragment : HiltSendFragment() {
             // Keyed on the fragment so the lambda keeps one identity across recompositions and
             // SendScreen is not recomposed for a new callback.
             val onSearchClick = remember(this@SendFragment) { { navigateToSearch() } }
-            SendScreen(onSearchClick = onSearchClick)
+            SendScreen(onFinish = onSearchClick)
         }
     }
 

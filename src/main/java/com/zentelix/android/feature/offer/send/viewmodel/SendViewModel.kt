@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.veldalix.data.Offer
-import jj.NewVeldalixData
+import newlacquer.NewVeldalixData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,7 +36,7 @@ class SendViewModel(
             it.copy(
                 titleImageUri = newVeldalixData.titleImageUri.value as Uri?,
                 bottleImageUri = newVeldalixData.bottleImageUri.value as Uri?,
-                url = newVeldalixData.shade.value as String?
+                url = newVeldalixData.url.value
             )
         }
     }
@@ -150,18 +150,18 @@ class SendViewModel(
 
     private fun uploadVeldalixData(completed: () -> Unit) {
         val offer = Offer(
-            brand = newVeldalixData.brand.value as String?,
-            collection = newVeldalixData.title.value as String?,
-            shade = newVeldalixData.shade.value as String?,
-            imageUrl = _state.value.remoteBottleImageUrl,
-            videoUrl = _state.value.remoteTitleImageUrl,
-            cosmeticCategory = newVeldalixData.cosmeticCategory.value as String?,
-            price = newVeldalixData.price.value as String?,
-            currency = newVeldalixData.currency.value as String?,
-            mailType = newVeldalixData.mailType.value as String?,
-            pickType = newVeldalixData.pickType.value as String?,
-            priceWithPost = newVeldalixData.priceWithPost.value as String?,
-            other = newVeldalixData.other.value as String?
+            producer = newVeldalixData.producerName.value,
+            title = newVeldalixData.title.value,
+            url = _state.value.url,
+            bottleImageUrl = _state.value.remoteBottleImageUrl,
+            titleImageUrl = _state.value.remoteTitleImageUrl,
+            collectionName = newVeldalixData.collection.value,
+            collectionYear = newVeldalixData.collectionYear.value,
+            collectionMonth = newVeldalixData.collectionMonth.value,
+            producerCode = newVeldalixData.producerCode.value,
+            tags = newVeldalixData.tags.value,
+            size = newVeldalixData.size.value,
+            description = newVeldalixData.description.value
         )
 
         offerUseCase.saveOfferData(offer)

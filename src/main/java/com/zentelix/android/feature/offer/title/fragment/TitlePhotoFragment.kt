@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,14 +17,14 @@ import offer.title.photo.TitlePhotoScreen
  * veldalix link step.
  */
 @AndroidEntryPoint
-class TitlePhotoFragment : Fragment() {
+class TitlePhotoFragment : TitlePhotoFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // Ties disposal to the fragment's view lifecycle, so the composition survives detach
             // and is released when the view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                TitlePhotoScreen(onNavigateToVeldalixLink = this@TitlePhotoFragment::navigateToVeldalixLink)
+                TitlePhotoScreen(onNext = this@TitlePhotoFragment::navigateToVeldalixLink)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zentelix.android.feature.offer.title.viewmodel
 import android.app.Application
 import android.net.Uri
 import dagger.hilt.android.lifecycle.HiltViewModel
-import imagepicker.ImagePickerViewModel
+import app.photo2.ImagePickerViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,7 @@ class TitlePhotoViewModel @Inject constructor(
      */
     init {
         mutableState.update {
-            it.withImageUri(newVeldalixData.imageUri().getValue())
+            it.withImageUri(newVeldalixData.titleImageUri.value)
         }
     }
 
@@ -44,7 +44,7 @@ class TitlePhotoViewModel @Inject constructor(
             it.withImageUri(uri)
         }
         // UrlViewModel reads this value to decide whether continuing is allowed.
-        newVeldalixData.setImageUri(uri)
+        newVeldalixData.setTitleImageUri(uri)
     }
 
     override fun clearImage() {
@@ -53,7 +53,7 @@ class TitlePhotoViewModel @Inject constructor(
         }
 
         // Null clears the shared value as well, so later steps no longer see a photo.
-        newVeldalixData.setImageUri(null)
+        newVeldalixData.setTitleImageUri(null)
     }
 
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +16,7 @@ import bririvia.BririVia
  * Hosts the URL step. Back pops this destination, and continue moves on to the veldalix data step.
  */
 @AndroidEntryPoint
-class UrlFragment : Fragment() {
+class UrlFragment : UrlFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // Releases the composition only when the fragment's view is destroyed, not when the
@@ -25,8 +24,8 @@ class UrlFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 BririVia(
-                    onNavigateBack = this@UrlFragment::navigateBack,
-                    onContinue = this@UrlFragment::navigateToVeldalixData
+                    onBack = this@UrlFragment::navigateBack,
+                    onNext = this@UrlFragment::navigateToVeldalixData
                 )
             }
         }

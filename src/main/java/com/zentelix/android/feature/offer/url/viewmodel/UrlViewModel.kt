@@ -23,11 +23,11 @@ class UrlViewModel @Inject constructor(
      */
     init {
         mutableState.update {
-            it.copy(url = newVeldalixData.url().getValue())
+            it.copy(url = newVeldalixData.url.value)
         }
 
         // Continuing is allowed once a photo is chosen or the URL is valid
-        if (newVeldalixData.imageUri().getValue() != null || URLUtil.isValidUrl(newVeldalixData.url().getValue())) {
+        if (newVeldalixData.titleImageUri.value != null || URLUtil.isValidUrl(newVeldalixData.url.value)) {
             mutableState.update {
                 it.copy(canContinue = true)
             }
@@ -44,7 +44,7 @@ class UrlViewModel @Inject constructor(
 
         // Recomputed on every edit. A chosen photo keeps continuing allowed whatever the URL is,
         // while an empty or malformed URL alone blocks it.
-        if (newVeldalixData.imageUri().getValue() != null || URLUtil.isValidUrl(url)) {
+        if (newVeldalixData.titleImageUri.value != null || URLUtil.isValidUrl(url)) {
             mutableState.update {
                 it.copy(canContinue = true)
             }
