@@ -3,34 +3,35 @@ package app.billing
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.h_2
-import com.android.billingclient.api.k_2
-import com.android.billingclient.api.l_2
-import com.android.billingclient.api.m_2
-import com.android.billingclient.api.o_2
-import com.android.billingclient.api.p_2
-import com.android.billingclient.api.q_2
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import java.util.ArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * This object receives both the product-details callback a() and the purchase-update callback b().
+ * This object receives both the product-details callback onProductDetailsResponse() and the
+ * purchase-update callback onPurchasesUpdated().
  */
-class BillingManager(context: Context) : o_2, m_2 {
-    private val productDetailsState: MutableStateFlow<Map<String, l_2>>
-    val productDetails: StateFlow<Map<String, l_2>>
+class BillingManager(context: Context) : ProductDetailsResponseListener, PurchasesUpdatedListener {
+    private val productDetailsState: MutableStateFlow<Map<String, ProductDetails>>
+    val productDetails: StateFlow<Map<String, ProductDetails>>
     private val premiumActiveState: MutableStateFlow<Boolean>
     val premiumActive: StateFlow<Boolean>
     private val purchasesState: MutableStateFlow<List<Purchase>>
     val purchases: StateFlow<List<Purchase>>
-    private val billingClient: d_2
+    private val billingClient: BillingClient
 
     init {
         productDetailsState = MutableStateFlow(emptyMap())
@@ -40,22 +41,22 @@ class BillingManager(context: Context) : o_2, m_2 {
         purchasesState = MutableStateFlow(listOf())
         purchases = purchasesState.asStateFlow()
         // Passes this object to the builder as its listener.
-        billingClient = d_2.e(context).c(this).b(
-            k_2.c().b().a()
-        ).a()
+        billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases(
+            PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+        ).build()
     }
 
-    fun launchBillingFlow(activity: Activity, params: g_2) {
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams) {
         // Not being ready is only logged; the launch call below is made either way.
-        if (!billingClient.c()) {
+        if (!billingClient.isReady) {
             Log.e("zentelix", "launchBillingFlow: BillingClient is not ready")
         }
-        billingClient.d(activity, params)
+        billingClient.launchBillingFlow(activity, params)
     }
 
-    override fun a(billingResult: h_2, productDetailsList: List<l_2>) {
-        val responseCode = billingResult.b()
-        val debugMessage = billingResult.a()
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
+        val responseCode = billingResult.responseCode
+        val debugMessage = billingResult.debugMessage
 
         // On any non-zero code the previously stored details are kept unchanged.
         if (responseCode != 0) {
@@ -63,7 +64,7 @@ class BillingManager(context: Context) : o_2, m_2 {
             return
         }
 
-        // Replaces the whole map keyed by c(); for duplicate keys the last entry wins, and an
+        // Replaces the whole map keyed by productId; for duplicate keys the last entry wins, and an
         // empty list clears the map.
         productDetailsState.value =
             productDetailsList.ifEmpty {
@@ -72,25 +73,25 @@ class BillingManager(context: Context) : o_2, m_2 {
                     "onProductDetailsResponse: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console."
                 )
                 emptyList()
-            }.associateBy { it.c() }
+            }.associateBy { it.productId }
     }
 
     fun queryProductDetails() {
-        val params = p_2.a()
-        val productList = ArrayList<p_2.b_2>()
+        val params = QueryProductDetailsParams.newBuilder()
+        val productList = ArrayList<QueryProductDetailsParams.Product>()
 
         // Each id is requested with the "subs" product type, in SUBSCRIPTION_IDS order.
         for (productId in SUBSCRIPTION_IDS) {
             productList.add(
-                p_2.b_2.a().b(productId).c(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(
                     "subs"
-                ).a()
+                ).build()
             )
         }
-        val paramsWithProducts = params.b(productList)
+        val paramsWithProducts = params.setProductList(productList)
 
-        val queryProductDetailsParams = paramsWithProducts.a()
-        billingClient.f(queryProductDetailsParams, this)
+        val queryProductDetailsParams = paramsWithProducts.build()
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, this)
     }
 
     companion object {
@@ -98,11 +99,11 @@ class BillingManager(context: Context) : o_2, m_2 {
             listOf("premium_version_month", "premium_version_year")
     }
 
-    override fun b(billingResult: h_2, list: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
         Log.i("zentelix", "onPurchasesUpdated")
 
         // A null or empty list leaves the stored purchases untouched, even when the code is 0.
-        if (billingResult.b() == 0 && list != null && list.isNotEmpty()) {
+        if (billingResult.responseCode == 0 && list != null && list.isNotEmpty()) {
             purchasesState.value = list
 
             for (purchase in list) {
@@ -113,34 +114,34 @@ class BillingManager(context: Context) : o_2, m_2 {
         }
 
         // Other non-zero codes are dropped without logging.
-        if (billingResult.b() == 1) {
+        if (billingResult.responseCode == 1) {
             Log.e("zentelix", "User has cancelled")
         }
     }
 
     private fun acknowledgePurchase(purchase: Purchase?) {
-        // Purchases for which f() is true get no acknowledgement request and never reach
+        // Purchases for which isAcknowledged is true get no acknowledgement request and never reach
         // onAcknowledged.
-        if (purchase == null || purchase.f()) {
+        if (purchase == null || purchase.isAcknowledged) {
             return
         }
 
-        val acknowledgePurchaseParams = a_2.b()
-            .b(purchase.d())
-            .a()
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(purchase.purchaseToken)
+            .build()
 
         // The callback may run later; premiumActive is set only from there.
-        billingClient.a(acknowledgePurchaseParams) { ack_billingResult ->
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams) { ack_billingResult ->
             onAcknowledged(purchase, ack_billingResult)
         }
     }
 
     fun queryPurchases() {
-        if (!billingClient.c()) {
+        if (!billingClient.isReady) {
             Log.e("zentelix", "queryPurchases: BillingClient is not ready")
         }
-        billingClient.g(
-            q_2.a().b("subs").a()
+        billingClient.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType("subs").build()
         ) { billingResult, list ->
             onQueryPurchases(billingResult, list)
         }
@@ -158,9 +159,9 @@ class BillingManager(context: Context) : o_2, m_2 {
             currentState = billingConnectionState.value
         }
 
-        billingClient.h(object : f_2 {
-            override fun a(billingResult: h_2) {
-                if (billingResult.b() == 0) {
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) {
                     // Both queries are only started here; their results arrive later through
                     // callbacks, after loading is cleared.
                     queryPurchases()
@@ -177,11 +178,11 @@ class BillingManager(context: Context) : o_2, m_2 {
                     }
                 } else {
                     // On failure isLoading stays true and no query is made.
-                    Log.e("zentelix", billingResult.a())
+                    Log.e("zentelix", billingResult.debugMessage)
                 }
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 Log.i("zentelix", "Billing connection disconnected")
                 // Reconnects with the same flow, which marks it loading again.
                 startConnection(billingConnectionState)
@@ -191,18 +192,18 @@ class BillingManager(context: Context) : o_2, m_2 {
 
     fun endConnection() {
         Log.i("zentelix", "Terminating connection")
-        billingClient.b()
+        billingClient.endConnection()
     }
 
-    private fun onAcknowledged(purchase: Purchase, billingResult: h_2) {
+    private fun onAcknowledged(purchase: Purchase, billingResult: BillingResult) {
         // premiumActive only ever becomes true; nothing in this class sets it back to false.
-        if (billingResult.b() == 0 && purchase.c() == 1) {
+        if (billingResult.responseCode == 0 && purchase.purchaseState == 1) {
             premiumActiveState.value = true
         }
     }
 
-    private fun onQueryPurchases(billingResult: h_2, purchaseList: List<Purchase>) {
-        if (billingResult.b() == 0) {
+    private fun onQueryPurchases(billingResult: BillingResult, purchaseList: List<Purchase>) {
+        if (billingResult.responseCode == 0) {
             // Either branch replaces the stored list, so an empty result clears earlier purchases.
             if (purchaseList.isNotEmpty()) {
                 purchasesState.value = purchaseList
@@ -210,7 +211,7 @@ class BillingManager(context: Context) : o_2, m_2 {
                 purchasesState.value = emptyList()
             }
         } else {
-            Log.e("zentelix", billingResult.a())
+            Log.e("zentelix", billingResult.debugMessage)
         }
     }
 }

@@ -1,7 +1,7 @@
 package ui.subscription
 
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.l_2
 import java.util.Date
 
 /**
@@ -11,5 +11,5 @@ data class SubscriptionUiState(
     val isLoading: Boolean = false,
     val expPeriod: Date? = null,
     val purchases: List<Purchase> = emptyList(),
-    val products: Map<String, l_2> = emptyMap()
+    val products: Map<String, ProductDetails> = emptyMap()
 )

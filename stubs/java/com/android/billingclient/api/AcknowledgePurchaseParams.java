@@ -1,7 +1,7 @@
 // Stand-in for the outside library, written for this app: it does the work in memory.
 package com.android.billingclient.api;
 
-public class AcknowledgePurchaseParams {
+public final class AcknowledgePurchaseParams {
     private final String purchaseToken;
 
     AcknowledgePurchaseParams(String purchaseToken) {
@@ -28,17 +28,7 @@ public class AcknowledgePurchaseParams {
 
         public AcknowledgePurchaseParams build() {
             if (purchaseToken == null) throw new IllegalArgumentException("Purchase token must be set");
-            return new a_2(purchaseToken);
-        }
-
-        /** = setPurchaseToken (minified) */
-        public Builder b(String purchaseToken) {
-            return setPurchaseToken(purchaseToken);
-        }
-
-        /** = build (minified) */
-        public a_2 a() {
-            return (a_2) build();
+            return new AcknowledgePurchaseParams(purchaseToken);
         }
     }
 }

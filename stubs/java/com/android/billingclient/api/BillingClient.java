@@ -1,8 +1,8 @@
 // Stand-in for the outside library, written for this app: it does the work in memory.
 // Nothing is ever paid here. Every requested product is offered (a subscription with one offer
-// and one pricing phase, price 0 and "" unless a test set one), a launched purchase flow never
-// completes, and a purchase exists only after a test calls setTestPurchase. Callbacks run at
-// once on the calling thread.
+// and one pricing phase, price 0 and "" unless a test set one; its description is its product
+// id), a launched purchase flow never completes, and a purchase exists only after a test calls
+// setTestPurchase. Callbacks run at once on the calling thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -103,7 +103,7 @@ public class BillingClient {
                             offerToken(p.productId()),
                             new ProductDetails.PricingPhases(Collections.singletonList(phase))));
                 }
-                found.add(new l_2(p.productId(), p.productType(), offers));
+                found.add(new ProductDetails(p.productId(), p.productType(), p.productId(), offers));
             }
         }
         l.onProductDetailsResponse(BillingResult.of(BillingResponseCode.OK, ""), found);
@@ -224,22 +224,7 @@ public class BillingClient {
             if (!pendingPurchases) {
                 throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
             }
-            return new d_2(listener);
-        }
-
-        /** = setListener (minified) */
-        public Builder c(m_2 listener) {
-            return setListener(listener);
-        }
-
-        /** = enablePendingPurchases (minified) */
-        public Builder b(k_2 params) {
-            return enablePendingPurchases(params);
-        }
-
-        /** = build (minified) */
-        public d_2 a() {
-            return (d_2) build();
+            return new BillingClient(listener);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the outside library, written for this app: it does the work in memory.
 package com.android.billingclient.api;
 
-public class BillingResult {
+public final class BillingResult {
     private final int responseCode;
     private final String debugMessage;
 
@@ -10,9 +10,8 @@ public class BillingResult {
         this.debugMessage = debugMessage;
     }
 
-    /** Every result the stand-in hands out is an h_2, the minified name some callers use. */
-    static h_2 of(int responseCode, String debugMessage) {
-        return new h_2(responseCode, debugMessage);
+    static BillingResult of(int responseCode, String debugMessage) {
+        return new BillingResult(responseCode, debugMessage);
     }
 
     public int getResponseCode() {

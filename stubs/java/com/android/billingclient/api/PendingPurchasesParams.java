@@ -1,7 +1,7 @@
 // Stand-in for the outside library, written for this app: it does the work in memory.
 package com.android.billingclient.api;
 
-public class PendingPurchasesParams {
+public final class PendingPurchasesParams {
     PendingPurchasesParams() {}
 
     public static Builder newBuilder() {
@@ -22,17 +22,7 @@ public class PendingPurchasesParams {
             if (!oneTimeProducts) {
                 throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
             }
-            return new k_2();
-        }
-
-        /** = enableOneTimeProducts (minified) */
-        public Builder b() {
-            return enableOneTimeProducts();
-        }
-
-        /** = build (minified) */
-        public k_2 a() {
-            return (k_2) build();
+            return new PendingPurchasesParams();
         }
     }
 }

@@ -3,14 +3,16 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public class ProductDetails {
+public final class ProductDetails {
     private final String productId;
     private final String productType;
+    private final String description;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> offers) {
+    ProductDetails(String productId, String productType, String description, List<SubscriptionOfferDetails> offers) {
         this.productId = productId;
         this.productType = productType;
+        this.description = description;
         this.subscriptionOfferDetails = offers;
     }
 
@@ -20,6 +22,10 @@ public class ProductDetails {
 
     public String getProductType() {
         return productType;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     /** The offers of a subscription; null for other products. */
@@ -43,16 +49,6 @@ public class ProductDetails {
         public PricingPhases getPricingPhases() {
             return pricingPhases;
         }
-
-        /** = getOfferToken (minified) */
-        public String a() {
-            return getOfferToken();
-        }
-
-        /** = getPricingPhases (minified) */
-        public PricingPhases b() {
-            return getPricingPhases();
-        }
     }
 
     public static final class PricingPhases {
@@ -64,11 +60,6 @@ public class ProductDetails {
 
         public List<PricingPhase> getPricingPhaseList() {
             return pricingPhaseList;
-        }
-
-        /** = getPricingPhaseList (minified) */
-        public List<PricingPhase> a() {
-            return getPricingPhaseList();
         }
     }
 
@@ -87,11 +78,6 @@ public class ProductDetails {
 
         public long getPriceAmountMicros() {
             return priceAmountMicros;
-        }
-
-        /** = getFormattedPrice (minified) */
-        public String a() {
-            return getFormattedPrice();
         }
     }
 }

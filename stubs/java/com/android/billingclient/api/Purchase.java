@@ -5,7 +5,7 @@ package com.android.billingclient.api;
 import java.util.Collections;
 import java.util.List;
 
-public class Purchase {
+public final class Purchase {
     private final String productId;
     private final String purchaseToken;
     private final int purchaseState;
@@ -33,22 +33,5 @@ public class Purchase {
 
     public boolean isAcknowledged() {
         return acknowledged;
-    }
-
-    // Minified names some callers use.
-
-    /** = isAcknowledged */
-    public boolean f() {
-        return isAcknowledged();
-    }
-
-    /** = getPurchaseToken */
-    public String d() {
-        return getPurchaseToken();
-    }
-
-    /** = getPurchaseState */
-    public int c() {
-        return getPurchaseState();
     }
 }

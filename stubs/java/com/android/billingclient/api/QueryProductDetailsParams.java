@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class QueryProductDetailsParams {
+public final class QueryProductDetailsParams {
     private final List<Product> productList;
 
-    QueryProductDetailsParams(List<? extends Product> productList) {
+    QueryProductDetailsParams(List<Product> productList) {
         this.productList = Collections.unmodifiableList(new ArrayList<>(productList));
     }
 
@@ -21,7 +21,7 @@ public class QueryProductDetailsParams {
     }
 
     public static final class Builder {
-        private List<? extends Product> productList = Collections.emptyList();
+        private List<Product> productList = Collections.emptyList();
 
         Builder() {}
 
@@ -34,22 +34,11 @@ public class QueryProductDetailsParams {
             if (productList == null || productList.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
-            return new p_2(productList);
-        }
-
-        /** = setProductList (minified) */
-        public Builder b(List<? extends Product> productList) {
-            this.productList = productList;
-            return this;
-        }
-
-        /** = build (minified) */
-        public p_2 a() {
-            return (p_2) build();
+            return new QueryProductDetailsParams(productList);
         }
     }
 
-    public static class Product {
+    public static final class Product {
         private final String productId;
         private final String productType;
 
@@ -89,22 +78,7 @@ public class QueryProductDetailsParams {
             public Product build() {
                 if (productId == null) throw new IllegalArgumentException("Product id must be provided.");
                 if (productType == null) throw new IllegalArgumentException("Product type must be provided.");
-                return new p_2.b_2(productId, productType);
-            }
-
-            /** = setProductId (minified) */
-            public Builder b(String productId) {
-                return setProductId(productId);
-            }
-
-            /** = setProductType (minified) */
-            public Builder c(String productType) {
-                return setProductType(productType);
-            }
-
-            /** = build (minified) */
-            public p_2.b_2 a() {
-                return (p_2.b_2) build();
+                return new Product(productId, productType);
             }
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the outside library, written for this app: it does the work in memory.
 package com.android.billingclient.api;
 
-public class QueryPurchasesParams {
+public final class QueryPurchasesParams {
     private final String productType;
 
     QueryPurchasesParams(String productType) {
@@ -28,17 +28,7 @@ public class QueryPurchasesParams {
 
         public QueryPurchasesParams build() {
             if (productType == null) throw new IllegalArgumentException("Product type must be set");
-            return new q_2(productType);
-        }
-
-        /** = setProductType (minified) */
-        public Builder b(String productType) {
-            return setProductType(productType);
-        }
-
-        /** = build (minified) */
-        public q_2 a() {
-            return (q_2) build();
+            return new QueryPurchasesParams(productType);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import screen.subscriptionScreen
+import app.subscription.ui.subscriptionScreen
 
 class SubscriptionFragment : HiltSubscriptionFragment() {
     override fun onCreateView(
@@ -16,7 +16,7 @@ class SubscriptionFragment : HiltSubscriptionFragment() {
     ): View = ComposeView(requireContext()).apply {
         // Set before setContent so this strategy governs when the composition is disposed, instead
         // of the default.
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             subscriptionScreen()
         }

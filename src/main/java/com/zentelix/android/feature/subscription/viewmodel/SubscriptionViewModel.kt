@@ -97,7 +97,7 @@ class SubscriptionViewModel(
                 state.copy(purchases = purchases)
             }
             // Save the filtered purchases to the server
-            val validPurchases = purchases.filter { it.f() }
+            val validPurchases = purchases.filter { it.isAcknowledged }
             // Skips the server call when nothing passes the filter.
             if (validPurchases.isNotEmpty()) {
                 savePurchasesToServer(validPurchases)
@@ -117,7 +117,7 @@ class SubscriptionViewModel(
                 offer.pricingPhases.pricingPhaseList.forEach {
                     if (it.priceAmountMicros < totalPrice) {
                         totalPrice = it.priceAmountMicros.toInt()
-                        selectedOfferToken = offer.a()
+                        selectedOfferToken = offer.offerToken
                     }
                 }
             }
