@@ -87,7 +87,7 @@ import messaging.ChatStorage;
 import valrelin.ValreLinViewModelKey;
 import mysuggested.MySuggestedViewModelKey;
 import numbernote.ElnoLioViewModelKey;
-import offer.NewLacquerData;
+import newlacquer.NewVeldalixData;
 import owners.LacquerOwnersViewModelKey;
 import ownswatches.OwnSwatchesViewModelKey;
 import preferences.PrefUserRepository;
@@ -291,7 +291,7 @@ public final class AppComponent {
 
         private Provider<EventObserver> eventObserverProvider;
 
-        private Provider<NewLacquerData> newVeldalixDataProvider;
+        private Provider<NewVeldalixData> newVeldalixDataProvider;
 
         private Provider<ChatStorage> chatStorageProvider;
 
@@ -383,7 +383,7 @@ public final class AppComponent {
             // providers are only created here, and none is asked for a value during construction.
             this.dataStoreProvider = DoubleCheck.provider(new SwitchingProvider<DataStore<Preferences>>(appComponent, 0));
             this.eventObserverProvider = DoubleCheck.provider(new SwitchingProvider<EventObserver>(appComponent, 1));
-            this.newVeldalixDataProvider = DoubleCheck.provider(new SwitchingProvider<NewLacquerData>(appComponent, 2));
+            this.newVeldalixDataProvider = DoubleCheck.provider(new SwitchingProvider<NewVeldalixData>(appComponent, 2));
             this.chatStorageProvider = DoubleCheck.provider(new SwitchingProvider<ChatStorage>(appComponent, 3));
             this.currencyStoreProvider = DoubleCheck.provider(new SwitchingProvider<CurrencyStore>(appComponent, 4));
             this.textEditorDataProvider = DoubleCheck.provider(new SwitchingProvider<TextEditorData>(appComponent, 5));
@@ -455,7 +455,7 @@ public final class AppComponent {
             @Override
             public T get() {
                 // The id must equal the number used for the same field in initialize(): 0 data
-                // store, 1 event observer, 2 NewLacquerData, 3 ChatStorage, 4 CurrencyStore, 5
+                // store, 1 event observer, 2 NewVeldalixData, 3 ChatStorage, 4 CurrencyStore, 5
                 // TextEditorData. The cast is unchecked, so a mismatch is not caught here. The
                 // module fields are read on each get(), not when the provider is built.
                 switch (id) {
@@ -978,7 +978,7 @@ public final class AppComponent {
                 switch (id) {
                     case 0: {
                         // BottlePhoto (id 0) and TitlePhoto (id 43) take the same four arguments.
-                        // Both read and write the NewLacquerData from the app-level provider that
+                        // Both read and write the NewVeldalixData from the app-level provider that
                         // the offer screens share.
                         return (T) new BottlePhotoViewModel(viewModelComponent.createProfileRepository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
                     }
@@ -1098,7 +1098,7 @@ public final class AppComponent {
                         return (T) new SelectOnPictureViewModel();
                     }
                     case 35: {
-                        // Shares NewLacquerData with the other offer steps (ids 0, 16, 43, 44)
+                        // Shares NewVeldalixData with the other offer steps (ids 0, 16, 43, 44)
                         // through the same app-level provider.
                         return (T) new SendViewModel(appComponent.newVeldalixDataProvider.get(), ShareServiceFactory.create(appComponent.serviceModule), viewModelComponent.createSwatchRepository(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     }
@@ -1596,7 +1596,7 @@ public final class AppComponent {
         }
 
         private SearchFragment injectSearchFragment(SearchFragment instance) {
-            // SearchFragment gets NewLacquerData from the same app-level provider used by the
+            // SearchFragment gets NewVeldalixData from the same app-level provider used by the
             // offer view models.
             com.zentelix.android.feature.search.fragment.SearchFragmentFieldSetter.injectField(instance, appComponent.newVeldalixDataProvider.get());
             return instance;
