@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -76,6 +77,7 @@ fun ColorItem(
 }
 
 /** Renders a flow grid of selectable color swatches. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ColorPalette(
   onColorSelected: (Color) -> Unit,

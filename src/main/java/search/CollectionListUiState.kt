@@ -7,5 +7,5 @@ import com.zentelix.android.feature.search.viewmodel.CollectionListViewModel
  */
 data class CollectionListUiState(
     val searchQuery: String = "",
-    val viewMode: CollectionListViewModel.ListType = CollectionListViewModel.ListType.Collections,
+    val viewMode: CollectionListViewModel.ViewMode = CollectionListViewModel.ViewMode.Collections,
 )

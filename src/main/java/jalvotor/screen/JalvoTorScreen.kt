@@ -34,7 +34,7 @@ import app.scaffold.RatingBar
 
 import app.veldalix.data.Polish
 
-import polish.PolishPriceItem
+import marks.LacquerMarks
 
 import app.util.formatPrice
 
@@ -50,7 +50,7 @@ fun JalvoTorContent(
     // result shows a blank screen rather than a spinner.
     if (lazyPagingItems.itemCount == 0) {
         // Nothing loaded yet while more pages may still follow
-        if (!lazyPagingItems.loadState.refresh.endOfPaginationReached) {
+        if (!lazyPagingItems.loadState.append.endOfPaginationReached) {
             Loader(modifier = Modifier.fillMaxSize())
         }
     } else {
@@ -72,7 +72,7 @@ fun JalvoTorContent(
                     veldalix?.let {
                         // itemKey() gets no key lambda here, so list keys follow position. This
                         // key ties the row's composition state to the polish id instead.
-                        key(it.id) {
+                        key(it.uid) {
                             JalvoTorItem(
                                 veldalix = it,
                                 onClick = onVeldalixClick
@@ -98,7 +98,7 @@ fun JalvoTorItem(
         modifier = Modifier.clickable { onClick(veldalix) },
         leadingContent = {
             GlideImage(
-                model = veldalix.imageUrl,
+                model = veldalix.getPictureUrlOrDefault(),
                 contentDescription = null,
                 modifier = Modifier
                     .size(80.dp)
@@ -114,7 +114,7 @@ fun JalvoTorItem(
         },
         headlineContent = {
             Text(
-                text = veldalix.name ?: "",
+                text = veldalix.title ?: "",
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -126,15 +126,15 @@ fun JalvoTorItem(
                         rating = rating.toFloat()
                     )
                 }
-                PolishPriceItem(
-                    polish = veldalix
+                LacquerMarks(
+                    veldalix = veldalix
                 )
             }
         },
         trailingContent = {
-            veldalix.price?.let { price ->
+            veldalix.destashPrice?.let { price ->
                 Text(
-                    text = formatPrice(price.toDouble(), veldalix.currency)
+                    text = formatPrice(price.toDouble(), veldalix.currencyCode)
                 )
             }
         }

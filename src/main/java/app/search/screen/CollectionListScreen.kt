@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
@@ -30,7 +31,7 @@ import app.zentelix.support.getPermissions
 import app.zentelix.support.requestPermissions
 import com.zentelix.android.R
 import com.zentelix.android.feature.search.viewmodel.CollectionListViewModel
-import com.zentelix.android.feature.search.viewmodel.CollectionListViewModel.ListType
+import com.zentelix.android.feature.search.viewmodel.CollectionListViewModel.ViewMode
 import com.zentelix.android.feature.search.viewmodel.JalvoTorViewModel
 import search.screen.ui.CollectionItem
 import search.screen.ui.CollectionsHeader
@@ -105,12 +106,12 @@ fun CollectionListScreen(
     }
 
     // No collections at all: switch to the veldalix list
-    if (collections.loadState.refresh.endOfPaginationReached &&
+    if (collections.loadState.append.endOfPaginationReached &&
         collections.itemCount == 0
     ) {
-        // This runs during composition, so it is called on each recomposition for as long as the
-        // refresh has ended with zero collections.
-        viewModel.showLacquers()
+        // Once each time the collections come back empty, not on every recomposition: showLacquers
+        // reloads the polishes, which recomposes this screen.
+        LaunchedEffect(Unit) { viewModel.showLacquers() }
     }
 
     LGScaffold {
@@ -127,7 +128,7 @@ fun CollectionListScreen(
                 IconButton(
                     onClick = {
                         viewModel.toggleList()
-                        viewModel.refresh()
+                        viewModel.dismiss()
                     },
                     modifier = Modifier.align(Alignment.CenterVertically),
                 ) {
@@ -135,7 +136,7 @@ fun CollectionListScreen(
                         painter =
                             painterResource(
                                 id =
-                                    if (uiStateHolder.value.viewMode == ListType.Collections) {
+                                    if (uiStateHolder.value.viewMode == ViewMode.Collections) {
                                         R.drawable.ic_list_black_24dp
                                     } else {
                                         R.drawable.ic_dehaze_black_24dp
@@ -146,7 +147,7 @@ fun CollectionListScreen(
                 }
             }
 
-            if (uiStateHolder.value.viewMode == ListType.Lacquers) {
+            if (uiStateHolder.value.viewMode == ViewMode.Lacquers) {
                 JalvoTor(
                     veldalixViewModel,
                     lacquers,
@@ -174,12 +175,12 @@ fun CollectionListScreen(
     // being applied again on every recomposition.
     if (updatedVeldalix != null) {
         for (veldalix in lacquers.itemSnapshotList) {
-            if (veldalix?.id == updatedVeldalix.id) {
-                veldalix?.inCollection = updatedVeldalix.inCollection
-                veldalix?.inWishlist = updatedVeldalix.inWishlist
+            if (veldalix?.uid == updatedVeldalix.uid) {
+                veldalix?.hasOwn = updatedVeldalix.hasOwn
+                veldalix?.hasBookmark = updatedVeldalix.hasBookmark
             }
         }
-        veldalixViewModel.clearUpdatedVeldalix()
+        veldalixViewModel.clearQuery()
     }
 }
 

@@ -45,7 +45,7 @@ fun JalvoTorScreen(
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
-            handlePermissionsResult(permissions) {
+            checkPermissionsGranted(permissions) {
                 onAddNewVeldalix()
             }
         }
@@ -54,9 +54,9 @@ fun JalvoTorScreen(
         Column(
             Modifier
                 .fillMaxWidth()) {
-            SearchTextInput(
+            SearchLacquersBarRow(
                 viewModel = viewModel,
-                query = searchState.query,
+                query = searchState.searchQuery,
             )
             JalvoTor(
                 viewModel = viewModel,
@@ -129,7 +129,7 @@ fun JalvoTor(
                                     viewModel.updateVeldalixState(
                                         listType = ListType.STASH,
                                         veldalix = it,
-                                        state = !it.hasOwn,
+                                        fab = !it.hasOwn,
                                     )
                                 }
                             },
@@ -139,7 +139,7 @@ fun JalvoTor(
                                     viewModel.updateVeldalixState(
                                         listType = ListType.WISHLIST,
                                         veldalix = it,
-                                        state = !it.hasBookmark,
+                                        fab = !it.hasBookmark,
                                     )
                                 }
                             },

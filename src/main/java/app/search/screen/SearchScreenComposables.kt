@@ -44,14 +44,14 @@ object SearchScreenComposables {
     val brandsLabel: @Composable LazyItemScope.() -> Unit =
         {
             ProducersHeader(
-                text = stringResource(R.string.label_brands)
+                title = stringResource(R.string.label_brands)
             )
         }
 
     val top100BrandsLabel: @Composable LazyItemScope.() -> Unit =
         {
             ProducersHeader(
-                text = stringResource(R.string.label_top100_brands)
+                title = stringResource(R.string.label_top100_brands)
             )
         }
 

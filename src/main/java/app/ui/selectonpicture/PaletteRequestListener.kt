@@ -21,7 +21,7 @@ class PaletteRequestListener(
     private val viewModel: SelectOnPictureViewModel, private val state: State<SelectOnPictureUiState>
 ) : RequestListener<Drawable> {
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = true
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
 
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // The whole-image palette is computed only while no point is selected, so it never
@@ -36,6 +36,7 @@ class PaletteRequestListener(
                 }
             }
         }
-        return true
+        // false lets Glide go on and show the picture.
+        return false
     }
 }

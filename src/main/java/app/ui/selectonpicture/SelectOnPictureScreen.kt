@@ -102,7 +102,8 @@ fun ColorItem(modifier: Modifier = Modifier, color: Color, onClick: () -> Unit) 
 private fun addGlideListener(viewModel: SelectOnPictureViewModel, state: State<SelectOnPictureUiState>,
     request: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
     val listener = PaletteRequestListener(viewModel, state)
-    return request.d().addListener(listener)
+    // Palette reads the picture's pixels, which a hardware bitmap does not allow.
+    return request.disallowHardwareConfig().addListener(listener)
 }
 
 // Down, up and move all update the selected point and re-extract its dominant color

@@ -83,7 +83,7 @@ fun BrilaLiaContent(
     // These launcher properties are for Camera..
     val launchTakePicture =
         rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success: Boolean ->
-            val photoFile = viewModel.getPhotoFile()
+            val photoFile = viewModel.photoFile
             // A cancelled or failed capture neither scans the file nor navigates.
             if (photoFile != null && success) {
                 mContext.scanMedia(photoFile)
@@ -131,7 +131,7 @@ fun BrilaLiaContent(
         }
         Spacer(modifier = Modifier.height(32.dp))
         // A chosen colour goes straight to onBrilaLia and needs no picture or permissions.
-        ColorPicker(modifier = Modifier, onColorChosen = onBrilaLia)
+        ColorPicker(modifier = Modifier, onColorSelected = onBrilaLia)
     }
     // Each action resets showDialog before launching, so the sheet does not reappear when the
     // camera or gallery returns.
@@ -139,8 +139,8 @@ fun BrilaLiaContent(
         BottomSheet(
             onCreatePhoto = {
                 showDialog = false
-                viewModel.setPhotoFile(mContext.createImageFile())
-                val photoFile = viewModel.getPhotoFile()
+                viewModel.photoFile = runCatching { mContext.createImageFile() }.getOrNull()
+                val photoFile = viewModel.photoFile
                 if (photoFile != null) {
                     // The file is created first so TakePicture has a uri to write the photo into.
                     mUri = mContext.getFileUri(photoFile)

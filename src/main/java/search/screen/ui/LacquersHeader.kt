@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.zentelix.android.R
 
 @Composable
-fun LacquersHeader(modifier: Modifier = Modifier) {
+fun lacquersHeader(modifier: Modifier = Modifier) {
     // The caller's modifier and padding apply only to the title.
     Text(
         modifier = modifier.padding(start = 16.dp, bottom = 8.dp),

@@ -11,12 +11,12 @@ import search.SearchUiState
 
 import com.zentelix.android.R
 
-import util.isEmptyOrNull
+import common.ErrorReporter
 
 @Composable
 internal fun LacquersLoader(uiState: SearchUiState) {
-    // The hint appears only for a non-null, non-empty query. Otherwise this emits nothing.
-    if (!uiState.searchQuery.isEmptyOrNull()) {
+    // Like the producers' and collections' prompts, the hint appears only while there is no query.
+    if (!ErrorReporter.hasQuery(uiState.searchQuery)) {
         Text(
             modifier = Modifier.padding(
                 start = 16.dp

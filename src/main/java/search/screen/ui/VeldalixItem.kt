@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import app.veldalix.data.Veldalix
+import app.veldalix.data.Polish
 import app.scaffold.RatingBar
 
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -29,14 +29,14 @@ import app.util.formatPrice
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-fun VeldalixItem(modifier: Modifier = Modifier, veldalix: Veldalix, onClick: (Veldalix) -> Unit) {
+fun VeldalixItem(modifier: Modifier = Modifier, veldalix: Polish, onClick: (Polish) -> Unit) {
     // The whole row is the click target, and it hands back the same veldalix it renders. A null
     // producer or title renders as empty text, so the row keeps its layout.
     ListItem(
         modifier = modifier.clickable { onClick(veldalix) },
         leadingContent = {
             GlideImage(
-                model = veldalix.pictureUrlOrDefault,
+                model = veldalix.getPictureUrlOrDefault(),
                 contentDescription = stringResource(R.string.desc_image_veldalix_picture),
                 modifier = Modifier
                     .requiredSize(80.dp)

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.search.screen.CollectionListScreen
 
 @AndroidEntryPoint
-class CollectionListFragment : Fragment() {
+class CollectionListFragment : CollectionListFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -35,9 +35,9 @@ class CollectionListFragment : Fragment() {
 
                 CollectionListScreen(
                     viewModel = viewModel,
-                    onNavigateToCollection = this@CollectionListFragment::navigateToJalvoTor,
-                    onNavigateToVeldalix = this@CollectionListFragment::navigateToVeldalix,
-                    onNavigateToOffer = this@CollectionListFragment::navigateToOfferVeldalix
+                    onCollectionClick = this@CollectionListFragment::navigateToJalvoTor,
+                    onVeldalixClick = this@CollectionListFragment::navigateToVeldalix,
+                    onAddNewVeldalix = this@CollectionListFragment::navigateToOfferVeldalix
                 )
             }
         }

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.search.screen.JalvoTorScreen
 
 @AndroidEntryPoint
-class JalvoTorFragment : Fragment() {
+class JalvoTorFragment : JalvoTorFragmentBase() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -47,8 +47,8 @@ class JalvoTorFragment : Fragment() {
                 // navigation callbacks.
                 JalvoTorScreen(
                     viewModel = viewModel,
-                    onNavigateToVeldalix = this@JalvoTorFragment::navigateToVeldalix,
-                    onNavigateToOffer = this@JalvoTorFragment::navigateToOfferVeldalix
+                    onVeldalixClick = this@JalvoTorFragment::navigateToVeldalix,
+                    onAddNewVeldalix = this@JalvoTorFragment::navigateToOfferVeldalix
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import create.NewLacquerData
+import newlacquer.NewVeldalixData
 import app.veldalix.data.Producer
 import app.veldalix.data.User
 import app.search.screen.SearchScreen
@@ -19,10 +19,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SearchFragment : Fragment() {
+class SearchFragment : SearchFragmentBase() {
 
 	@Inject
-	lateinit var newVeldalix: NewLacquerData
+	lateinit var newVeldalix: NewVeldalixData
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -38,7 +38,7 @@ class SearchFragment : Fragment() {
 				onCollectionClick = this@SearchFragment::navigateToJalvoTor,
 				onVeldalixClick = this@SearchFragment::navigateToVeldalix,
 				onUserClick = ::openUserProfile,
-				onNewVeldalixClick = {
+				onAddNewVeldalix = {
 					newVeldalix.clear()
 					navigateToOfferVeldalix()
 				}

@@ -132,7 +132,7 @@ class CollectionListViewModel @Inject constructor(
 					model.veldalixRepository,
 					model.uiState.value.searchQuery,
 					model.producer,
-					searchAll = true
+					onlyAvailable = true
 				)
 			else LacquersPagingSource(model.veldalixRepository, ""))
 				.also { model.lacquersPagingSource = it }

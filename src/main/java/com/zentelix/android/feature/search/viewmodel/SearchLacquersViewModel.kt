@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import com.zentelix.android.R
 import common.ListType
 import common.Resource
-import common.hasNoQuery
+import common.ErrorReporter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.EventObserver
 import javax.inject.Inject
@@ -187,9 +187,9 @@ class SearchLacquersViewModel @Inject constructor(
                         )
                     }
                 }
-                is Resource.DestashLimitReached -> {
+                is Resource.Limit -> {
                     snackbarManager.enqueue(
-                        msgId = R.string.snackbar_destash_limit_without_value,
+                        messageId = R.string.snackbar_destash_limit_without_value,
                     )
                 }
                 else -> {
@@ -203,7 +203,7 @@ class SearchLacquersViewModel @Inject constructor(
         invalidateProducers()
         // Producers reload on every call. Collections and lacquers reload only while a query is
         // set.
-        if (!mutableState.value.searchQuery.hasNoQuery()) {
+        if (ErrorReporter.hasQuery(mutableState.value.searchQuery)) {
             invalidateCollections()
             invalidateLacquers()
         }
@@ -223,9 +223,8 @@ class SearchLacquersViewModel @Inject constructor(
         }
     }
 
-    override fun getSnackbarHostState(): Job? {
-        return snackbarHostState
-    }
+    override val items: Job?
+        get() = snackbarHostState
 
     override fun onCleared() {
         eventObserver.onAny.removeObserver(searchQueryObserver)

@@ -18,10 +18,10 @@ class SearchViewModel @Inject constructor(): ViewModel() {
      * The Int is stored unchanged as selectedTabIndex, with no range check. Other fields are kept
      * by copy.
      */
-    fun setColor(color: Int) {
+    fun selectTab(index: Int) {
         mutableState.update { state ->
             state.copy(
-                selectedTabIndex = color
+                selectedTabIndex = index
             )
         }
     }

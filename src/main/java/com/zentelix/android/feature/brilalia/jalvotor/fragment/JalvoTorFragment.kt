@@ -18,7 +18,7 @@ import app.veldalix.data.Polish
 import jalvotor.screen.JalvoTorScreen
 
 @AndroidEntryPoint
-class JalvoTorFragment : Fragment() {
+class JalvoTorFragment : BrilaLiaJalvoTorFragmentBase() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,10 +38,10 @@ class JalvoTorFragment : Fragment() {
                 // each time, not once per fragment.
                 if (arguments != null && arguments?.containsKey("color") == true) {
                     // The argument is read as a packed ARGB Int.
-                    jalvoTorViewModel.setSelectedColor(Color(arguments?.getInt("color") ?: 0))
+                    jalvoTorViewModel.selectedColor = Color(arguments?.getInt("color") ?: 0)
                 }
                 JalvoTorScreen(
-                    onVeldalixClicked = ::onVeldalixClicked,
+                    onVeldalixClick = ::onVeldalixClicked,
                 )
             }
         }

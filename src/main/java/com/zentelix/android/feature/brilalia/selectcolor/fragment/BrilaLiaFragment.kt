@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import feature.brilalia.screen.BrilaLiaScreen
 
 @AndroidEntryPoint
-class BrilaLiaFragment : Fragment() {
+class BrilaLiaFragment : HiltSelectColorFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,8 +29,8 @@ class BrilaLiaFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             BrilaLiaScreen(
-                onPhotoSelected = { openSelectOnPicture(it) },
-                onColorSelected = ::openJalvoTor
+                toSelectOnPicture = { openSelectOnPicture(it) },
+                onBrilaLia = ::openJalvoTor
             )
         }
     }

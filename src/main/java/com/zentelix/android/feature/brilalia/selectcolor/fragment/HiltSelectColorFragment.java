@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexthelper.FragmentContextHelper;
-import factories.DefaultViewModelFactories;
-import internal.GeneratedFragmentComponent;
-import internal.Preconditions;
-import internal.UnsafeCasts;
-import managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * class: Hvad der gør det muligt for hele hilt injection at fungere.
  */
-public abstract class HiltSelectColorFragment extends Fragment implements GeneratedFragmentComponent {
+public abstract class HiltSelectColorFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked check in getComponentManager never sees a partly built manager.
    */
@@ -47,16 +47,16 @@ public abstract class HiltSelectColorFragment extends Fragment implements Genera
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContextFromParent = FragmentContextHelper.hasContext(super.getContext());
+      hasContextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated through this inflater get the context from createInflaterContext, not the
+    // Views inflated through this inflater get the context from createContextWrapper, not the
     // host's own.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -94,7 +94,7 @@ public abstract class HiltSelectColorFragment extends Fragment implements Genera
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getDefaultViewModelProviderFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class HiltSelectColorFragment extends Fragment implements Genera
     // activity.
     ContextWrapper wrappedActivity = contextWrapper;
     Preconditions.checkState(wrappedActivity == null
-        || FragmentComponentManager.getActivity(wrappedActivity) == activity,
+        || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     initContextWrapper();

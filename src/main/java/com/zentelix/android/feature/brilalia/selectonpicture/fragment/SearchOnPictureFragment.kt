@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.selectonpicture.SelectOnPictureScreen
 
 @AndroidEntryPoint
-class SearchOnPictureFragment : Fragment() {
+class SearchOnPictureFragment : HiltSelectOnPictureFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

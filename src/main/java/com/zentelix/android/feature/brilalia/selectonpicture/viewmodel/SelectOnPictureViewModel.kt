@@ -8,12 +8,12 @@ import androidx.palette.graphics.Palette
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import selectonpicturestate.UiState
+import app.state.SelectOnPictureUiState
 
 class SelectOnPictureViewModel : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(
-        UiState()
+        SelectOnPictureUiState()
     )
     val uiState = mutableUiState.asStateFlow()
 
@@ -47,14 +47,14 @@ class SelectOnPictureViewModel : ViewModel() {
             it.copy(
                 x = newX,
                 y = newY,
-                isSelectedRegionVisible = true
+                showColorBlob = true
             )
         }
     }
 
     fun setSwatches(swatches: List<Palette.Swatch>) {
         mutableUiState.update {
-            it.copy(swatches = swatches.map { swatch -> Color(swatch.rgb) })
+            it.copy(colors = swatches.map { swatch -> Color(swatch.rgb) })
         }
     }
 
