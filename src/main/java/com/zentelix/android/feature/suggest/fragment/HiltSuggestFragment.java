@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexthelper.FragmentContextHelper;
-import factories.DefaultViewModelFactories;
-import internal.GeneratedFragmentComponent;
-import internal.Preconditions;
-import internal.UnsafeCasts;
-import managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * class: Hvad der gør det muligt for hele hilt injection at fungere.
  */
-public abstract class HiltSuggestFragment extends Fragment implements GeneratedFragmentComponent {
+public abstract class HiltSuggestFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasContextFromParent;
 
   /**
-   * Volatile so the unlocked check in getComponentManager never sees a partly built manager.
+   * Volatile so the unlocked check in componentManager never sees a partly built manager.
    */
   private volatile FragmentComponentManager componentManager;
 
@@ -47,23 +47,23 @@ public abstract class HiltSuggestFragment extends Fragment implements GeneratedF
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContextFromParent = FragmentContextHelper.hasContext(super.getContext());
+      hasContextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated through this inflater get the context from createInflaterContext, not the
+    // Views inflated through this inflater get the context from createContextWrapper, not the
     // host's own.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Double-checked locking: createComponentManager runs at most once per instance, even with
    * concurrent callers.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -89,12 +89,12 @@ public abstract class HiltSuggestFragment extends Fragment implements GeneratedF
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getDefaultViewModelProviderFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class HiltSuggestFragment extends Fragment implements GeneratedF
     // activity.
     ContextWrapper wrappedActivity = contextWrapper;
     Preconditions.checkState(wrappedActivity == null
-        || FragmentComponentManager.getActivity(wrappedActivity) == activity,
+        || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     initContextWrapper();

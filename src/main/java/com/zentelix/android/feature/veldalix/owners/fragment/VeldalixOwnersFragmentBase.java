@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import internal.GeneratedComponentManagerHolder;
-import internal.OwnerUnwrapper;
-import internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for VeldalixOwnersFragment: wraps its context and injects it from its component on first
@@ -49,7 +49,7 @@ public abstract class VeldalixOwnersFragmentBase extends Fragment
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapperRequired = FragmentContextHelper.isValidContext(super.getContext());
+      contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class VeldalixOwnersFragmentBase extends Fragment
   /**
    * Returns the component manager that manages the generated component for this Fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking is ok because componentManager is volatile.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -92,13 +92,13 @@ public abstract class VeldalixOwnersFragmentBase extends Fragment
       // retried.
       injected = true;
       ((VeldalixOwnersFragmentEntryPoint) generatedComponent())
-          .inject((VeldalixOwnersFragment) OwnerUnwrapper.unwrap(this));
+          .inject((VeldalixOwnersFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

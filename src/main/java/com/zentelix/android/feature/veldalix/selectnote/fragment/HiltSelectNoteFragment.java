@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import internal.GeneratedFragmentComponent;
-import internal.OwnerUnwrapper;
-import internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Abstract base that injects on first attach and ties the context, inflater and ViewModel factory
  * to this fragment's component.
  */
-public abstract class HiltSelectNoteFragment extends Fragment implements GeneratedFragmentComponent {
+public abstract class HiltSelectNoteFragment extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked creation in componentManager() hands other threads a fully
    * built manager.
@@ -74,7 +74,7 @@ public abstract class HiltSelectNoteFragment extends Fragment implements Generat
               super.getContext(),
               this
       );
-      contextWrapperDisabled = FragmentContextHelper.isRootContext(super.getContext());
+      contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class HiltSelectNoteFragment extends Fragment implements Generat
       this.injected = true;
       SelectNoteFragmentInjector injector = ((SelectNoteFragmentInjector) generatedComponent());
       // Throws ClassCastException unless the unwrapped owner is a SelectNoteFragment.
-      SelectNoteFragment unsafeCasted = (SelectNoteFragment) OwnerUnwrapper.unwrap(this);
+      SelectNoteFragment unsafeCasted = (SelectNoteFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(unsafeCasted);
     }
   }
