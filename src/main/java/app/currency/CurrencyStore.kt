@@ -1,14 +1,29 @@
 package app.currency
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import java.util.Currency
 
 /**
- * Both getters hold nullable values, so readers must handle a null currency or flag.
+ * The currency the user picked and whether the picker is open, shared by the currency list and
+ * the account settings. Both LiveData values start empty, so observers receive nothing until a
+ * setter first runs; readers must handle a null currency or flag.
  */
-interface CurrencyStore {
-    fun getCurrency(): x_2<Currency?>
-    fun setCurrency(currency: Currency)
-    fun getEnabled(): x_2<Boolean?>
-    fun setEnabled(enabled:Boolean)
+class CurrencyStore {
+    private val currencyData = MutableLiveData<Currency>()
+    private val flag = MutableLiveData<Boolean>()
+
+    val currency: LiveData<Currency>
+        get() = currencyData
+
+    val enabled: LiveData<Boolean>
+        get() = flag
+
+    fun setCurrency(c: Currency) {
+        currencyData.value = c
+    }
+
+    fun setEnabled(t: Boolean) {
+        flag.value = t
+    }
 }

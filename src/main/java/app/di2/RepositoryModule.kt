@@ -3,11 +3,10 @@ package app.di2
 import app.currency.CurrencyStore
 import app.editstate.EditNoteState
 import auth.AuthRepository
-import currency.CurrencyRepository
 import events.EventObserver
 import newlacquer.DefaultNewVeldalixData
 import newlacquer.NewVeldalixData
-import texteditor.TextEditorData
+import editor.TextEditorData
 import user.data.UserRepository
 
 object RepositoryModule {
@@ -16,7 +15,7 @@ object RepositoryModule {
         return UserRepository()
     }
 
-    fun provideProfileRepository(): CurrencyRepository {
+    fun provideProfileRepository(): CurrencyStore {
         return CurrencyStore()
     }
 

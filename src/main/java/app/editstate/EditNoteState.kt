@@ -2,7 +2,7 @@ package app.editstate
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.texteditor.TextEditorData
+import editor.TextEditorData
 
 /**
  * Holders stay private so callers read through the LiveData overrides and write only via the

@@ -52,7 +52,7 @@ class CurrencyListViewModel(
     }
 
     fun selectCurrency(currency: Currency) {
-        currencyData.currency = currency
-        currencyData.enabled = false
+        currencyData.setCurrency(currency)
+        currencyData.setEnabled(false)
     }
 }
