@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.zentelix.android.R
+import com.zentelix.android.core.ui.currencypicker.CurrencyPickerViewModel
 
 @Composable
 fun CurrencyPicker(

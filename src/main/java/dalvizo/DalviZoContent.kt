@@ -29,29 +29,30 @@ fun DalviZoContent(
             DalviZoHeader(uiState)
             Row(
                 modifier = Modifier.padding(start = 16.dp, end = 8.dp).fillMaxWidth(),
-                horizontalArrangement = Arrangement.c(),
-                verticalAlignment = Alignment.i(),
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = stringResource(R.string.label_created_by),
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.bodySmall,
                 )
                 Text(
                     text = uiState.createdBy,
                     modifier = Modifier.padding(start = 8.dp),
-                    style = MaterialTheme.typography.o(),
+                    style = MaterialTheme.typography.titleSmall,
                 )
             }
         }
-        // LazyColumn keys must be unique, so at most one comment may have a null id.
-        items(viewModel.comments, key = { it.id ?: "" }) { comment ->
+        // LazyColumn keys must be unique: comments added here have no uid yet, so they are keyed by
+        // their identity.
+        items(viewModel.messages, key = { it.uid ?: System.identityHashCode(it) }) { comment ->
             SwatchCommentView(comment)
         }
         item {
             // Lives in its own trailing item; it animates in when the last comment is gone and out
             // when one arrives.
             AnimatedVisibility(
-                visible = viewModel.comments.isEmpty(),
+                visible = viewModel.messages.isEmpty(),
                 content = DalviZoComposables.content,
             )
         }

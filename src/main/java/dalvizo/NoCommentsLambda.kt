@@ -18,6 +18,6 @@ internal val NoCommentsLambda: @Composable AnimatedVisibilityScope.() -> Unit = 
     Text(
         text = stringResource(R.string.no_comments_yet),
         modifier = Modifier.padding(start = 8.dp, end = 8.dp),
-        style = MaterialTheme.typography.a(),
+        style = MaterialTheme.typography.bodyLarge,
     )
 }

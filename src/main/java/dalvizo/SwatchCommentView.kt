@@ -28,11 +28,11 @@ fun SwatchCommentView(
                 // A null user or name shows as empty text, so the date below keeps its place.
                 Text(
                     text = comment.user?.userName ?: "",
-                    style = MaterialTheme.typography.n(),
+                    style = MaterialTheme.typography.titleMedium,
                 )
                 Text(
-                    text = formatDate(comment.addDate),
-                    style = MaterialTheme.typography.k(),
+                    text = comment.addDate?.let { formatDate(it) } ?: "",
+                    style = MaterialTheme.typography.labelMedium,
                 )
             }
         }
@@ -41,7 +41,7 @@ fun SwatchCommentView(
         Text(
             text = comment.message ?: "",
             modifier = Modifier.padding(top = 8.dp, end = 8.dp),
-            style = MaterialTheme.typography.a(),
+            style = MaterialTheme.typography.bodyLarge,
         )
         // Separates one comment from the next in the list.
         Spacer(Modifier.height(16.dp))

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -23,8 +23,8 @@ import com.zentelix.android.R
 import com.zentelix.android.feature.veldalix.card.viewmodel.VeldalixViewModel
 import veldalix.card.ui.ArchiveBottomSheet
 import veldalix.card.ui.VeldalixContent
-import components.SwatchPickerBottomSheet
-import components.TopAppBarContent
+import veldalix.card.ui.SwatchesBottomSheet
+import veldalix.card.ui.VeldalixFloatButton
 import app.veldalix.data.ImportColumn
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Producer
@@ -69,7 +69,7 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val pagedSwatches = viewModel.pagedSwatches.collectAsLazyPagingItems()
-    val scrollState = rememberLazyListState()
+    val scrollState = rememberLazyGridState()
 
     // reduce needs at least one entry in the result map. The picker opens only when every
     // requested permission is granted.
@@ -97,63 +97,63 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
 
     LGScaffold(
         floatingActionButton = {
-            TopAppBarContent(
+            VeldalixFloatButton(
                 uiState,
-                onCamera = {
-                    viewModel.saving = false
+                onAddSwatch = {
+                    viewModel.overwriteImage = false
                     requestPermissions(context, getPermissions(),
                         requestPermissions) { isImagePickerOpen = true }
                 },
-                onGallery = {
-                    viewModel.saving = true
+                onAddPrivateSwatch = {
+                    viewModel.overwriteImage = true
                     requestPermissions(context, getPermissions(),
                         requestPermissions) { isImagePickerOpen = true }
                 },
-                onSuggestChanges = { onSuggestChanges(viewModel.veldalixId) },
-                onAddComment = { onAddComment(viewModel.veldalixId) },
-                onAddNote = { onAddNote(viewModel.veldalixId, uiState.notes) },
-                onSwatches = { viewModel.loadSwatches() },
-                onRefresh = { viewModel.refresh() }
+                onSuggestChanges = { onSuggestChanges(viewModel.veldalixIdOrEmpty) },
+                onAddComment = { onAddComment(viewModel.veldalixIdOrEmpty) },
+                onAddNote = { onAddNote(viewModel.veldalixIdOrEmpty, uiState.notes) },
+                onHideMenu = { viewModel.resetUiState() },
+                onShowMenu = { viewModel.setSaving() }
             )
         },
         content = {
-            if (uiState.isLoadingState) {
+            if (uiState.isLoading) {
                 // While loading, the loader replaces the content. The dialogs and sheets below are
                 // still composed from their own flags.
                 Loader(modifier = Modifier.fillMaxWidth())
             } else {
                 VeldalixContent(
-                    veldalixUiState = uiState,
-                    onCountClick = { onCountClick(viewModel.veldalixId, it) },
+                    uiState = uiState,
+                    onCountClick = { onCountClick(viewModel.veldalixIdOrEmpty, it) },
                     onSwatch = { onSwatch(uiState.swatches, it) },
-                    onNoteSelected = { viewModel.selectNote(it) },
-                    onNoteChanged = { key, prev, next -> onEditNote(viewModel.veldalixId, key, prev, next) },
-                    onSubmit = {
+                    onDeleteNote = { viewModel.selectNote(it) },
+                    onEditNote = { key, prev, next -> onEditNote(viewModel.veldalixIdOrEmpty, key, prev, next) },
+                    onStash = {
                         if (uiState.inStash) {
                             // Stashed with notes opens the suggestion sheet. Stashed with no notes
                             // opens the archive sheet. Not stashed runs the secondary action with
                             // no sheet.
                             if (!uiState.notes.isEmpty()) isSuggestionShown = true
                             else isArchiveShown = true
-                        } else viewModel.confirmSecondaryAction()
+                        } else viewModel.changeStashState()
                     },
-                    onDelete = { viewModel.openEditor() },
+                    onWishlist = { viewModel.changeWishlistState() },
                     onBrandClick = { viewModel.brand?.let { onBrandClick(it) } },
                     onCollectionClick = { viewModel.collection?.let { onCollectionClick(it) } },
                     onTagClick = onTagClick,
-                    onReviewClick = { viewModel.selectedComment = it; isAddNoteShown = true },
-                    onAddSwatch = { isSwatchPickerOpen = true }
+                    onDeleteComment = { viewModel.selectedComment = it; isAddNoteShown = true },
+                    onChangeImage = { isSwatchPickerOpen = true }
                 )
             }
 
-            if (uiState.isDeleteDialogShown) DeleteNoteDialog({ viewModel.deleteNote() }, { viewModel.commitPendingNote() })
+            if (uiState.isDeleteDialog) DeleteNoteDialog({ viewModel.clearPendingNote() }, { viewModel.commitPendingNote() })
 
-            LaunchedEffect(Unit) { viewModel.load() }
+            LaunchedEffect(Unit) { viewModel.loadVeldalixData() }
 
             if (isAddNoteShown) {
-                // The primary action hides the sheet and cancels the action. The trailing lambda
-                // only hides the sheet.
-                LGDeleteConfirmationBottomSheet(onDelete = { isAddNoteShown = false; viewModel.cancelAction() }) {
+                // The primary action hides the sheet and deletes the selected review. The trailing
+                // lambda only hides the sheet.
+                LGDeleteConfirmationBottomSheet(onDelete = { isAddNoteShown = false; viewModel.deleteSelectedComment() }) {
                     isAddNoteShown = false
                 }
             }
@@ -162,16 +162,16 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
                 // This sheet carries the archive message. The suggestion sheet below uses the
                 // default text but the same primary and secondary actions.
                 ArchiveBottomSheet(stringResource(R.string.ask_for_archive_message),
-                    { isArchiveShown = false; viewModel.confirmPrimaryAction() },
-                    { isArchiveShown = false; viewModel.confirmSecondaryAction() },
+                    { isArchiveShown = false; viewModel.addToArchive() },
+                    { isArchiveShown = false; viewModel.changeStashState() },
                     { isArchiveShown = false }
                 )
             }
 
             if (isSuggestionShown) {
                 ArchiveBottomSheet(
-                    onPrimaryAction = { isSuggestionShown = false; viewModel.confirmPrimaryAction() },
-                    onSecondaryAction = { isSuggestionShown = false; viewModel.confirmSecondaryAction() },
+                    onArchive = { isSuggestionShown = false; viewModel.addToArchive() },
+                    onRemove = { isSuggestionShown = false; viewModel.changeStashState() },
                     onDismiss = { isSuggestionShown = false }
                 )
             }
@@ -192,13 +192,13 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
             }
 
             if (isSwatchPickerOpen) {
-                viewModel.loadSwatches()
-                SwatchPickerBottomSheet(
-                    pagedSwatches = pagedSwatches,
-                    scrollState = scrollState,
-                    onClick = { isSwatchPickerOpen = false; viewModel.selectSwatch(it) },
-                    onClear = { isSwatchPickerOpen = false; viewModel.selectSwatch(null) },
-                    onBack = { isSwatchPickerOpen = false }
+                LaunchedEffect(Unit) { pagedSwatches.refresh() }
+                SwatchesBottomSheet(
+                    swatches = pagedSwatches,
+                    state = scrollState,
+                    onSelectSwatch = { isSwatchPickerOpen = false; viewModel.setCustomPicture(it) },
+                    onClear = { isSwatchPickerOpen = false; viewModel.setCustomPicture(null) },
+                    onDismiss = { isSwatchPickerOpen = false }
                 )
             }
         }
@@ -212,5 +212,5 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
 fun processSelectedImage(context: Context, viewModel: VeldalixViewModel, imageUri: Uri) {
     val image = context.compressImage(imageUri) ?: return
     val thumbnail = context.getThumbnailBytes(imageUri) ?: return
-    viewModel.updatePictures(image, thumbnail)
+    viewModel.uploadImageToStorage(image, thumbnail)
 }

@@ -3,11 +3,11 @@ package suggest
 import androidx.annotation.StringRes
 
 /**
- * errorMessage 0 is never a valid resource id, so it means no error text.
+ * errorCode 0 is never a valid resource id, so it means no error text.
  */
 data class SuggestUiState(
     val message: String = "",
-    @StringRes val errorMessage: Int = 0,
+    @StringRes val errorCode: Int = 0,
     val imageUrl: String? = null,
     val uploadProgress: Int? = null
 )

@@ -34,7 +34,7 @@ import app.scaffold.LGScaffold
 @Composable
 fun SelectNoteScreen(
     viewModel: SelectNoteViewModel,
-    onItem: (String, ImportColumn) -> Unit,
+    onItem: (String?, ImportColumn) -> Unit,
 ) {
     val listState = rememberLazyListState()
     LGScaffold { _ ->
@@ -49,7 +49,7 @@ fun SelectNoteScreen(
                 Row(
                     modifier = Modifier.clickable {
                         // Delivery does not navigate here; the view model sets the delivery note,
-                        // and navigation waits for navigateToSearch to emit.
+                        // and navigation waits for eventFlow to emit.
                         if (item == ImportColumn.DELIVERY) {
                             viewModel.setDeliveryNote()
                         } else {
@@ -92,7 +92,7 @@ fun SelectNoteScreen(
             // repeatOnLifecycle cancels this collector whenever the screen drops below STARTED and
             // starts a new one on return.
             launch {
-                viewModel.navigateToSearch.collectLatest {
+                viewModel.eventFlow.collectLatest {
                     // Navigation is skipped when deliveryNoteId is still null at emission time, so
                     // setDeliveryNote must assign it before emitting.
                     viewModel.deliveryNoteId?.let { id ->

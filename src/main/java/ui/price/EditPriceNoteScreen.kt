@@ -38,7 +38,7 @@ fun EditPriceNoteScreen(
     onSaved: (String) -> Unit
 ) {
     val state: EditPriceNoteUiState by viewModel.state.collectAsState()
-    val currency: CurrencyItem = CurrencyItem(currencyCode = getCurrentCurrency())
+    val currency: CurrencyItem = CurrencyItem(getCurrentCurrency())
     val locale: Locale = getCurrentLocale()
     LGScaffold(
         floatingActionButton = {
@@ -58,7 +58,7 @@ fun EditPriceNoteScreen(
                 ) {
                     // The shown text is always rebuilt from state.price with two decimals in the
                     // device locale, so 3.5 shows as "3.50", or "3,50" where comma is the decimal
-                    // mark. setPriceText gets that same locale to parse input.
+                    // mark. parsePrice gets that same locale to parse input.
                     TextField(
                         supportingText = {
                             if (state.errorMessage != 0) {
@@ -72,7 +72,7 @@ fun EditPriceNoteScreen(
                             keyboardType = KeyboardType.Number
                         ),
                         value = String.format(locale, "%.2f", state.price),
-                        onValueChange = { viewModel.setPriceText(it, locale) },
+                        onValueChange = { viewModel.parsePrice(it, locale) },
                         label = PriceScreenSingletons.labelContent,
                         maxLines = 1,
                         modifier = Modifier.fillMaxWidth()
@@ -80,9 +80,9 @@ fun EditPriceNoteScreen(
                     // Falls back to the device currency until one is chosen, and offers only that
                     // currency.
                     CurrencyPicker(
-                        onSelected = { viewModel.setCurrency(it) },
-                        selected = state.currency ?: currency,
-                        currencies = listOf(currency),
+                        onSelectCurrency = { viewModel.setCurrency(it) },
+                        selectedItem = state.currency ?: currency,
+                        list = listOf(currency),
                         modifier = Modifier.fillMaxWidth()
                     )
                 }

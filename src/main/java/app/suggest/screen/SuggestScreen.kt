@@ -8,8 +8,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material3.Button
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
@@ -53,7 +56,7 @@ fun SuggestScreen(viewModel: SuggestViewModel, onSaved: () -> Unit) {
     // Remembered so the URI chosen before launching the camera survives recomposition until the
     // result arrives; Uri.EMPTY until a file is created.
     var photoUri by remember { mutableStateOf<Uri>(Uri.EMPTY) }
-    var photoFile: File? = null
+    var photoFile by remember { mutableStateOf<File?>(null) }
     val permissions = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
         onResult = { perms -> onPermissionsResult(savedState, perms) })
@@ -81,6 +84,7 @@ fun SuggestScreen(viewModel: SuggestViewModel, onSaved: () -> Unit) {
                         .fillMaxWidth()
                         .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 75.dp),
                     label = {
+                        Text(text = stringResource(R.string.label_describe_changes))
                     },
                     isError = state.errorCode != 0,
                     supportingText = {
@@ -108,6 +112,7 @@ fun SuggestScreen(viewModel: SuggestViewModel, onSaved: () -> Unit) {
                             },
                             modifier = bottomModifier
                         ) {
+                            Text(text = stringResource(R.string.button_attach_image))
                         }
                     } else {
                         Text(
@@ -152,6 +157,7 @@ fun SuggestScreen(viewModel: SuggestViewModel, onSaved: () -> Unit) {
             FloatingActionButton(onClick = {
                 viewModel.sendComment()
             }) {
+                Icon(imageVector = Icons.AutoMirrored.Filled.Send, contentDescription = null)
             }
         })
     val lifecycle = LocalLifecycleOwner.current.lifecycle

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.zentelix.android.R
 import feature.swatches.ui.GridSwatches
-import swatch.Swatch
+import app.veldalix.data.Swatch
 
 /**
  * Shows a paged swatch grid in a modal sheet. The caller owns the grid state and paging items, so
@@ -74,7 +74,7 @@ fun SwatchesBottomSheet(
                 modifier = Modifier.padding(8.dp),
                 swatches = swatches,
                 state = state,
-                onSelect = onSelectSwatch,
+                onSwatchClick = onSelectSwatch,
             )
             // Keeps the last grid row clear of the sheet's bottom edge.
             Spacer(modifier = Modifier.height(32.dp))

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zentelix.android.R
 import veldalix.VeldalixUiState
@@ -51,9 +52,9 @@ fun AddToStashButton(uiState: VeldalixUiState, onClick: () -> Unit) {
     // Disabled while a stash request is running, so repeated taps cannot send overlapping
     // requests.
     ProfileButton(
-        icon = if (uiState.inStash) R.drawable.ic_done_all else R.drawable.ic_done,
+        iconId = if (uiState.inStash) R.drawable.ic_done_all else R.drawable.ic_done,
         enabled = !uiState.isStashActionInProgress,
-        color = getIconColor(uiState.inStash),
+        iconColor = getIconColor(uiState.inStash),
         onClick = onClick,
     )
 }
@@ -63,9 +64,9 @@ fun AddToWishlistButton(uiState: VeldalixUiState, onClick: () -> Unit) {
     // Disabled while a wishlist request is running, so repeated taps cannot send overlapping
     // requests.
     ProfileButton(
-        icon = if (uiState.inWishlist) R.drawable.ic_bookmarks else R.drawable.ic_bookmark_border,
+        iconId = if (uiState.inWishlist) R.drawable.ic_bookmarks else R.drawable.ic_bookmark_border,
         enabled = !uiState.isWishlistActionInProgress,
-        color = getIconColor(uiState.inWishlist),
+        iconColor = getIconColor(uiState.inWishlist),
         onClick = onClick,
     )
 }
@@ -76,3 +77,8 @@ fun AddToWishlistButton(uiState: VeldalixUiState, onClick: () -> Unit) {
 @Composable
 fun getIconColor(state: Boolean): Color =
     if (state) MaterialTheme.colorScheme.primary else appColors().defaultIcon
+
+/**
+ * Each of the two buttons gets a slot of this width, the same as a count column below them.
+ */
+private val buttonWidth: Dp = 80.dp

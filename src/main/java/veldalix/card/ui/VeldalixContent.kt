@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
@@ -41,7 +42,7 @@ fun VeldalixContent(
     onCountClick: (ListType) -> Unit,
     onSwatch: (Swatch) -> Unit,
     onDeleteNote: (ImportColumn) -> Unit,
-    onEditNote: (ImportColumn, newText: String, newValue: String) -> Unit,
+    onEditNote: (ImportColumn, value: Any, currency: Any?) -> Unit,
     onStash: () -> Unit,
     onWishlist: () -> Unit,
     onBrandClick: () -> Unit,
@@ -84,7 +85,7 @@ fun VeldalixContent(
                     VeldalixButtons(uiState, onStash, onWishlist)
                     VeldalixCounts(uiState, onCountClick)
                     Spacer(modifier = Modifier.height(16.dp))
-                    if (uiState.notes.isNotEmpty()) {
+                    if (!uiState.notes.isEmpty()) {
                         VeldalixNotes(uiState, onDeleteNote, onEditNote)
                     }
                     // Either the description text or the tags alone is enough to show this block.

@@ -28,9 +28,9 @@ fun VeldalixCounts(
 ) {
     Row {
         // The clickable spans the whole column, so tapping either the number or its label
-        // navigates; width imageSize keeps the three columns equal.
+        // navigates; width ImageSize keeps the three columns equal.
         Column(
-            modifier = Modifier.width(imageSize).clickable(
+            modifier = Modifier.width(ImageSize).clickable(
                 onClick = { onStashClick(uiState, onCountClick) }
             ),
             verticalArrangement = Arrangement.Top,
@@ -52,7 +52,7 @@ fun VeldalixCounts(
         Spacer(modifier = Modifier.width(10.dp))
 
         Column(
-            modifier = Modifier.width(imageSize).clickable(
+            modifier = Modifier.width(ImageSize).clickable(
                 onClick = { onWishlistClick(uiState, onCountClick) }
             ),
             verticalArrangement = Arrangement.Top,
@@ -71,7 +71,7 @@ fun VeldalixCounts(
         Spacer(modifier = Modifier.width(10.dp))
 
         Column(
-            modifier = Modifier.width(imageSize).clickable(
+            modifier = Modifier.width(ImageSize).clickable(
                 onClick = { onDestashClick(uiState, onCountClick) }
             ),
             verticalArrangement = Arrangement.Top,

@@ -18,9 +18,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import veldalix.card.R.string
+import com.zentelix.android.R.string
 
-import uistate.LacquerCardUiState
+import veldalix.VeldalixUiState
 
 /**
  * Renders the card's action menu as a row of extended buttons that expand to the left of a single
@@ -29,7 +29,7 @@ import uistate.LacquerCardUiState
  */
 @Composable
 internal fun VeldalixFloatButton(
-    uiState: LacquerCardUiState,
+    uiState: VeldalixUiState,
     onAddComment: () -> Unit,
     onAddSwatch: () -> Unit,
     onAddPrivateSwatch: () -> Unit,
@@ -39,7 +39,7 @@ internal fun VeldalixFloatButton(
     onShowMenu: () -> Unit,
 ) {
     Row(
-        verticalAlignment = Alignment.j,
+        verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         // Only the menu buttons animate in and out. The toggle button sits outside this block, so
@@ -48,7 +48,7 @@ internal fun VeldalixFloatButton(
             visible = uiState.isShowActionMenu,
         ) {
             Row(
-                verticalAlignment = Alignment.j,
+                verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
             ) {
                 // Every menu click calls onHideMenu before its action, so the menu is already
@@ -171,7 +171,7 @@ internal fun VeldalixFloatButton(
  * next tap to take the other branch.
  */
 private fun toggleFabMenu(
-    uiState: LacquerCardUiState,
+    uiState: VeldalixUiState,
     onHideMenu: () -> Unit,
     onShowMenu: () -> Unit,
 ) {

@@ -33,7 +33,7 @@ internal fun VeldalixNotes(
     val price = uiState.notes.purchasePrice
     if (price != null) {
         // Fall back to the user's current currency when none was stored
-        val currency = uiState.notes.purchasePriceCurrency ?: getCurrentCurrency().currencyCode
+        val currency = uiState.notes.purchasePriceCurrencyCode ?: getCurrentCurrency().currencyCode
         // The same resolved currency is used for display and handed to the edit callback, so
         // editing starts from the fallback when none was stored.
         VeldalixNote(
@@ -60,7 +60,7 @@ internal fun VeldalixNotes(
             }
         )
     }
-    val numberOfUses = uiState.notes.numberOfUses
+    val numberOfUses = uiState.notes.usesCount
     if (numberOfUses != null) {
         VeldalixNote(
             key = stringResource(id = R.string.mark_number_of_uses_label),
@@ -86,7 +86,7 @@ internal fun VeldalixNotes(
             }
         )
     }
-    val numberOfBottles = uiState.notes.numberOfBottles
+    val numberOfBottles = uiState.notes.bottleCount
     if (numberOfBottles != null) {
         VeldalixNote(
             key = stringResource(id = R.string.mark_number_of_vials_label),
@@ -103,7 +103,7 @@ internal fun VeldalixNotes(
     if (destashPrice != null) {
         // No fallback here, unlike the purchase price: a missing currency is passed on as null to
         // both formatting and the edit callback.
-        val currency = uiState.notes.destashPriceCurrency
+        val currency = uiState.notes.destashPriceCurrencyCode
         VeldalixNote(
             key = stringResource(id = R.string.mark_destash_price_label),
             value = formatPrice(destashPrice, currency),
@@ -131,7 +131,7 @@ internal fun VeldalixNotes(
 
     // Shown only when delivered is explicitly false; null and true both hide this row. Its edit
     // action does nothing, so the row can only be deleted.
-    if (uiState.notes.delivered == false) {
+    if (uiState.notes.isDelivered == false) {
         VeldalixNote(
             key = stringResource(id = R.string.mark_delivery_label),
             value = stringResource(id = R.string.mark_delivered_label),
@@ -142,7 +142,7 @@ internal fun VeldalixNotes(
         )
     }
 
-    val comment = uiState.notes.comment
+    val comment = uiState.notes.userComment
     if (comment != null) {
         VeldalixNote(
             key = stringResource(id = R.string.mark_comment_label),

@@ -1,10 +1,20 @@
 package veldalix.comment.screen
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h0_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -14,56 +24,49 @@ import app.scaffold.LGScaffold
 import zentelix.valrelin.screen.getCurrentLocale
 import com.zentelix.android.R
 import com.zentelix.android.feature.veldalix.comment.viewmodel.VeldalixCommentViewModel
-import e4.f_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import o2.d1_2
-import o2.e2_2
-import o2.h1_2
-import o2.h4_2
-import r2.g3_2
-import r2.o0_2
 
 @Composable
 fun VeldalixCommentScreen(viewModel: VeldalixCommentViewModel, onSaved: () -> Unit) {
   // Reading state.value inside the lambdas below ties each of them to the latest UI state, so a
   // new comment, rating or error redraws them.
-  val state = g3_2.b(viewModel.uiStateFlow)
+  val state = viewModel.uiStateFlow.collectAsState()
   val locale = getCurrentLocale()
 
   LGScaffold(floatingActionButton = {
-      d1_2.b(
+      FloatingActionButton(
         onClick = { viewModel.sendComment(locale) },
         content = {
-          h1_2.b(j2.d_2.a(i2.a_2.a_3.a_4.a), null)
+          Icon(Icons.AutoMirrored.Filled.Send, null)
         },
       )
     }, content = {
       Box(
-        modifier = h0_2.f(Modifier),
+        modifier = Modifier.fillMaxSize(),
       ) {
         // A resource id of 0 means no error, so the supporting text and the error state appear
-        // only when errorMessageRes is non-zero.
-        e2_2.a(
+        // only when errorMessage is non-zero.
+        OutlinedTextField(
           value = state.value.comment,
           onValueChange = viewModel.onCommentChanged,
-          modifier = h0_2.f(Modifier)
+          modifier = Modifier.fillMaxSize()
             .padding(top = 8.dp, start = 8.dp, end = 8.dp, bottom = 75.dp),
           label = {
-            h4_2.b(f_2.a(R.string.label_enter_your_comment))
+            Text(stringResource(R.string.label_enter_your_comment))
           },
           supportingText = {
-            if (state.value.errorMessageRes != 0) {
-              h4_2.b(f_2.a(state.value.errorMessageRes))
+            if (state.value.errorMessage != 0) {
+              Text(stringResource(state.value.errorMessage))
             }
           },
-          isError = state.value.errorMessageRes != 0,
+          isError = state.value.errorMessage != 0,
         )
         RatingBar(
           modifier = Modifier
-            .align(d3.c_2.a.d())
+            .align(Alignment.BottomStart)
             .padding(bottom = 16.dp),
-          rating = state.value.rating,
+          rating = state.value.rating.toFloat(),
           starHeight = 60.dp,
           onRatingChanged = viewModel.onRatingChanged,
         )
@@ -71,7 +74,7 @@ fun VeldalixCommentScreen(viewModel: VeldalixCommentViewModel, onSaved: () -> Un
     })
   val lifecycle = LocalLifecycleOwner.current.lifecycle
   // Call onSaved for every save event the view model emits while the screen is started
-  o0_2.f(Unit) {
+  LaunchedEffect(Unit) {
     // Collection is cancelled whenever the lifecycle drops below STARTED and restarted when it
     // returns, so onSaved is never called while the screen is stopped.
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {

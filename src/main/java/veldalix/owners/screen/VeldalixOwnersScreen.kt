@@ -80,7 +80,7 @@ fun UserList(
                         },
                         supportingContent = {
                             Text(
-                                text = user.location,
+                                text = user.getLocation(),
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis
                             )

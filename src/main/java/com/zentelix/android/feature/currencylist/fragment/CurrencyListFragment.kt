@@ -29,7 +29,7 @@ class CurrencyListFragment : CurrencyListFragmentBase() {
             setContent {
                 // Remembered per fragment, so recomposition keeps the same onClose lambda.
                 CurrencyListScreen(
-                    onClose = remember(this@CurrencyListFragment) {
+                    onBack = remember(this@CurrencyListFragment) {
                         {
                             // Leaves the list by popping back to the previous destination.
                             navigateBack()

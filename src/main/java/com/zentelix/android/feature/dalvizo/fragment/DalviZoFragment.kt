@@ -11,12 +11,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import com.zentelix.android.feature.dalvizo.viewmodel.DalviZoViewModel
-import common.ErrorLogger
+import common.ErrorReporter
 import dagger.hilt.android.AndroidEntryPoint
 import swatchdetailsscreen.DalviZoScreen
 
 @AndroidEntryPoint
-class DalviZoFragment: Fragment() {
+class DalviZoFragment: HiltDalviZoFragment() {
 
     /**
      * Despite its name, this navigates to action_to_add_swatch_comment instead of popping the back
@@ -29,7 +29,7 @@ class DalviZoFragment: Fragment() {
             // navigate throws IllegalArgumentException when the action is not reachable from the
             // current destination, such as after a repeated tap. The exception is logged instead
             // of crashing.
-            ErrorLogger.logException(e)
+            ErrorReporter.logException(e)
         }
     }
 
@@ -43,9 +43,9 @@ class DalviZoFragment: Fragment() {
             setContent {
                 DalviZoScreen(
                     viewModel = hiltViewModel<DalviZoViewModel>().apply {
-                        // setSwatchUid is called only when "swatch_uid" is present. Otherwise the
+                        // loadSwatch is called only when "swatch_uid" is present. Otherwise the
                         // view model keeps its previous value.
-                        arguments?.getString("swatch_uid")?.let(::setSwatchUid)
+                        arguments?.getString("swatch_uid")?.let(::loadSwatch)
                     },
                     onBack = { navigateBack() },
                 )

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.veldalix.data.Swatch
 import app.veldalix.data.SwatchComment
-import fh.TextEditorData
+import editor.TextEditorData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import common.Resource
 import usecase.AuthUseCase
 import usecase.SwatchUseCase
-import vk.DalviZoUiState
+import state.SwatchDetailsUiState
 import java.util.Date
 
 class DalviZoViewModel(
@@ -28,8 +28,8 @@ class DalviZoViewModel(
 
     private var loadJob: Job? = null
     private var swatch: Swatch? = null
-    private val mutableState = MutableStateFlow(DalviZoUiState())
-    val uiState: StateFlow<DalviZoUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(SwatchDetailsUiState())
+    val uiState: StateFlow<SwatchDetailsUiState> = mutableState.asStateFlow()
 
     val messages = mutableStateListOf<SwatchComment>()
 
@@ -40,19 +40,19 @@ class DalviZoViewModel(
     init {
         // observeForever has no lifecycle owner, so this observer stays registered until onCleared
         // removes it.
-        editorData.saveField.observeForever(saveFieldObserver)
+        editorData.enabled.observeForever(saveFieldObserver)
     }
 
     override fun onCleared() {
         // Without this removal, editorData would keep a reference to this ViewModel after it is
         // cleared.
-        editorData.saveField.removeObserver(saveFieldObserver)
+        editorData.enabled.removeObserver(saveFieldObserver)
         super.onCleared()
     }
 
     fun savePlaceholder(hint: String) {
-        editorData.setPlaceholder(hint)
-        editorData.setText("")
+        editorData.setDescription(hint)
+        editorData.setHeadline("")
     }
 
     fun loadSwatch(uid: String) {
@@ -85,7 +85,7 @@ class DalviZoViewModel(
         if (saveField) return
 
         // A null text is sent as an empty comment.
-        val savedText = editorData.text.value ?: ""
+        val savedText = editorData.headline.value ?: ""
         swatch?.let {
             swatchUseCase.addSwatchComment(it, savedText)
                 .onEach { res ->
@@ -101,7 +101,7 @@ class DalviZoViewModel(
     private fun appendMessage(savedText: String) {
         messages.add(
             SwatchComment(
-                id = null,
+                uid = null,
                 user = authUseCase.getCurrentUser(),
                 addDate = Date(),
                 message = savedText
@@ -122,7 +122,7 @@ class DalviZoViewModel(
                 imageUrl = swatch?.url ?: "",
                 title = swatch?.veldalix?.title ?: "",
                 producerName = swatch?.veldalix?.producer?.toString() ?: "",
-                authorName = swatch?.user?.userName ?: ""
+                createdBy = swatch?.user?.userName ?: ""
             )
         }
     }

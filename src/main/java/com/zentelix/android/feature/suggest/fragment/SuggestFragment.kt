@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.suggest.screen.SuggestScreen
 
 @AndroidEntryPoint
-class SuggestFragment : Fragment() {
+class SuggestFragment : HiltSuggestFragment() {
 
     private fun navigateBack() {
         findNavController().popBackStack()
@@ -36,7 +36,7 @@ class SuggestFragment : Fragment() {
                         // "veldalix_uid" argument is stored as null.
                         setVeldalixUid(arguments?.getString("veldalix_uid"))
                     },
-                    onBack = { navigateBack() },
+                    onSaved = { navigateBack() },
                 )
             }
         }

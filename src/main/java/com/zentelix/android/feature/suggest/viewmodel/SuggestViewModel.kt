@@ -14,17 +14,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import model.Lacquer
-import snackbar.SnackbarManager
-import storage.SuggestStorage
+import app.veldalix.data.Polish
+import app.scaffold.SnackbarQueue
+import upload.VideoUploader
 import suggest.SuggestUiState
 import usecase.VeldalixUseCase
 
 @HiltViewModel
 class SuggestViewModel @Inject constructor(
     private val veldalixCase: VeldalixUseCase,
-    private val suggestStorage: SuggestStorage,
-    private val snackbarManager: SnackbarManager,
+    private val suggestStorage: VideoUploader,
+    private val snackbarManager: SnackbarQueue,
 ) : ViewModel() {
 
     /**
@@ -72,18 +72,18 @@ class SuggestViewModel @Inject constructor(
         if (!isCommentValid()) return
 
         // veldalixUid is passed as set by the fragment, which may be null.
-        val veldalix = Lacquer(veldalixUid)
+        val veldalix = Polish(uid = veldalixUid)
         // A blank image URL is sent as no image at all
         val image = state.value.imageUrl
             .takeIf { it?.isNotBlank() == true }
 
-        sendJob = veldalixCase.suggestChanges(
+        sendJob = veldalixCase.saveSuggestedChanges(
             veldalix,
             state.value.message,
             image,
         ).onEach { resource ->
             if (resource is Resource.Success) {
-                snackbarManager.showMessage(R.string.snackbar_changes_has_been_sent)
+                snackbarManager.enqueue(R.string.snackbar_changes_has_been_sent)
                 // events has no replay or buffer. With no collector, this emit is dropped. With
                 // collectors, it suspends until each has received it.
                 events.emit(Unit)
@@ -96,7 +96,7 @@ class SuggestViewModel @Inject constructor(
      * Success decides imageUrl.
      */
     fun uploadNewFileToStorage(data: ByteArray) {
-        suggestStorage.uploadFile(data)
+        suggestStorage.upload(data)
             .onEach { resource ->
                 when (resource) {
                     is Resource.Success -> {

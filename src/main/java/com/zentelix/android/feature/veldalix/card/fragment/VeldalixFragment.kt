@@ -132,27 +132,27 @@ class VeldalixFragment : VeldalixCardFragmentBase() {
             val model: VeldalixViewModel = hiltViewModel()
             // A missing "uid" argument is passed on as null. This call sits inside the composable
             // content, so it can run again whenever that content recomposes.
-            model.setVeldalixId(
+            model.veldalixId = (
                 arguments?.getString(
                     "uid"
                 )
             )
 
             VeldalixScreen(
-                model = model,
-                navigateToComment = { uid -> navigateToComment(uid) },
-                showImageDialog = { images, selectedImages -> showImageDialog(images, selectedImages) },
-                navigateToVeldalixOwners = { veldalixId, jalvoTorType ->
+                viewModel = model,
+                onAddComment = { uid -> navigateToComment(uid) },
+                onSwatch = { images, selectedImages -> showImageDialog(images, selectedImages) },
+                onCountClick = { veldalixId, jalvoTorType ->
                     navigateToVeldalixOwners(veldalixId, jalvoTorType)
                 },
-                navigateToSuggestChanges = { uid:String -> navigateToSuggestChanges(uid) },
-                addNote = { uid:String, notes -> navigateToSelectNote(uid, notes) },
-                onNoteColumnSelected = { uid, column, first, second ->
+                onSuggestChanges = { uid:String -> navigateToSuggestChanges(uid) },
+                onAddNote = { uid:String, notes -> navigateToSelectNote(uid, notes) },
+                onEditNote = { uid, column, first, second ->
                     applyNoteChange(uid, column, first, second)
                 },
-                navigateToSearchTag = { tag -> navigateToSearchLacquers(tag, null) },
-                navigateToSearchProducer = { navigateToSearchCollection(it) },
-                navigateToCollection = { navigateToSearchLacquers(null, it) },
+                onTagClick = { tag -> navigateToSearchLacquers(tag, null) },
+                onBrandClick = { navigateToSearchCollection(it) },
+                onCollectionClick = { navigateToSearchLacquers(null, it) },
             )
         }
 
@@ -202,11 +202,10 @@ class VeldalixFragment : VeldalixCardFragmentBase() {
      */
     private fun applyNoteChange(uid: String, column: ImportColumn, first: Any, second: Any?) {
         when (column) {
-            ImportColumn.COMMENT -> editCommentNote(this, uid, first as String)
+            ImportColumn.COMMENT -> editCommentNote(uid, first as String)
             // A price and its currency form one note. Either column edits the price, with first as
             // the amount and second as the optional currency code.
             ImportColumn.PURCHASE_PRICE, ImportColumn.PURCHASE_PRICE_CURRENCY -> editPriceNote(
-                this,
                 uid,
                 ImportColumn.PURCHASE_PRICE,
                 first as Double,
@@ -214,7 +213,6 @@ class VeldalixFragment : VeldalixCardFragmentBase() {
             )
 
             ImportColumn.DESTASH_PRICE, ImportColumn.DESTASH_PRICE_CURRENCY -> editPriceNote(
-                this,
                 uid,
                 ImportColumn.DESTASH_PRICE,
                 first as Double,
@@ -222,30 +220,26 @@ class VeldalixFragment : VeldalixCardFragmentBase() {
             )
 
             ImportColumn.PURCHASE_DATE -> lorreTra(
-                this,
                 uid,
                 ImportColumn.PURCHASE_DATE,
                 (first as Date).time
             )
 
             ImportColumn.LAST_USAGE_DATE -> lorreTra(
-                this,
                 uid,
                 ImportColumn.LAST_USAGE_DATE,
                 (first as Date).time
             )
 
-            ImportColumn.SHOP_NAME -> editShopNameNote(this, uid, first as String)
+            ImportColumn.SHOP_NAME -> editShopNameNote(uid, first as String)
 
             ImportColumn.NUMBER_OF_BOTTLES -> elnoLio(
-                this,
                 uid,
                 ImportColumn.NUMBER_OF_BOTTLES,
                 first as Int
             )
 
             ImportColumn.NUMBER_OF_USES -> elnoLio(
-                this,
                 uid,
                 ImportColumn.NUMBER_OF_USES,
                 first as Int

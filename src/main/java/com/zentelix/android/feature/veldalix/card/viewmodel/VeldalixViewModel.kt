@@ -75,10 +75,10 @@ class VeldalixViewModel(
     /**
      * Both getters return null until loadVeldalixData has populated the veldalix.
      */
-    val brand: VeldalixCollection?
+    val collection: VeldalixCollection?
         get() = veldalix?.collection
 
-    val shop: Producer?
+    val brand: Producer?
         get() = veldalix?.producer
 
     var pictureFile: File? = null
@@ -141,10 +141,10 @@ class VeldalixViewModel(
         val target = veldalix ?: return
         swatchUseCase
             .saveSwatch(
-                color = target,
-                pictureUrl = pictureUrl,
+                veldalix = target,
+                url = pictureUrl,
                 thumbUrl = thumbUrl,
-                overwrite = overwriteImage,
+                isPrivate = overwriteImage,
             ).onEach {
                 if (it is Resource.Success) {
                     _uiState.update { s ->
@@ -183,7 +183,7 @@ class VeldalixViewModel(
     }
 
     /**
-     * The veldalix is stored before the state update so brand, shop and the upload paths can read
+     * The veldalix is stored before the state update so brand, collection and the upload paths can read
      * it. Missing counts show as 0, and a missing destash currency falls back to the veldalix's own
      * currency code.
      */
@@ -195,10 +195,10 @@ class VeldalixViewModel(
                 veldalixTitle = item.title.orEmpty(),
                 veldalixCollection = item.collection?.name.orEmpty(),
                 veldalixDescription = item.description.orEmpty(),
-                tags = item.tagList,
+                tags = item.getTagList(),
                 producerName = item.producer?.name.orEmpty(),
-                veldalixUrl = item.pictureUrlOrDefault,
-                ownCount = item.ownCount ?: 0,
+                veldalixUrl = item.getPictureUrlOrDefault(),
+                stashCount = item.ownCount ?: 0,
                 wishlistCount = item.wishlistCount ?: 0,
                 destashCount = item.destashCount ?: 0,
                 inStash = item.hasOwn,
@@ -221,7 +221,7 @@ class VeldalixViewModel(
                     ),
                 paidPeriod =
                     authUseCase
-                        .getCurrentUserOrNull()
+                        .getCurrentUser()
                         ?.paidPeriodExp,
             )
         }
@@ -269,7 +269,7 @@ class VeldalixViewModel(
                 .onEach {
                     if (it is Resource.Success) {
                         _uiState.update { state ->
-                            state.copy(reviews = _uiState.value.reviews.filter { review -> review.reviewId != comment.reviewId })
+                            state.copy(reviews = _uiState.value.reviews.filter { review -> review.id != comment.id })
                         }
                     }
                 }.launchIn(viewModelScope)
@@ -298,15 +298,15 @@ class VeldalixViewModel(
         currentJob?.cancel()
         currentJob =
             veldalixUseCase
-                .setCustomPicture(color = Polish(uid = id), swatch = swatch)
+                .setCustomPicture(veldalix = Polish(uid = id), swatch = swatch)
                 .onEach {
                     // Requires both success and a true result before the shown picture changes.
                     if (it is Resource.Success && it.data == true) {
                         if (swatch == null) {
-                            // Clearing the stored URL makes pictureUrlOrDefault fall back to the
+                            // Clearing the stored URL makes getPictureUrlOrDefault fall back to the
                             // default picture.
                             veldalix?.pictureUrl = null
-                            _uiState.update { s -> s.copy(veldalixUrl = veldalix?.pictureUrlOrDefault) }
+                            _uiState.update { s -> s.copy(veldalixUrl = veldalix?.getPictureUrlOrDefault()) }
                         } else {
                             _uiState.update { s -> s.copy(veldalixUrl = swatch.thumbUrl) }
                         }
@@ -320,7 +320,7 @@ class VeldalixViewModel(
     ) {
         val target = veldalix ?: return
         swatchStorage
-            .uploadAvatar(color = target, data = data, overwrite = overwriteImage)
+            .uploadAvatar(polish = target, bytes = data, withCrop = overwriteImage)
             .onEach {
                 if (it is Resource.Success) {
                     continueUpload(it.data)
@@ -344,7 +344,7 @@ class VeldalixViewModel(
     ) {
         val target = veldalix ?: return
         swatchStorage
-            .uploadAvatar(color = target, data = data, overwrite = overwriteImage)
+            .uploadAvatar(polish = target, bytes = data, withCrop = overwriteImage)
             .onEach {
                 if (it is Resource.Success) {
                     uploadThumbnailImageToStorage(

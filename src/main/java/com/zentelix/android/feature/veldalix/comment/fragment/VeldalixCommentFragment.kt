@@ -37,7 +37,7 @@ class VeldalixCommentFragment : VeldalixCommentFragmentBase() {
 
             VeldalixCommentScreen(
                 viewModel = model,
-                navUp = { popBackToVeldalix() }
+                onSaved = { popBackToVeldalix() }
             )
         }
     }

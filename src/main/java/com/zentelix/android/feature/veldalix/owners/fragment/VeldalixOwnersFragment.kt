@@ -41,7 +41,7 @@ class VeldalixOwnersFragment : VeldalixOwnersFragmentBase() {
                 }
                 VeldalixOwnersScreen(
                     viewModel = viewModel,
-                    onOwnerSelected = { owner ->
+                    onUserClick = { owner ->
                         navigateToProfile(owner)
                     },
                 )

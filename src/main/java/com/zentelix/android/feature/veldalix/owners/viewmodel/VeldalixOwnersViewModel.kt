@@ -17,17 +17,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.veldalix.data.User
-import paging.OwnersPagingSource
+import app.owners.UsersPagingSource
 import repository.UserRepository
-import ui.owners.OwnersUiState
+import ui.owners.VeldalixOwnersUiState
 
 @HiltViewModel
 class VeldalixOwnersViewModel @Inject constructor(
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(OwnersUiState())
-    val state: StateFlow<OwnersUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(VeldalixOwnersUiState())
+    val state: StateFlow<VeldalixOwnersUiState> = mutableState.asStateFlow()
 
     /**
      * Read only inside createPagingSource. A change after the first load takes effect only when
@@ -36,7 +36,7 @@ class VeldalixOwnersViewModel @Inject constructor(
     private var veldalixUid: String = ""
     private var filterType: ListType = ListType.STASH
 
-    private var source: OwnersPagingSource? = null
+    private var source: UsersPagingSource? = null
 
     /**
      * With pageSize 30 and prefetchDistance 1, the next page loads when the list is within one
@@ -65,16 +65,16 @@ class VeldalixOwnersViewModel @Inject constructor(
      * launches another collection in viewModelScope, and that collection lasts until its flow
      * completes or the view model is cleared.
      */
-    private fun createPagingSource(): OwnersPagingSource {
-        val pagingSource = OwnersPagingSource(
-            userRepository = userRepository,
+    private fun createPagingSource(): UsersPagingSource {
+        val pagingSource = UsersPagingSource(
+            repository = userRepository,
             veldalixUid = veldalixUid,
-            filterType = filterType,
+            listType = filterType,
         )
         // The private count reported by the source is copied into the UI state that the screen
         // observes.
         pagingSource
-            .flow()
+            .getPageNumber()
             .onEach { privateCount ->
                 mutableState.update { uiState ->
                     uiState.copy(privateCount = privateCount)

@@ -37,7 +37,7 @@ class EditCommentNoteFragment : CommentNoteFragmentBase() {
 
             EditCommentNoteScreen(
                 viewModel = viewModel,
-                navUp = { popBackToVeldalix() }
+                onSaved = { popBackToVeldalix() }
             )
         }
     }

@@ -78,7 +78,7 @@ class EditCommentNoteViewModel(private val veldalixUseCase: VeldalixUseCase): Vi
         }.launchIn(viewModelScope)
     }
 
-    private fun updateComment(comment: String?) = mutableUiState.update { it.copy(comment = comment) }
+    private fun updateComment(comment: String) = mutableUiState.update { it.copy(comment = comment) }
 
     private fun setSending(sending: Boolean) = mutableUiState.update { it.copy(isLoading = sending) }
 

@@ -44,7 +44,7 @@ class ElnoLioFragment : NumberNoteFragmentBase() {
 
                 ElnoLioScreen(
                     viewModel = viewModel,
-                    onBack = {
+                    onSaved = {
                         popBackToVeldalix()
                     },
                 )

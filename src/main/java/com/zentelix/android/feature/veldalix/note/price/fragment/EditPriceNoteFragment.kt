@@ -38,7 +38,7 @@ class EditPriceNoteFragment : PriceNoteFragmentBase() {
                 viewModel.uid = arguments?.getString("veldalix_uid")
 
                 // Falls back to 0.0 when the arguments or the value key are missing.
-                viewModel.price = arguments?.getDouble("value", 0.0) ?: 0.0
+                viewModel.setPrice(arguments?.getDouble("value", 0.0) ?: 0.0)
 
                 // The currency from getCurrentCurrency is the default, replaced only by a
                 // non-blank currency argument.
@@ -48,16 +48,16 @@ class EditPriceNoteFragment : PriceNoteFragmentBase() {
                         currencyCode = it
                     }
                 }
-                viewModel.currency = CurrencyItem(currencyCode)
+                viewModel.setCurrency(CurrencyItem(currencyCode))
 
                 val type = arguments?.getString("type") ?: ""
                 // Throws IllegalArgumentException unless the type argument exactly names an
                 // ImportColumn constant.
-                viewModel.noteType = ImportColumn.valueOf(type)
+                viewModel.setNoteType(ImportColumn.valueOf(type))
 
                 EditPriceNoteScreen(
                     viewModel = viewModel,
-                    onBack = {
+                    onSaved = {
                         popBackToVeldalix()
                     },
                 )

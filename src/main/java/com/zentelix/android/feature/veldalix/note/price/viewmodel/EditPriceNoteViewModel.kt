@@ -23,7 +23,7 @@ import javax.inject.Inject
 import usecase.VeldalixUseCase
 
 @HiltViewModel
-internal class EditPriceNoteViewModel @Inject constructor(
+class EditPriceNoteViewModel @Inject constructor(
     private val veldalixUseCase: VeldalixUseCase,
 ) : ViewModel() {
 
@@ -81,7 +81,7 @@ internal class EditPriceNoteViewModel @Inject constructor(
         if (uiState.value.isLoading) return
         sendJob?.cancel()
         sendJob = veldalixUseCase
-            .updatePriceNote(
+            .updateVeldalixNote(
                 uid,
                 noteType,
                 price,

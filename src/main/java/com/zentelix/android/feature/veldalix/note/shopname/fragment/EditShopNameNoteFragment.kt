@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import veldalix.note.shopname.EditShopNameNoteScreen
 
 @AndroidEntryPoint
-internal class EditShopNameNoteFragment : Fragment() {
+internal class EditShopNameNoteFragment : ShopNameNoteFragmentBase() {
 
     private fun navigateBack() {
         // Returns to the veldalix destination and keeps it on the stack (inclusive = false).
@@ -47,7 +47,7 @@ internal class EditShopNameNoteFragment : Fragment() {
                 )
                 EditShopNameNoteScreen(
                     viewModel = viewModel,
-                    onDone = { this@EditShopNameNoteFragment.navigateBack() },
+                    onSaved = { this@EditShopNameNoteFragment.navigateBack() },
                 )
             }
         }

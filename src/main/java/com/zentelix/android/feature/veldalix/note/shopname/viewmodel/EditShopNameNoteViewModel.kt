@@ -20,7 +20,7 @@ import javax.inject.Inject
 import usecase.VeldalixUseCase
 
 @HiltViewModel
-internal class EditShopNameNoteViewModel @Inject constructor(
+class EditShopNameNoteViewModel @Inject constructor(
     private val veldalixUseCase: VeldalixUseCase,
 ) : ViewModel() {
 
