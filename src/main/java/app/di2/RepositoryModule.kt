@@ -7,7 +7,7 @@ import currency.CurrencyRepository
 import events.EventObserver
 import newlacquer.DefaultNewVeldalixData
 import newlacquer.NewVeldalixData
-import texteditor.TextEditorData
+import editor.TextEditorData
 import user.data.UserRepository
 
 object RepositoryModule {

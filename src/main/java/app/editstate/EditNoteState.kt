@@ -2,7 +2,7 @@ package app.editstate
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.texteditor.TextEditorData
+import editor.TextEditorData
 
 /**
  * Holders stay private so callers read through the LiveData overrides and write only via the
@@ -12,22 +12,22 @@ class EditNoteState : TextEditorData {
     private val headlineData = MutableLiveData<String>()
     private val descriptionData = MutableLiveData<String>()
     private val enabledData = MutableLiveData<Boolean>()
-    override val headline: LiveData<String>
+    override val text: LiveData<String>
         get() = headlineData
-    override val description: LiveData<String>
+    override val placeholder: LiveData<String>
         get() = descriptionData
     override val enabled: LiveData<Boolean>
         get() = enabledData
-    override var payload: Any? = null
+    override var field: Any? = null
 
     /**
      * Assigning value must happen on the main thread; LiveData throws otherwise.
      */
-    override fun setHeadline(text: String) {
+    override fun setText(text: String) {
         headlineData.value = text
     }
 
-    override fun setDescription(text: String) {
+    override fun setPlaceholder(text: String) {
         descriptionData.value = text
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import texteditor.TextEditorData
+import editor.TextEditorData
 
 class TextEditorViewModel(
     private val editorData: TextEditorData,
@@ -38,9 +38,9 @@ class TextEditorViewModel(
      * observeForever has no lifecycle owner, so these observers stay until onCleared removes them.
      */
     init {
-        editorData.title
+        editorData.text
             .observeForever(titleObserver)
-        editorData.body
+        editorData.placeholder
             .observeForever(bodyObserver)
     }
 
@@ -64,21 +64,21 @@ class TextEditorViewModel(
     }
 
     override fun onCleared() {
-        editorData.title
+        editorData.text
             .removeObserver(titleObserver)
-        editorData.body
+        editorData.placeholder
             .removeObserver(bodyObserver)
 
         super.onCleared()
     }
 
     /**
-     * A null text is saved as an empty string, and active is cleared only after the save.
+     * A null text is saved as an empty string, and enabled is cleared only after the save.
      */
     fun submit() {
         val text = stateFlow.value.text.orEmpty()
-        editorData.saveText(text)
-        editorData.active = false
+        editorData.setText(text)
+        editorData.setEnabled(false)
     }
 
     fun setText(text: String?) {
