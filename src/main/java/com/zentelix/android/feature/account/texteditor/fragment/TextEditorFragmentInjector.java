@@ -1,7 +1,7 @@
 package com.zentelix.android.feature.account.texteditor.fragment;
 
 /**
- * e() must return an implementer, or injectFragment's cast fails.
+ * generatedComponent() must return an implementer, or injectFragment's cast fails.
  */
 public interface TextEditorFragmentInjector {
     void inject(TextEditorFragment textEditorFragment);
