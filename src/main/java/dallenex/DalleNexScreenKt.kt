@@ -21,8 +21,8 @@ import stash.ui.OnTheWayItem
 import stash.ui.SortByItem
 import stash.ui.SortOrderItem
 import stash.ui.WithoutDestashItem
-import dallenex.app.ui.sortorder.selectOnTheWayBottomSheet
-import dallenex.app.ui.sortorder.selectSortByBottomSheet
+import app.ui.sortorder.SelectOnTheWayBottomSheet
+import app.ui.sortorder.SelectSortByBottomSheet
 import app.ui.sortorder.SelectSortOrderBottomSheet
 
 @Composable
@@ -36,7 +36,7 @@ public fun DalleNexScreen(viewModel: DalleNexViewModel = viewModel()) {
 public fun ListSettingsContent(viewModel: DalleNexViewModel) {
   // Each new settings value recomposes the screen, and every item and sheet reads the same
   // snapshot.
-  val uiState = viewModel.getSettingsState().collectAsState()
+  val uiState = viewModel.settingsState.collectAsState()
   val scrollState = rememberScrollState()
   // These flags survive recomposition but use remember, not rememberSaveable, so an open sheet
   // closes after a configuration change.
@@ -55,20 +55,20 @@ public fun ListSettingsContent(viewModel: DalleNexViewModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-      SortOrderItem(settings = data) {
-        openDialogDesign.value = true
-      }
-      HorizontalDivider()
-      SortByItem(settings = data) {
+      SortOrderItem(uiState = data) {
         openDialogLayout.value = true
       }
       HorizontalDivider()
+      SortByItem(uiState = data) {
+        openDialogDesign.value = true
+      }
+      HorizontalDivider()
       // These two rows open no sheet and receive the view model directly.
-      NotUsedItem(settings = data, viewModel)
+      NotUsedItem(uiState = data, viewModel)
       HorizontalDivider()
-      WithoutDestashItem(settings = data, viewModel)
+      WithoutDestashItem(uiState = data, viewModel)
       HorizontalDivider()
-      OnTheWayItem(settings = data) {
+      OnTheWayItem(uiState = data) {
         openDialogMode.value = true
       }
       HorizontalDivider()
@@ -78,34 +78,34 @@ public fun ListSettingsContent(viewModel: DalleNexViewModel) {
   // The sheets sit outside the scrolling column and stay composed only while their flag is true;
   // both selection and dismissal clear the flag so the sheet leaves composition.
   if (openDialogDesign.value) {
-    selectSortByBottomSheet(
-        settings = data,
-        onItemSelected = { locale ->
+    SelectSortByBottomSheet(
+        uiState = data,
+        onSelect = { locale ->
           viewModel.setLocale(locale)
           openDialogDesign.value = false
         },
-        onDismissRequest = { openDialogDesign.value = false },
+        onDismiss = { openDialogDesign.value = false },
     )
   }
   if (openDialogLayout.value) {
     SelectSortOrderBottomSheet(
-        settings = data,
-        onItemSelected = { layout ->
+        uiState = data,
+        onSelect = { layout ->
           viewModel.setLayout(layout)
           openDialogLayout.value = false
         },
-        onDismissRequest = { openDialogLayout.value = false },
+        onDismiss = { openDialogLayout.value = false },
     )
   }
 
   if (openDialogMode.value) {
-    selectOnTheWayBottomSheet(
-        settings = data,
-        onItemSelected = { mode ->
+    SelectOnTheWayBottomSheet(
+        uiState = data,
+        onSelect = { mode ->
           viewModel.setMode(mode)
           openDialogMode.value = false
         },
-        onDismissRequest = { openDialogMode.value = false },
+        onDismiss = { openDialogMode.value = false },
     )
   }
 }

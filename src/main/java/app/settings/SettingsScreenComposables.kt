@@ -2,7 +2,7 @@ package app.settings
 
 import account.settings.ui.AccountField
 import account.settings.ui.PrivacySwitch
-import account.settings.ui.SettingsScreen
+import account.settings.ui.SettingsContent
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -31,7 +31,7 @@ object SettingsScreenComposables {
         val onCropAcceptClick: () -> Unit = {}
         val onFieldSelect: (AccountField) -> Unit = {}
         val onSwitchFlip: (PrivacySwitch, Boolean) -> Unit = { _, _ -> }
-        SettingsScreen(
+        SettingsContent(
             state,
             onCropAcceptClick,
             onFieldSelect,

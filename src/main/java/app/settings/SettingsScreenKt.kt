@@ -38,6 +38,7 @@ import app.scaffold.LGScaffold
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.launch
 
 /**
@@ -105,7 +106,7 @@ fun SettingsScreen(
                 if (it != AccountField.Currency) {
                     // Currency gets no title here because getTitleResId maps it to 0. The caller's
                     // callback still runs for every field, Currency included.
-                    model.onAccountFieldClick(it, context.getString(getTitleResId(it)))
+                    model.openEditor(it, context.getString(getTitleResId(it)))
                 }
                 onAccountDetailsClick(it)
             },
@@ -119,7 +120,8 @@ fun SettingsScreen(
                 onCreatePhoto = {
                     // Reset flag to remove sheet
                     isCameraBottomSheetOpened.value = false
-                    val imageFile = context.createImageFile()
+                    // createImageFile throws when no file can be made; then no file is set.
+                    val imageFile = try { context.createImageFile() } catch (e: IOException) { null }
                     file = imageFile
                     if (imageFile != null) {
                         // The camera writes into this URI, so it is stored before the launch and
@@ -143,7 +145,7 @@ fun SettingsScreen(
     // Keyed on Unit, so settings load once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        model.loadSettings()
+        model.loadData()
     }
 }
 

@@ -15,7 +15,7 @@ fun NotUsedItem(uiState: DalleNexUiState, viewModel: DalleNexViewModel) {
         supportingContent = NotUsedItemComposables.notUsedSummaryLambda,
         trailingContent = {
             Switch(
-                checked = uiState.settings.isWithoutUses,
+                checked = uiState.settings.showNotUsedOnly,
                 onCheckedChange = { enabled ->
                     viewModel.setEnabled(enabled)
                 },

@@ -21,7 +21,7 @@ fun OnTheWayItem(
         modifier = Modifier
             .clickable(onClick = onSelect),
         supportingContent = {
-            val resId = when (uiState.settings.onTheWayFilter) {
+            val resId = when (uiState.settings.showOnTheWay) {
                 // This when has no else branch, so a new OnTheWayFilter value will not compile
                 // until it gets a string here.
                 OnTheWayFilter.Include -> R.string.include_on_the_way

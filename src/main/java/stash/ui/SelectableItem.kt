@@ -11,19 +11,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 /**
- * The radio button and its label both call onSelect with value. The selected state only shows what
+ * The radio button and its label both call onItemClick with items. The selected state only shows what
  * the caller passes in.
  */
 @Composable
-fun <T : Any> SelectableItem(selected: Boolean, value: T, @StringRes label: Int, onSelect: (T) -> Unit) {
+fun <T : Any> SelectableItem(selected: Boolean, items: T, @StringRes stringId: Int, onItemClick: (T) -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         RadioButton(
             selected = selected,
-            onClick = { onSelect(value) },
+            onClick = { onItemClick(items) },
         )
         Text(
-            text = stringResource(label),
-            Modifier.clickable { onSelect(value) },
+            text = stringResource(stringId),
+            Modifier.clickable { onItemClick(items) },
         )
     }
 }

@@ -14,7 +14,7 @@ import preferences.SortColumn
 fun SortByItem(uiState: DalleNexUiState, onSelect: () -> Unit) {
     // Without an else branch this when compiles only while every SortColumn value is listed, so a
     // new column needs a label here.
-    val labelRes = when (uiState.settings.sortColumn) {
+    val labelRes = when (uiState.settings.sortBy) {
         SortColumn.Name           -> R.string.sort_by_name
         SortColumn.ProducerCode   -> R.string.sort_by_producer_code
         SortColumn.PurchasePrice  -> R.string.sort_by_purchase_price
@@ -25,7 +25,7 @@ fun SortByItem(uiState: DalleNexUiState, onSelect: () -> Unit) {
     }
     // The row only reports the tap through onSelect and never changes the sort column itself.
     ListItem(
-        headlineContent   = SortByLambda,
+        headlineContent   = SortByItemComposables.sortByLambda,
         supportingContent = { Text(stringResource(labelRes)) },
         modifier          = Modifier.clickable { onSelect() }
     )

@@ -19,7 +19,7 @@ fun SortOrderItem(uiState: DalleNexUiState, onSelect: () -> Unit) {
     }
     // Tapping the row only calls onSelect and leaves the setting unchanged.
     ListItem(
-        headlineContent   = SortOrderLambda,
+        headlineContent   = SortOrderItemComposables.sortOrderLambda,
         supportingContent = { Text(stringResource(labelRes)) },
         modifier          = Modifier.clickable { onSelect() }
     )

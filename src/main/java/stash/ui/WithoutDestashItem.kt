@@ -11,11 +11,11 @@ fun WithoutDestashItem(uiState: DalleNexUiState, viewModel: DalleNexViewModel) {
     // The switch reflects uiState, so it flips only once the view model's updated settings come
     // back through recomposition.
     ListItem(
-        headlineContent   = WithoutDestashLambda,
-        supportingContent = WithoutDestashDescLambda,
+        headlineContent   = WithoutDestashItemComposables.withoutDestashLambda,
+        supportingContent = WithoutDestashItemComposables.withoutDestashDescLambda,
         trailingContent   = {
             Switch(
-                checked         = uiState.settings.withoutDestash,
+                checked         = uiState.settings.showWithoutDestash,
                 onCheckedChange = { viewModel.setFlag(it) }
             )
         }

@@ -8,13 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.zentelix.android.R
 
 @Composable
 fun ArchiveCount(count: Int, onClick : () -> Unit) {
     ListItem(
         modifier = Modifier.clickable(onClick = { onClick() }),
         leadingContent = {
-            Icon(painter = painterResource(icons.drawable.R.drawable.ic_support_archive), contentDescription = null)
+            Icon(painter = painterResource(R.drawable.ic_support_archive), contentDescription = null)
         },
         headlineContent = {
             Text(stringResource(R.string.archive))

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.zentelix.android.R
 import java.text.DateFormat
 import java.util.Date
 
@@ -38,7 +39,7 @@ fun PremiumListItem(
             }
         },
         leadingContent = {
-            Icon(painter = painterResource(id = icons.drawable.R.drawable.ic_premium), contentDescription = null)
+            Icon(painter = painterResource(id = R.drawable.ic_premium), contentDescription = null)
         }
     )
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.zentelix.android.R
 
 @Composable
 fun ReviewsCount(count: Int, onClick : () -> Unit) {
@@ -33,7 +34,7 @@ fun ReviewsCount(count: Int, onClick : () -> Unit) {
             }
         },
         leadingContent = {
-            Icon(painter = painterResource(id = icons.drawable.R.drawable.ic_veldalix_color), contentDescription = null)
+            Icon(painter = painterResource(id = R.drawable.ic_veldalix_color), contentDescription = null)
         },
     )
 }

@@ -27,7 +27,7 @@ object ReviewsCountSingletons {
         Icon(
             painter = painterResource(id = R.drawable.ic_rate_review_gray_24dp),
             contentDescription = null,
-            modifier = Modifier.size(listIconSize)
+            modifier = Modifier.size(iconSize)
         )
     }
 }

@@ -20,14 +20,14 @@ val iconSize: Dp = 36.dp
 @Composable
 fun StashCount(count: Int, isPrivate: Boolean, onClick: () -> Unit) {
     ListItem(
-        headlineContent = StashCountSingletons.lambda1,
+        headlineContent = StashCountSingletons.headline,
         modifier = Modifier.clickable { onClick() },
         supportingContent = {
             if (count == 0) Text(stringResource(R.string.support_no_stash_yet))
             else if (isPrivate) Text(stringResource(R.string.support_your_private_stash))
             else Text(stringResource(R.string.support_your_public_stash))
         },
-        leadingContent = StashCountSingletons.lambda2,
+        leadingContent = StashCountSingletons.leadingIcon,
         trailingContent = {
             if (count > 0) {
                 // Any count above zero is shown as a trailing number; zero or negative shows

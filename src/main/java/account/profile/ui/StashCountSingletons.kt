@@ -27,7 +27,7 @@ object StashCountSingletons {
         Icon(
             painter = painterResource(id = R.drawable.ic_check_gray_24dp),
             contentDescription = null,
-            modifier = Modifier.size(listIconSize)
+            modifier = Modifier.size(iconSize)
         )
     }
 }

@@ -27,7 +27,7 @@ object SuggestedCountSingletons {
         Icon(
             painter = painterResource(id = R.drawable.baseline_hourglass_empty_24),
             contentDescription = null,
-            modifier = Modifier.size(listIconSize)
+            modifier = Modifier.size(iconSize)
         )
     }
 }

@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Face
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -43,7 +46,7 @@ fun AccountDetails(
         AccountListItem(
             headlineText = uiState.userName,
             supportingText = stringResource(id = if (uiState.isLoading) R.string.label_loading else R.string.set_up_user_name),
-            imageVector = k2.k_2.a(Icons.Default),
+            imageVector = Icons.Default.Face,
             onClick = { onItemClick(AccountField.UserName) }
         )
         // A divider follows every row, including the last one.
@@ -52,7 +55,7 @@ fun AccountDetails(
         AccountListItem(
             headlineText = uiState.country,
             supportingText = stringResource(id = if (uiState.isLoading) R.string.label_loading else R.string.set_up_country),
-            imageVector = k2.m_2.a(Icons.Default),
+            imageVector = Icons.Default.LocationOn,
             onClick = { onItemClick(AccountField.Country) }
         )
         HorizontalDivider()
@@ -70,7 +73,7 @@ fun AccountDetails(
         AccountListItem(
             headlineText = uiState.about,
             supportingText = stringResource(id = if (uiState.isLoading) R.string.label_loading else R.string.set_up_about),
-            imageVector = k2.l_2.a(Icons.Default),
+            imageVector = Icons.Default.Info,
             onClick = { onItemClick(AccountField.About) }
         )
         HorizontalDivider()

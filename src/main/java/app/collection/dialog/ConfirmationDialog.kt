@@ -20,7 +20,10 @@ fun ConfirmationDialog(
         },
         confirmButton = {
             TextButton(
-                onClick = { viewModel.showConfirmationDialog(true, onConfirm) },
+                onClick = {
+                    viewModel.resetFilters()
+                    viewModel.deleteSelectedItem(true, onConfirm)
+                },
                 content = ConfirmationDialogComposables.confirmButton
             )
         },

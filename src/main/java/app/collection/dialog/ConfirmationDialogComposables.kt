@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.zentelix.android.R
-import k2.u_2
+import androidx.compose.material.icons.filled.Warning
 
 /**
  * Static composable content used by [ConfirmationDialog].
@@ -30,7 +30,7 @@ object ConfirmationDialogComposables {
      * next to the warning title.
      */
     val icon: @Composable () -> Unit = {
-        Icon(u_2.a(Icons.Default), null)
+        Icon(Icons.Default.Warning, null)
     }
 
     val titleWarning: @Composable () -> Unit = {

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
-import app.R
+import com.zentelix.android.R
 import zentelix.valrelin.screen.getCurrentCurrency
 import app.util.parsePrice
 

@@ -10,11 +10,11 @@ import preferences.SortOrder
  */
 data class DalleNexUiState(
     val settings: OwnListSettings = OwnListSettings(
-        sortColumn = SortColumn.Name,
+        sortBy = SortColumn.Name,
         sortOrder = SortOrder.Asc,
-        hideTried = false,
-        hideRebuys = false,
-        hideOnTheWay = OnTheWayFilter.Include
+        showNotUsedOnly = false,
+        showWithoutDestash = false,
+        showOnTheWay = OnTheWayFilter.Include
     ),
     val bottomSheetHeader: Int = 0
 )

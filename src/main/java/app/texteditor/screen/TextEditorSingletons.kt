@@ -32,8 +32,8 @@ internal object TextEditorSingletons {
     val lambda2: @Composable () -> Unit = {
         TextEditorContent(
             uiState        = TextEditorUiState(null, "Input your name"),
-            onValueChange  = TextEditorSingletons::ignoreTextChange,
-            onActionClick  = TextEditorSingletons::ignoreAction,
+            onChange       = TextEditorSingletons::ignoreTextChange,
+            onSave         = TextEditorSingletons::ignoreAction,
         )
     }
 

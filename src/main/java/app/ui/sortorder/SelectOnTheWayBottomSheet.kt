@@ -54,19 +54,19 @@ fun SelectOnTheWayBottomSheet(
                 // The selected row is derived from current settings, so a row shows no check until
                 // the new choice comes back in uiState.
                 SelectableItem(
-                    selected = uiState.settings.onTheWayFilter == OnTheWayFilter.Include,
+                    selected = uiState.settings.showOnTheWay == OnTheWayFilter.Include,
                     items = OnTheWayFilter.Include,
                     stringId = R.string.include_on_the_way,
                     onItemClick = { onSelect(it as OnTheWayFilter) },
                 )
                 SelectableItem(
-                    selected = uiState.settings.onTheWayFilter == OnTheWayFilter.Exclude,
+                    selected = uiState.settings.showOnTheWay == OnTheWayFilter.Exclude,
                     items = OnTheWayFilter.Exclude,
                     stringId = R.string.exclude_on_the_way,
                     onItemClick = { onSelect(it as OnTheWayFilter) },
                 )
                 SelectableItem(
-                    selected = uiState.settings.onTheWayFilter == OnTheWayFilter.Only,
+                    selected = uiState.settings.showOnTheWay == OnTheWayFilter.Only,
                     items = OnTheWayFilter.Only,
                     stringId = R.string.only_on_the_way,
                     onItemClick = { onSelect(it as OnTheWayFilter) },

@@ -25,7 +25,7 @@ import stash.ui.SelectableItem
  * uiState.settings.sortOrder; the caller applies changes through onSelect.
  */
 @Composable
-@ExperimentalMaterial3Api
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun SelectSortOrderBottomSheet(
     uiState: DalleNexUiState,
     onSelect: (SortOrder) -> Unit,
@@ -58,16 +58,16 @@ internal fun SelectSortOrderBottomSheet(
             ) {
                 // Each item is shown as selected only when sortOrder equals its own value.
                 SelectableItem(
-                    isSelected = uiState.settings.sortOrder == SortOrder.Asc,
-                    onSelected = onSelect,
-                    stringResId = R.string.sort_order_asc,
-                    item = SortOrder.Asc,
+                    selected = uiState.settings.sortOrder == SortOrder.Asc,
+                    onItemClick = onSelect,
+                    stringId = R.string.sort_order_asc,
+                    items = SortOrder.Asc,
                 )
                 SelectableItem(
-                    isSelected = uiState.settings.sortOrder == SortOrder.Desc,
-                    onSelected = onSelect,
-                    stringResId = R.string.sort_order_desc,
-                    item = SortOrder.Desc,
+                    selected = uiState.settings.sortOrder == SortOrder.Desc,
+                    onItemClick = onSelect,
+                    stringId = R.string.sort_order_desc,
+                    items = SortOrder.Desc,
                 )
             }
 

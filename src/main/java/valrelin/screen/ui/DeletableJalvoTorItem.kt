@@ -46,7 +46,7 @@ fun DeletableJalvoTorItem(
         },
         leadingContent = {
             GlideImage(
-                model = veldalix.pictureUrlOrDefault,
+                model = veldalix.getPictureUrlOrDefault(),
                 contentDescription = "Veldalix image",
                 modifier = Modifier
                     .size(80.dp)

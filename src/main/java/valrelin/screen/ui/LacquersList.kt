@@ -41,7 +41,7 @@ fun LacquersList(
         // With no items, the end of pagination on append separates a finished empty result from a
         // load still under way. Until then the loader is shown.
         pagingItems.itemCount == 0 -> if (pagingItems.loadState.append.endOfPaginationReached) {
-            EmptyMyList(listType = viewModel.listType)
+            EmptyMyList(type = viewModel.listType)
         } else {
             Loader(Modifier.fillMaxSize())
         }
@@ -89,7 +89,7 @@ private fun addVeldalixItems(
     // Not-yet-loaded slots come back null and render nothing, not even a divider.
     veldalix?.let {
         // Keying by id keeps each item's remembered state with that veldalix when positions shift.
-        key(veldalix.id) {
+        key(veldalix.uid) {
             DeletableJalvoTorItem(
                 veldalix = veldalix,
                 resetState = resetState,
@@ -98,10 +98,10 @@ private fun addVeldalixItems(
                 onClick = { onVeldalixClick(veldalix) },
                 onDelete = { onVeldalixDelete(veldalix) },
                 // Only stash entries without a destash get the extra action
-                action = when {
+                onExtra = when {
                     model.listType == ListType.STASH && !veldalix.hasDestash -> {
                         {
-                            model.stashVeldalix(veldalix)
+                            model.selectVeldalix(veldalix)
                             model.showEmptyState()
                         }
                     }

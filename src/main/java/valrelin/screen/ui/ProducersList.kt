@@ -33,7 +33,7 @@ fun ProducersList(
         // The loader stays up until append reports the end, so an empty result is not shown while
         // loading.
         pagingItems.itemCount == 0 -> if (pagingItems.loadState.append.endOfPaginationReached) {
-            EmptyMyList(listType = viewModel.listType)
+            EmptyMyList(type = viewModel.listType)
         } else {
             Loader(Modifier.fillMaxSize())
         }

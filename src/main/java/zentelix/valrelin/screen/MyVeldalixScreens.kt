@@ -38,16 +38,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.valrelin.viewmodel.ValreLinViewModel
-import common.DeletionConfirmationDialog
+import ui.bottomsheet.LGDeleteConfirmationBottomSheet
 import app.collection.dialog.ConfirmationDialog
-import dialog.MarkDialog
-import dialog.ResetForm
+import app.collection.dialog.EditPriceDialog
+import app.collection.dialog.RandomVeldalixDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import valrelin.screen.ui.LacquersList
 import valrelin.screen.ui.ProducersList
-import model.Brand
-import model.Lacquer
+import app.veldalix.data.Polish
+import app.veldalix.data.Producer
 import common.ListType
 import app.scaffold.LGScaffold
 import valrelin.ui.ValreLinUiState
@@ -123,9 +123,9 @@ fun ValreLinContent(
     viewModel: ValreLinViewModel,
     showProgress: Boolean,
     state: LazyListState,
-    onVeldalixClick: (Lacquer) -> Unit,
-    onBrandClick: (Brand) -> Unit,
-    onVeldalixDelete: (Lacquer) -> Unit,
+    onVeldalixClick: (Polish) -> Unit,
+    onBrandClick: (Producer) -> Unit,
+    onVeldalixDelete: (Polish) -> Unit,
     onResetStateChanged: (Boolean) -> Unit,
     onToggleViewMode: () -> Unit,
     onSettingsClick: () -> Unit
@@ -145,8 +145,8 @@ fun ValreLinContent(
                 delay(800L)
                 // Reads the query state when the delay ends, not the value captured at launch, so
                 // the latest text is always sent.
-                viewModel.setQuery(query)
-                viewModel.refresh()
+                viewModel.setSearchQuery(query)
+                viewModel.invalidatePagingSources()
             }
         }
     }
@@ -154,7 +154,7 @@ fun ValreLinContent(
     // The title counts lacquers in Simple mode and brands otherwise.
     JalvoTorTitle(
         viewModel = viewModel,
-        count = if (uiState.viewMode == ValreLinViewModel.ViewMode.Simple) uiState.veldalixCount else uiState.brandCount
+        count = if (uiState.viewMode == ValreLinViewModel.ViewMode.Simple) uiState.veldalixCount else uiState.producerCount
     )
 
     Column(
@@ -252,9 +252,9 @@ fun ValreLinContent(
     }
 
     // Confirming refreshes the list so that changes made by the dialog appear.
-    if (uiState.showConfirmationDialog) {
+    if (uiState.isConfirmationDialogShow) {
         ConfirmationDialog(viewModel) {
-            viewModel.refresh()
+            viewModel.invalidatePagingSources()
         }
     }
 }
@@ -264,24 +264,24 @@ fun ValreLinContent(
 fun ValreLinScreen(
     viewModel: ValreLinViewModel,
     listType: ListType,
-    onVeldalixClick: (Lacquer) -> Unit,
-    onBrandClick: (Brand) -> Unit,
+    onVeldalixClick: (Polish) -> Unit,
+    onBrandClick: (Producer) -> Unit,
     onSettingsClick: () -> Unit
 ) {
 
     // This runs on every recomposition of the screen, not only on first composition.
-    viewModel.setListType(listType)
+    viewModel.listType = listType
 
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.uiStateFlow.collectAsState()
     val state = rememberLazyListState()
     var showDeleteDialog by remember { mutableStateOf(false) }
     var showResetDialog by remember { mutableStateOf(false) }
     LGScaffold(
         floatingActionButton = {
-            if (uiState.showFab && viewModel.listType == ListType.STASH) {
+            if (uiState.isUnicornVisible && viewModel.listType == ListType.STASH) {
                 FloatingActionButton(
                     onClick = {
-                        viewModel.onFabClick()
+                        viewModel.loadRandomVeldalix()
                     }
                 ) {
                     Icon(
@@ -317,11 +317,11 @@ fun ValreLinScreen(
         if (showDeleteDialog) {
             var message: String
             var onConfirmDelete: (() -> Unit)?
-            var onCancelDelete: () -> Unit?
+            var onCancelDelete: () -> Unit
 
             when {
                 // A null selected veldalix counts as having no marks.
-                viewModel.listType == ListType.STASH && viewModel.selectedVeldalix?.hasMarks ?: false -> {
+                viewModel.listType == ListType.STASH && viewModel.veldalix?.hasNotes ?: false -> {
                     message = stringResource(id = R.string.confirm_remove_own_with_marks)
                 }
 
@@ -344,8 +344,8 @@ fun ValreLinScreen(
                 {
                     showDeleteDialog = false
                     showResetDialog = true
-                    viewModel.archiveVeldalix {
-                        viewModel.refresh()
+                    viewModel.archiveSelectedItem {
+                        viewModel.invalidatePagingSources()
                     }
                 }
             } else {
@@ -357,14 +357,14 @@ fun ValreLinScreen(
             onCancelDelete = {
                 showDeleteDialog = false
                 showResetDialog = true
-                viewModel.removeVeldalix(
+                viewModel.deleteSelectedItem(
                     false,
-                    { viewModel.refresh() },
-                    { viewModel.finishRemove() }
+                    { viewModel.invalidatePagingSources() },
+                    { viewModel.showLoading() }
                 )
             }
 
-            DeletionConfirmationDialog(
+            LGDeleteConfirmationBottomSheet(
                 message,
                 onConfirmDelete,
                 onCancelDelete
@@ -379,27 +379,27 @@ fun ValreLinScreen(
          * Reset Form
          */
 
-        if (uiState.showResetForm) {
+        if (uiState.isDestashDialogShow) {
             // Both dismissing and confirming the reset form hide it and turn the progress flag on.
             // Only confirm calls resetVeldalix.
-            ResetForm(onDismiss = {
+            EditPriceDialog(onDismissRequest = {
                 showResetDialog = true
-                viewModel.hideResetForm()
-            }, onConfirm = { price, currency ->
-                viewModel.resetVeldalix(price, currency) {
-                    viewModel.refresh()
+                viewModel.clearFilters()
+            }, onSave = { price, currency ->
+                viewModel.addSelectedItemToDestash(price, currency) {
+                    viewModel.invalidatePagingSources()
                 }
                 showResetDialog = true
-                viewModel.hideResetForm()
+                viewModel.clearFilters()
             })
         }
 
-        if (uiState.markVeldalix != null) {
-            MarkDialog(uiState, viewModel) {
+        if (uiState.randomVeldalix != null) {
+            RandomVeldalixDialog(uiState, viewModel) {
                 // The veldalix is read before clearMarkVeldalix, so the click receives the marked
                 // veldalix rather than null.
-                uiState.markVeldalix?.let { onVeldalixClick(it) }
-                viewModel.clearMarkVeldalix()
+                uiState.randomVeldalix?.let { onVeldalixClick(it) }
+                viewModel.clearError()
             }
         }
     }

@@ -48,7 +48,7 @@ class DalleNexViewModel(
                     // object that was sent. Observers get that same object. On failure, the shown
                     // settings stay unchanged.
                     state.update { it.copy(settings = settings) }
-                    eventObserver.onEvent(settings)
+                    eventObserver.ownListSettings.value = settings
                 }
             }
             .launchIn(viewModelScope)

@@ -29,18 +29,18 @@ class ProfileFragment : ProfileInjectableFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ProfileScreen(
-                    onFollowingClicked = ::navigateToFollowing,
-                    onStashClicked = { navigateToUserList(ListType.STASH) },
-                    onDestashClicked = { navigateToUserList(ListType.DESTASH) },
-                    onWishlistClicked = { navigateToUserList(ListType.WISHLIST) },
-                    onArchiveClicked = { navigateToUserList(ListType.ARCHIVE) },
-                    onVeldalixOffersClicked = ::navigateToVeldalixOffers,
-                    onSwatchesClicked = ::navigateToSwatches,
-                    onMyReviewsClicked = ::navigateToMyReviews,
-                    onMessagesClicked = ::navigateToMessages,
-                    onSubscriptionsClicked = ::navigateToSubscriptions,
-                    onSettingsClicked = ::navigateToSettings,
-                    onFeedbackClicked = ::sendFeedbackEmail,
+                    toFollowing = ::navigateToFollowing,
+                    toStash = { navigateToUserList(ListType.STASH) },
+                    toDestash = { navigateToUserList(ListType.DESTASH) },
+                    toWishlist = { navigateToUserList(ListType.WISHLIST) },
+                    toArchive = { navigateToUserList(ListType.ARCHIVE) },
+                    toSuggested = ::navigateToVeldalixOffers,
+                    toSwatches = ::navigateToSwatches,
+                    toReviews = ::navigateToMyReviews,
+                    toMessages = ::navigateToMessages,
+                    toPremium = ::navigateToSubscriptions,
+                    toSettings = ::navigateToSettings,
+                    toFeedback = ::sendFeedbackEmail,
                 )
             }
         }

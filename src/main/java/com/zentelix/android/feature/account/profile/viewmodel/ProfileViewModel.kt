@@ -43,9 +43,13 @@ class ProfileViewModel(
     private val onPublicWishlistChanged = Observer<Boolean> { setPublicWishlist(it) }
     private val onAvatarChanged = Observer<String> { setAvatarUrl(it) }
     private val onNameChanged = Observer<String> { setName(it) }
-    private val onEmailChanged = Observer<String> { setEmail(it) }
+    private val onCountryChanged = Observer<String> { setCountry(it) }
 
     private var downloadJob: Job? = null
+
+    // The system property zentelix.backend.url points the export at another backend.
+    private val exportUrl =
+        "${System.getProperty("zentelix.backend.url")?.trimEnd('/') ?: "https://zentelix.com"}/api/export_stash"
 
     init {
         loadData()
@@ -54,11 +58,11 @@ class ProfileViewModel(
         eventObserver.publicWishlistUpdates().observeForever(onPublicWishlistChanged)
         eventObserver.avatarUpdates().observeForever(onAvatarChanged)
         eventObserver.nameUpdates().observeForever(onNameChanged)
-        eventObserver.emailUpdates().observeForever(onEmailChanged)
+        eventObserver.countryUpdates().observeForever(onCountryChanged)
     }
 
     private fun loadData() {
-        userUseCase.getCurrentUserInfo()
+        userUseCase.getUserInfo()
             .onEach { resource ->
                 if (resource is Resource.Success) {
                     mutableState.update { it.copy(isLoading = true) }
@@ -73,34 +77,34 @@ class ProfileViewModel(
             it.copy(
                 isLoading = false,
                 avatarUrl = user.avatarUrl,
-                name = user.userName,
-                email = user.country,
+                userName = user.userName,
+                country = user.country,
                 stashCount = user.stashCount ?: 0,
                 destashCount = user.destashCount ?: 0,
                 wishlistCount = user.wishlistCount ?: 0,
                 archiveCount = user.archiveCount ?: 0,
-                suggestsCount = user.suggestsCount ?: 0,
+                suggestedCount = user.suggestsCount ?: 0,
                 swatchesCount = user.swatchesCount ?: 0,
                 reviewsCount = user.reviewsCount ?: 0,
                 approveSuggestsCount = user.approveSuggestsCount ?: 0,
-                isUnlimitedReview = user.paidPeriodExp,
-                isPublicStash = !user.isShareStash,
-                isPublicDestash = !user.isShareDestash,
-                isPublicWishlist = !user.isShareWishlist,
-                unreadCount = user.unreadCount ?: 0,
+                paidPeriod = user.paidPeriodExp,
+                isPrivateStash = !user.shareStash,
+                isPrivateDestash = !user.shareDestash,
+                isPrivateWishlist = !user.shareWishlist,
+                unreadMessagesCount = user.unreadCount ?: 0,
             )
         }
 
-    private fun setEmail(value: String) = mutableState.update { it.copy(email = value) }
+    private fun setCountry(value: String) = mutableState.update { it.copy(country = value) }
 
-    private fun setName(value: String) = mutableState.update { it.copy(name = value) }
+    private fun setName(value: String) = mutableState.update { it.copy(userName = value) }
 
     private fun setAvatarUrl(value: String) = mutableState.update { it.copy(avatarUrl = value) }
 
     private fun downloadStashFile() {
         mutableState.update { it.copy(isDownloading = true) }
         val request =
-            DownloadManager.Request(Uri.parse("https://zentelix.com/api/export_stash"))
+            DownloadManager.Request(Uri.parse(exportUrl))
         val userUid = authUseCase.getCurrentUser()?.uid
         userUid?.let { request.addRequestHeader("user-uid", it) }
         request.setDestinationInExternalPublicDir(
@@ -146,28 +150,28 @@ class ProfileViewModel(
                 override fun onProgress(progress: Int) {
                 }
 
-                override fun onComplete(success: Boolean, filePath: String?) {
+                override fun onComplete(success: Boolean, message: String?) {
                     mutableState.update { it.copy(isDownloading = false) }
                     snackbarManager.enqueue(R.string.file_downloaded)
                 }
             }
             CustomDownloadManager.downloadFile(
-                fileUrl = "https://zentelix.com/api/export_stash",
+                fileUrl = exportUrl,
                 fileName = "lacquers.csv",
-                uid = userUid,
-                downloadListener = callback,
+                userUid = userUid,
+                listener = callback,
             )
         }
     }
 
     private fun setPublicWishlist(value: Boolean) =
-        mutableState.update { it.copy(isPublicWishlist = value) }
+        mutableState.update { it.copy(isPrivateWishlist = value) }
 
     private fun setPublicStash(value: Boolean) =
-        mutableState.update { it.copy(isPublicStash = value) }
+        mutableState.update { it.copy(isPrivateStash = value) }
 
     private fun setPublicDestash(value: Boolean) =
-        mutableState.update { it.copy(isPublicDestash = value) }
+        mutableState.update { it.copy(isPrivateDestash = value) }
 
     fun onDownloadClicked() {
         if (!state.value.isPaidActive) {
@@ -184,16 +188,16 @@ class ProfileViewModel(
     fun resetFlags() {
         mutableState.update {
             it.copy(
-                isProcessing = false,
+                showLogoutDialog = false,
             )
         }
     }
 
-    fun observeAuth() {
+    fun logout() {
         authUseCase.signOut().launchIn(viewModelScope)
     }
 
-    fun markLoading() = mutableState.update { it.copy(isProcessing = true) }
+    fun markLoading() = mutableState.update { it.copy(showLogoutDialog = true) }
 
     override fun onCleared() {
         eventObserver.publicStashUpdates().removeObserver(onPublicStashChanged)
@@ -201,7 +205,7 @@ class ProfileViewModel(
         eventObserver.publicWishlistUpdates().removeObserver(onPublicWishlistChanged)
         eventObserver.avatarUpdates().removeObserver(onAvatarChanged)
         eventObserver.nameUpdates().removeObserver(onNameChanged)
-        eventObserver.emailUpdates().removeObserver(onEmailChanged)
+        eventObserver.countryUpdates().removeObserver(onCountryChanged)
         super.onCleared()
     }
 }

@@ -33,7 +33,7 @@ class SettingsFragment : SettingsInjectableFragment() {
             // when the view leaves the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                SettingsScreen(onFieldClick = { navigateToSetting(it) })
+                SettingsScreen(onAccountDetailsClick = { navigateToSetting(it) })
             }
         }
     }

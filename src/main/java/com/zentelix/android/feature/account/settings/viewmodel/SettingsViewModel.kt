@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
-import com.zentelix.android.feature.account.settings.screen.ui.AccountDetailsType
+import account.settings.ui.AccountField as AccountDetailsType
 import account.settings.ui.PrivacySwitch
 import app.currency.CurrencyStore
 import editor.TextEditorData
@@ -55,7 +55,7 @@ class SettingsViewModel(
                 .onEach { updateResult ->
                     if (updateResult is Resource.Success) {
                         updateField(field, newValue)
-                        editorData.setSaving(true)
+                        editorData.setEnabled(true)
                         when (field) {
                             AccountDetailsType.UserName -> eventObserver.notifyUserName(newValue)
                             AccountDetailsType.Avatar -> eventObserver.notifyAvatar(newValue)
@@ -68,10 +68,10 @@ class SettingsViewModel(
     }
 
     // Saves the selected currency once the currency picker is closed.
-    private val currencyObserver = Observer<Boolean> { enabled ->
-        if (!enabled) {
+    private val currencyObserver = Observer<Boolean?> { enabled ->
+        if (enabled == false) {
             // With no currency selected, closing the picker saves nothing.
-            val code = currencyData.currency.value?.currencyCode
+            val code = currencyData.getCurrency().value?.currencyCode
             if (code != null) {
                 userUseCase.updateUserData(AccountDetailsType.Currency, code)
                     .onEach { updateResult ->
@@ -88,13 +88,13 @@ class SettingsViewModel(
         // observeForever has no lifecycle owner, so these observers stay registered until
         // onCleared removes them; without that removal the stores would keep this ViewModel
         // reachable after it is cleared.
-        editorData.editing.observeForever(fieldObserver)
-        currencyData.enabled.observeForever(currencyObserver)
+        editorData.enabled.observeForever(fieldObserver)
+        currencyData.getEnabled().observeForever(currencyObserver)
     }
 
     override fun onCleared() {
-        editorData.editing.removeObserver(fieldObserver)
-        currencyData.enabled.removeObserver(currencyObserver)
+        editorData.enabled.removeObserver(fieldObserver)
+        currencyData.getEnabled().removeObserver(currencyObserver)
         super.onCleared()
     }
 
@@ -103,7 +103,7 @@ class SettingsViewModel(
         // Cancels the previous load so an older profile result cannot overwrite state after a
         // newer load starts.
         loadJob?.cancel()
-        loadJob = userUseCase.getCurrentUserInfo()
+        loadJob = userUseCase.getUserInfo()
             .onEach {
                 if (it is Resource.Success) {
                     updateFromProfile(it.data)
@@ -114,10 +114,10 @@ class SettingsViewModel(
     }
 
     fun openEditor(field: AccountDetailsType, placeholder: String) {
-        editorData.setField(field)
+        editorData.field = field
         // getFieldValue returns an empty string for Currency and Avatar, so the editor opens blank
         // for those fields.
-        editorData.setValue(getFieldValue(field))
+        editorData.setText(getFieldValue(field))
         editorData.setPlaceholder(placeholder)
     }
 

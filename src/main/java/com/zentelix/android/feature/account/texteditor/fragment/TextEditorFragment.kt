@@ -27,11 +27,12 @@ class TextEditorFragment : TextEditorFragmentBase() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                // Remembered per fragment, so recomposition keeps the same onClose lambda.
+                // Remembered per fragment, so recomposition keeps the same onSave lambda.
                 TextEditorScreen(
-                    onClose = remember(this@TextEditorFragment) {
+                    onSave = remember(this@TextEditorFragment) {
                         {
-                            // Returns to the previous destination without saving.
+                            // The screen has handed the text over; this only returns to the
+                            // previous destination.
                             navigateBack()
                         }
                     }

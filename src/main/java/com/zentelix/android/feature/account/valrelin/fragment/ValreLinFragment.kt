@@ -29,7 +29,7 @@ class ValreLinFragment : ValreLinInjectableFragment() {
             setContent {
                 // A missing "type" falls back to "stash". valueOf is case-sensitive and throws
                 // IllegalArgumentException for a name that matches no ListType constant.
-                val listTypeArg = arguments?.getString("type") ?: "stash"
+                val listTypeArg = arguments?.getString("type") ?: ListType.STASH.name
                 val listType = ListType.valueOf(listTypeArg)
                 val viewModel: ValreLinViewModel = hiltViewModel()
                 // These calls sit directly in the composable body, so they run again on every
@@ -39,12 +39,11 @@ class ValreLinFragment : ValreLinInjectableFragment() {
                 // getLong returns 0 for a missing key, so the key's presence decides whether the
                 // producer filter applies. The name may still be null.
                 if (arguments?.containsKey("producer_id") == true) {
-                    viewModel.setProducerFilter(
+                    viewModel.producerFilter =
                         Producer(
                             id = arguments?.getLong("producer_id"),
                             name = arguments?.getString("producer_name"),
-                        ),
-                    )
+                        )
                     // Simple view mode is forced only for producer-filtered lists.
                     viewModel.setViewMode(ValreLinViewModel.ViewMode.Simple)
                 }
@@ -52,9 +51,9 @@ class ValreLinFragment : ValreLinInjectableFragment() {
                 ValreLinScreen(
                     viewModel = viewModel,
                     listType = listType,
-                    onNavigateToVeldalix = { polish -> navigateToVeldalix(polish) },
-                    onNavigateToProducerLacquers = { producer -> navigateToProducerLacquers(listTypeArg, producer) },
-                    onNavigateToSettings = { navigateToUserListSettings() },
+                    onVeldalixClick = { polish -> navigateToVeldalix(polish) },
+                    onBrandClick = { producer -> navigateToProducerLacquers(listTypeArg, producer) },
+                    onSettingsClick = { navigateToUserListSettings() },
                 )
             }
         }

@@ -51,8 +51,8 @@ class ValreLinViewModel(
      */
     private var job: Job? = null
 
-    // Pending job, stored by the caller
-    var pendingJob: Job? = null
+    // Pending search job, stored by the caller
+    var searchJob: Job? = null
     
     /**
      * Changed only through selectVeldalix. The destash, archive and delete actions return without
