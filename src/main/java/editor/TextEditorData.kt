@@ -3,17 +3,19 @@ package editor
 import androidx.lifecycle.LiveData
 
 /**
- * What one screen hands the shared text editor and gets back from it: the text being edited
- * (headline), the hint shown in the empty field (description), whether the editor is still open
- * (enabled: it turns false when the user saves) and the item the text belongs to (payload).
+ * The text editor's shared state, one object for the whole app. The screen that opens the editor
+ * sets the field, the text and the placeholder; the editor saves the text and sets enabled to
+ * false, which is the cue for the opener's observers to save it.
  */
 interface TextEditorData {
-    val headline: LiveData<String>
-    val description: LiveData<String>
+    val text: LiveData<String>
+    val placeholder: LiveData<String>
     val enabled: LiveData<Boolean>
-    var payload: Any?
 
-    fun setHeadline(text: String)
-    fun setDescription(text: String)
+    /** What the text belongs to, as the opener names it (e.g. an account field). */
+    var field: Any?
+
+    fun setText(text: String)
+    fun setPlaceholder(text: String)
     fun setEnabled(state: Boolean)
 }
