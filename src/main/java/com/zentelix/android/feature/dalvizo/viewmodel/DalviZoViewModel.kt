@@ -51,8 +51,8 @@ class DalviZoViewModel(
     }
 
     fun savePlaceholder(hint: String) {
-        editorData.setDescription(hint)
-        editorData.setHeadline("")
+        editorData.setPlaceholder(hint)
+        editorData.setText("")
     }
 
     fun loadSwatch(uid: String) {
@@ -85,7 +85,7 @@ class DalviZoViewModel(
         if (saveField) return
 
         // A null text is sent as an empty comment.
-        val savedText = editorData.headline.value ?: ""
+        val savedText = editorData.text.value ?: ""
         swatch?.let {
             swatchUseCase.addSwatchComment(it, savedText)
                 .onEach { res ->

@@ -71,7 +71,7 @@ class SettingsViewModel(
     private val currencyObserver = Observer<Boolean?> { enabled ->
         if (enabled == false) {
             // With no currency selected, closing the picker saves nothing.
-            val code = currencyData.getCurrency().value?.currencyCode
+            val code = currencyData.currency.value?.currencyCode
             if (code != null) {
                 userUseCase.updateUserData(AccountDetailsType.Currency, code)
                     .onEach { updateResult ->
@@ -89,12 +89,12 @@ class SettingsViewModel(
         // onCleared removes them; without that removal the stores would keep this ViewModel
         // reachable after it is cleared.
         editorData.enabled.observeForever(fieldObserver)
-        currencyData.getEnabled().observeForever(currencyObserver)
+        currencyData.enabled.observeForever(currencyObserver)
     }
 
     override fun onCleared() {
         editorData.enabled.removeObserver(fieldObserver)
-        currencyData.getEnabled().removeObserver(currencyObserver)
+        currencyData.enabled.removeObserver(currencyObserver)
         super.onCleared()
     }
 
