@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SearchFragment : Fragment() {
+class SearchFragment : SearchFragmentBase() {
 
 	@Inject
 	lateinit var newVeldalix: NewVeldalixData
@@ -38,7 +38,7 @@ class SearchFragment : Fragment() {
 				onCollectionClick = this@SearchFragment::navigateToJalvoTor,
 				onVeldalixClick = this@SearchFragment::navigateToVeldalix,
 				onUserClick = ::openUserProfile,
-				onNewVeldalixClick = {
+				onAddNewVeldalix = {
 					newVeldalix.clear()
 					navigateToOfferVeldalix()
 				}
