@@ -1,5 +1,6 @@
 package injection;
 
+import app.currency.CurrencyStore;
 import app.di2.RepositoryModule;
 import dagger.internal.Preconditions;
 
@@ -8,7 +9,7 @@ public final class CurrencyStoreFactory {
     private CurrencyStoreFactory() {
     }
 
-    public static Object create() {
+    public static CurrencyStore create() {
         return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideProfileRepository());
     }
 }

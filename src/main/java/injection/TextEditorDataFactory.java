@@ -2,7 +2,7 @@ package injection;
 
 import app.di2.RepositoryModule;
 import dagger.internal.Preconditions;
-import texteditor.TextEditorData;
+import editor.TextEditorData;
 
 /** Stands for RepositoryModule.provideSearchRepository(): the text the text editor screen edits. */
 public final class TextEditorDataFactory {

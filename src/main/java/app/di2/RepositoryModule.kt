@@ -2,7 +2,7 @@ package app.di2
 
 import app.currency.CurrencyStore
 import app.editstate.EditNoteState
-import auth.AuthRepository
+import user.UserStore
 import events.EventObserver
 import newlacquer.DefaultNewVeldalixData
 import newlacquer.NewVeldalixData
@@ -11,7 +11,7 @@ import user.data.UserRepository
 
 object RepositoryModule {
 
-    fun provideAuthRepository(): AuthRepository {
+    fun provideAuthRepository(): UserStore {
         return UserRepository()
     }
 

@@ -13,7 +13,7 @@ class UserRepository : UserStore {
   private val userLiveData = MutableLiveData<User>()
 
   override fun setUser(user: User) {
-    userLiveData.m(user)
+    userLiveData.value = user
   }
 
   override fun getUser(): LiveData<User> {
