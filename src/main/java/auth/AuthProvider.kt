@@ -9,7 +9,8 @@ import app.veldalix.data.User
 interface AuthProvider<I, O> {
     fun loginByEmail(email: String, password: String, onSuccess: (User?) -> Unit, onVerify: () -> Unit, onFailure: (Exception) -> Unit)
     fun createUserByEmail(email: String, userName: String, password: String, onSuccess: (User?) -> Unit, onFailure: (Exception) -> Unit)
-    fun getCurrentUser(): User?
+    /** The signed-in user as the app knows it; null when nobody is signed in. */
+    val currentUser: User?
 
     /** Answers whether the e-mail has an account, and the flag set when it has no e-mail account. */
     fun checkEmail(email: String, onResult: (Boolean, Boolean) -> Unit, onFailure: (Exception) -> Unit)
@@ -17,4 +18,13 @@ interface AuthProvider<I, O> {
     fun resetPassword(email: String, onSuccess: () -> Unit, onFailure: (Exception) -> Unit)
     fun sendEmailConfirmation(onSuccess: () -> Unit, onFailure: (Exception) -> Unit)
     fun signOut(onSuccess: () -> Unit)
+
+    /** Replaces the provider's user, e.g. with the profile the backend keeps. */
+    fun updateUser(user: User?)
+
+    /** Reports the sign-in state to the listener at once, then on every change, until [release]. */
+    fun setListener(listener: AuthListener)
+
+    /** Stops reporting to the listener. */
+    fun release()
 }

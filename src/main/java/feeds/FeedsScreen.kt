@@ -62,13 +62,13 @@ fun FeedsScreen(
                     onVeldalix,
                     onSwatch,
                     onUser,
-                    onSwatchSelected = { swatch ->
+                    onReport = { swatch ->
                         model.selectSwatch(swatch, hint)
                         onReport()
                     },
-                    onSwatchShare = { swatch -> shareSwatch(swatch, context) },
+                    onShare = { swatch -> shareSwatch(swatch, context) },
                     onComment,
-                    onShareCurrentPublication = { handleItem(uiState.publication, model, context) }
+                    onPublication = { handleItem(uiState.publication, model, context) }
                 )
                 FeedMode.Publications -> PublicationsContent(
                     model.publications.collectAsLazyPagingItems(),

@@ -58,7 +58,7 @@ class AuthUseCase(private val auth: AuthProvider<*, *>?) {
         }
     }
 
-    fun getCurrentUser(): User? = auth?.getCurrentUser()
+    fun getCurrentUser(): User? = auth?.currentUser
 
     fun checkEmail(email: String): Flow<Resource<Boolean>>{
         return callbackFlow {

@@ -2,11 +2,11 @@ package app.di2
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import signin.GoogleSignInContract
-import signin.ResultContract
+import auth.AuthProvider
 
 class GoogleSignInModule() {
 
-    fun provideGoogleSignInClient(): ResultContract<Unit, GoogleSignInAccount?>{
+    fun provideGoogleSignInClient(): AuthProvider<Unit, GoogleSignInAccount?>{
         return GoogleSignInContract()
     }
 }

@@ -37,8 +37,8 @@ import com.zentelix.android.R
 fun WelcomeScreen() {
     val brush = Brush.linearGradient(
         listOf(
-            MaterialTheme.colorScheme.G(),
-            MaterialTheme.colorScheme.J()
+            MaterialTheme.colorScheme.primary,
+            MaterialTheme.colorScheme.tertiary
         )
     )
     // Both flags start false and are set only after the first composition. This lets each
@@ -63,8 +63,8 @@ fun WelcomeScreen() {
                 Text(
                     text = stringResource(R.string.welcome_to_zentelix),
                     modifier = Modifier.padding(bottom = 32.dp),
-                    color = Color.i(),
-                    style = Typography().h()
+                    color = Color.White,
+                    style = Typography().headlineSmall
                 )
             }
         }
@@ -75,7 +75,7 @@ fun WelcomeScreen() {
         ) {
             Text(
                 text = stringResource(R.string.connecting_to_server),
-                color = Color.i()
+                color = Color.White
             )
         }
     }

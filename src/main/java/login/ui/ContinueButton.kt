@@ -9,15 +9,15 @@ import app.login.ui.EmailLoginUiState
 
 @Composable
 internal fun ContinueButton(
-    uiState:  EmailLoginUiState,
-    onClick:  () -> Unit
+    state:  EmailLoginUiState,
+    onContinueClick:  () -> Unit
 ) {
     // While loading the button is disabled, so further taps never reach onClick until the request
     // finishes.
-    val buttonEnabled = !uiState.isLoading
+    val buttonEnabled = !state.loading
 
     Button(
-        onClick  = onClick,
+        onClick  = onContinueClick,
         modifier = Modifier.padding(top = 16.dp),
         enabled  = buttonEnabled,
         content  = ContinueButtonLambdas.continueButtonContent

@@ -31,7 +31,7 @@ fun UserNameTextField(
     // stay in step.
     OutlinedTextField(
         value = uiState.userName,
-        onValueChange = viewModel.onUserNameChange,
+        onValueChange = viewModel.userNameChanged,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 8.dp)

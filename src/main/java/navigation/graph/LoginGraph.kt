@@ -8,7 +8,7 @@ import androidx.navigation.navigation
 import app.login.compose.EmailConfirmationScreen
 import app.login.compose.EmailLoginScreen
 import app.login.compose.ForgotPasswordScreen
-import app.login.compose.LoginScreen
+import app.login.compose.LoginSelectTypeScreen
 import auth.SignInProvider
 import com.zentelix.android.feature.login.viewmodel.EmailConfirmationViewModel
 import com.zentelix.android.feature.login.viewmodel.EmailLoginViewModel
@@ -28,9 +28,9 @@ internal fun NavGraphBuilder.loginGraph(router: LoginRouter, onMain: () -> Unit)
             val viewModel: LoginViewModel = hiltViewModel()
             // Only the Email provider leads anywhere from here; any other provider does nothing in
             // this callback.
-            LoginScreen(
-                model = viewModel,
-                onLogin = { provider ->
+            LoginSelectTypeScreen(
+                viewModel = viewModel,
+                onLoginClick = { provider ->
                     if (provider == SignInProvider.Email) {
                         router.toEmailLogin()
                     }
@@ -43,11 +43,11 @@ internal fun NavGraphBuilder.loginGraph(router: LoginRouter, onMain: () -> Unit)
             // its own view model.
             val viewModel: EmailLoginViewModel = hiltViewModel()
             EmailLoginScreen(
-                model = viewModel,
-                onNavigateUp = router::navigationUp,
-                onMain = onMain,
-                onNavigateToEmailConfirmation = router::toEmailConfirmation,
-                onNavigateToForgotPassword = router::toForgotPassword,
+                viewModel = viewModel,
+                onBackClick = router::navigationUp,
+                onLoginSuccess = onMain,
+                onConfirmation = router::toEmailConfirmation,
+                onPasswordSent = router::toForgotPassword,
             )
         }
 
@@ -59,7 +59,7 @@ internal fun NavGraphBuilder.loginGraph(router: LoginRouter, onMain: () -> Unit)
 
         composable(ForgotPasswordRoute.route) {
             ForgotPasswordScreen(
-                onNavigateUp = router::navigationUp
+                onBack = router::navigationUp
             )
         }
     }
@@ -73,8 +73,8 @@ internal fun NavGraphBuilder.loginGraph(router: LoginRouter, onMain: () -> Unit)
 fun EmailConformationScreenInstance(router: StartRouter) {
     val viewModel: EmailConfirmationViewModel = hiltViewModel()
     EmailConfirmationScreen(
-        model = viewModel,
-        onNavigateUp = router::toLogin,
-        onMain = router::toLogin,
+        viewModel = viewModel,
+        onBack = router::toLogin,
+        onBackToEmailLogin = router::toLogin,
     )
 }

@@ -1,11 +1,12 @@
 package navigation.graph
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import com.zentelix.android.feature.login.compose.IntroScreen
-import com.zentelix.android.feature.login.compose.StartScreen
-import com.zentelix.android.feature.login.compose.WelcomeScreen
+import app.login.compose.IntroScreen
+import app.login.compose.LoginScreen
+import app.welcome.WelcomeScreen
 import com.zentelix.android.navigation.router.EmailConfirmationRoute
 import com.zentelix.android.navigation.router.IntroRoute
 import com.zentelix.android.navigation.router.LoginRoute
@@ -22,13 +23,13 @@ internal fun NavGraphBuilder.startGraph(router: StartRouter) {
         }
 
         composable(IntroRoute.route) {
-            IntroScreen()
+            IntroScreen(model = hiltViewModel())
         }
 
         // In this graph LoginRoute is a single screen, not the nested login graph, and it only
         // leads to main.
         composable(LoginRoute.route) {
-            StartScreen(onMain = router::toMain)
+            LoginScreen(onMain = router::toMain)
         }
 
         composable(EmailConfirmationRoute.route) {

@@ -24,14 +24,14 @@ fun EmailField(
     modifier: Modifier = Modifier,
     isError: Boolean = false,
     @StringRes label: Int = R.string.label_email,
-    onValueChanged: (String) -> Unit
+    onValueChange: (String) -> Unit
 ) {
     // The label resource doubles as the icon's content description, so a custom label changes
     // both. The email keyboard type only picks the keyboard layout; it does not validate input.
     // Full width is added after the caller's modifier.
     TextField(
         value = value,
-        onValueChange = onValueChanged,
+        onValueChange = onValueChange,
         modifier = modifier.fillMaxWidth(),
         leadingIcon = { Icon(Icons.Filled.Email, contentDescription = stringResource(label)) },
         label = { Text(stringResource(label)) },

@@ -25,16 +25,16 @@ fun PasswordField(
     value: String,
     modifier: Modifier = Modifier,
     @StringRes label: Int = R.string.label_password,
-    onValueChanged: (String) -> Unit,
+    onValueChange: (String) -> Unit,
     isError: Boolean = false,
     supportingText: (@Composable () -> Unit)? = null
 ) {
     // Padding comes after fillMaxWidth, so the field spans the full width with its content inset
-    // 16dp on each side. The mask only changes what is drawn; onValueChanged still receives the
+    // 16dp on each side. The mask only changes what is drawn; onValueChange still receives the
     // plain text. The label also serves as the lock icon's description.
     TextField(
         value = value,
-        onValueChange = onValueChanged,
+        onValueChange = onValueChange,
         modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
         leadingIcon = { Icon(Icons.Filled.Lock, contentDescription = stringResource(label)) },
         label = { Text(stringResource(label)) },

@@ -15,7 +15,7 @@ class SwatchPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Swatch> {
         val pageIndex = params.key ?: 0
-        val response = repository.loadSwatches(isFiltered, pageIndex)
+        val response = repository.listSubscriptions(isFiltered, pageIndex)
         return if (response.isSuccessful) {
             // Set on every successful response before the null check, so it holds the publication
             // from the latest loaded page, even when that page then returns an error.

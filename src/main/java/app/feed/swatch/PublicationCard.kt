@@ -28,7 +28,7 @@ fun PublicationCard(
             )
         },
         overlineContent = {
-            publication.date?.let { date ->
+            publication.addDate?.let { date ->
                 Text(text = formatDate(Date(date.toLong())))
             }
         }

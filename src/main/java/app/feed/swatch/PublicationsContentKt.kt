@@ -29,17 +29,15 @@ fun PublicationsContent(
     LazyColumn(
         modifier =
             Modifier
-                .background(MaterialTheme.colorScheme.L())
+                .background(MaterialTheme.colorScheme.surfaceVariant)
                 .fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(4.dp),
         state = state,
     ) {
         // Shows an empty-list item once the end of pagination is reached without any items
-        if (publications.loadState.a().endOfPaginationReached && publications.itemCount == 0) {
+        if (publications.loadState.append.endOfPaginationReached && publications.itemCount == 0) {
             // Because itemCount is 0 here, this is the only row in the list.
-            item {
-                EmptyListContent()
-            }
+            item(content = PublicationsContentSingletons.emptyListContent)
         }
 
         items(
@@ -52,7 +50,7 @@ fun PublicationsContent(
             publication?.let {
                 PublicationCard(
                     publication = it,
-                    onClick = { onPublication(it) },
+                    onPublication = { onPublication(it) },
                 )
                 // The divider is drawn only with a card, so null rows add no spacing line.
                 HorizontalDivider()

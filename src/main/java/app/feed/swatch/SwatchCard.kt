@@ -83,7 +83,7 @@ fun SwatchCard(
                     // userPhoto
                     Avatar(
                         Modifier.size(46.dp),
-                        veldalix?.user?.photo
+                        veldalix?.user?.avatarUrl
                     )
                     // userName
                     Text(
@@ -125,7 +125,7 @@ fun SwatchCard(
                 Row {
                     // veldalix image
                     GlideImage(
-                        model = veldalix?.image,
+                        model = veldalix?.url,
                         contentDescription = null,
                         modifier = Modifier
                             .clickable(onClick = onSwatch)
@@ -147,24 +147,24 @@ fun SwatchCard(
                             .padding(start = 4.dp)
                             .clickable(onClick = onVeldalix)
                     ) {
-                        // Inside this branch the check makes veldalix non-null. The collection is
-                        // still read with ?. and orEmpty, so a missing name or maison short name
+                        // Inside this branch the check makes veldalix non-null. Its polish is
+                        // still read with ?. and orEmpty, so a missing title or producer name
                         // shows as empty text rather than failing.
-                        if (veldalix?.collection != null) {
+                        if (veldalix?.veldalix != null) {
                             Text(
-                                text = veldalix.collection?.name.orEmpty(),
+                                text = veldalix.veldalix?.title.orEmpty(),
                                 modifier = Modifier.padding(top = 4.dp),
                                 style = MaterialTheme.typography.titleMedium
                             )
                             Text(
-                                text = veldalix.collection?.maison?.short_name.orEmpty(),
+                                text = veldalix.veldalix?.producer?.name.orEmpty(),
                                 style = MaterialTheme.typography.titleSmall
                             )
                         } else {
-                            // With no collection, the swatch's own name stands in, drawn in the
+                            // With no polish, the swatch's own description stands in, drawn in the
                             // muted onSurfaceVariant color.
                             Text(
-                                text = veldalix?.name.orEmpty(),
+                                text = veldalix?.description.orEmpty(),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.titleMedium
                             )
@@ -182,10 +182,10 @@ fun SwatchCard(
                         ) {
                             Icon(imageVector = Icons.Outlined.ChatBubbleOutline, contentDescription = null)
                         }
-                        // The count is shown only when liked_by is present and above zero, so
+                        // The count is shown only when commentsCount is present and above zero, so
                         // null, zero and negative values leave no text. The negative y offset
                         // pulls the number 10dp up toward the icon above it.
-                        veldalix?.liked_by?.let { count ->
+                        veldalix?.commentsCount?.let { count ->
                             if (count > 0) {
                                 Text(
                                     text = count.toString(),

@@ -21,7 +21,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
 
-import app.R
+import com.zentelix.android.R
 import app.scaffold.EmptyList
 import app.veldalix.data.Polish
 import app.veldalix.data.Publication
@@ -48,7 +48,7 @@ fun SwatchesContent(
 ) {
     LazyColumn(
         modifier = Modifier
-            .background(MaterialTheme.colorScheme.L())
+            .background(MaterialTheme.colorScheme.surfaceVariant)
             .fillMaxSize(),
         state = state,
         verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -80,7 +80,7 @@ private fun LazyListScope.buildSwatchList(
 ) {
     // Both conditions are required, so the empty message never shows while pages may still arrive.
     // When both are present, it sits above the publication header.
-    if (swatches.loadState.a().endOfPaginationReached && swatches.itemCount == 0) item {
+    if (swatches.loadState.append.endOfPaginationReached && swatches.itemCount == 0) item {
         EmptyList(stringResource(R.string.empty_swatch_list))
     }
 
@@ -104,13 +104,13 @@ private fun LazyListScope.buildSwatchList(
     }
 
     // Keys and content types come from the paging items, so rows keep their identity as pages
-    // load. A slot for which f returns null draws nothing. The veldalix and user callbacks do
+    // load. A slot whose item is still null draws nothing. The veldalix and user callbacks do
     // nothing when the swatch has no polish or user.
     items(swatches.itemCount, swatches.itemKey(), swatches.itemContentType()) { index ->
-        swatches.f(index)?.let { swatch ->
+        swatches[index]?.let { swatch ->
             SwatchCard(
-                swatch = swatch,
-                onVeldalix = { swatch.polish?.let(onVeldalix) },
+                veldalix = swatch,
+                onVeldalix = { swatch.veldalix?.let(onVeldalix) },
                 onUser = { swatch.user?.let(onUser) },
                 onReport = { onReport(swatch) },
                 onSwatch = { onSwatch(swatch) },

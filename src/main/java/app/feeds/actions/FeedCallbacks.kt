@@ -1,13 +1,13 @@
 package app.feeds.actions
 
-import ln.a2_2
+import kotlinx.coroutines.Job
 
 /**
- * submitItem takes the same a2_2 type that getItems returns.
+ * submitItem takes the same Job type that getItems returns.
  */
 interface FeedCallbacks {
     fun dismiss()
-    fun submitItem(job: a2_2)
+    fun submitItem(job: Job)
     fun onQuery(query: String)
-    fun getItems(): a2_2
+    fun getItems(): Job
 }

@@ -16,7 +16,7 @@ internal object EmailConfirmationComposables {
     val confirmedButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.button_confirmed),
-            color = Color.e(),
+            color = Color.White,
         )
     }
 

@@ -71,7 +71,7 @@ fun EmailConfirmationScreen(
                 Text(stringResource(R.string.action_confirmed_email))
             }
             // Manual resend. It is a separate ViewModel call from the automatic send on entry.
-            TextButton(onClick = viewModel::sendEmailAgain) {
+            TextButton(onClick = viewModel::resendEmail) {
                 Text(stringResource(R.string.action_send_confirmation))
             }
             TextButton(onClick = onBack) {

@@ -50,9 +50,9 @@ fun EmailLoginScreen(
     val passwordFocusRequester = remember { FocusRequester() }
     val userNameFocusRequester = remember { FocusRequester() }
     val scrollState = rememberScrollState()
-    // Every emission of viewModel.state recomposes the screen. Each field reads its text and error
+    // Every emission of viewModel.uiState recomposes the screen. Each field reads its text and error
     // id from it, not from local state.
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.uiState.collectAsState()
 
     Scaffold(
         topBar = {
@@ -84,7 +84,7 @@ fun EmailLoginScreen(
             EmailField(
                 value = state.email,
                 isError = state.emailErrorId != 0,
-                onValueChange = viewModel.onEmailChange,
+                onValueChange = viewModel.emailChanged,
                 supportingText = {
                     if (state.emailErrorId != 0) {
                         Text(stringResource(state.emailErrorId))
@@ -98,7 +98,7 @@ fun EmailLoginScreen(
             AnimatedVisibility(state.step == EmailLoginStep.Registration) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     UserNameTextField(
-                        userNameState = state,
+                        uiState = state,
                         viewModel = viewModel,
                         focusRequester = userNameFocusRequester,
                     )
@@ -108,7 +108,7 @@ fun EmailLoginScreen(
                     PasswordField(
                         value = state.password,
                         isError = state.passwordErrorId != 0,
-                        onValueChange = viewModel.onPasswordChange,
+                        onValueChange = viewModel.passwordChanged,
                         supportingText = {
                             if (state.passwordErrorId != 0) {
                                 Text(stringResource(state.passwordErrorId))
@@ -119,8 +119,8 @@ fun EmailLoginScreen(
                     PasswordField(
                         value = state.confirmedPassword,
                         isError = state.confirmedPasswordErrorId != 0,
-                        labelId = R.string.label_confirm_password,
-                        onValueChange = viewModel.onConfirmPasswordChange,
+                        label = R.string.label_confirm_password,
+                        onValueChange = viewModel.confirmedPasswordChanged,
                         supportingText = {
                             if (state.confirmedPasswordErrorId != 0) {
                                 Text(stringResource(state.confirmedPasswordErrorId))
@@ -131,7 +131,7 @@ fun EmailLoginScreen(
                     ContinueButton(
                         state = state,
                         onContinueClick = {
-                            viewModel.onSubmitAction(onConfirmation)
+                            viewModel.createNewUser(onConfirmation)
                         }
                     )
                 }
@@ -151,7 +151,7 @@ fun EmailLoginScreen(
                     PasswordField(
                         value = state.password,
                         isError = state.passwordErrorId != 0,
-                        onValueChange = viewModel.onPasswordChange,
+                        onValueChange = viewModel.passwordChanged,
                         supportingText = {
                             if (state.passwordErrorId != 0) {
                                 Text(stringResource(state.passwordErrorId))
@@ -163,14 +163,14 @@ fun EmailLoginScreen(
                     ContinueButton(
                         state = state,
                         onContinueClick = {
-                            viewModel.onLoginOrForgotPasswordAction(onLoginSuccess, onConfirmation)
+                            viewModel.loginByPasswordAndEmail(onLoginSuccess, onConfirmation)
                         }
                     )
 
                     // Hands onPasswordSent to the view model, which decides when to invoke it.
                     TextButton(
                         onClick = {
-                            viewModel.returnToEnterEmailAction(onPasswordSent)
+                            viewModel.onForgotPassword(onPasswordSent)
                         }
                     ) {
                         Text(text = stringResource(R.string.label_forgot_password))
@@ -189,7 +189,7 @@ fun EmailLoginScreen(
                 ContinueButton(
                     state = state,
                     onContinueClick = {
-                        viewModel.checkEmail()
+                        viewModel.continueWithEmail()
                     }
                 )
             }

@@ -9,10 +9,10 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.m
-import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -39,9 +39,9 @@ import com.google.android.gms.common.api.ApiException
 import com.zentelix.android.R
 import com.zentelix.android.rememberAppState
 import com.zentelix.android.feature.login.viewmodel.LoginViewModel
-import graph.loginGraph
-import navigator.LoginNavigator
-import route.LoginRoute
+import navigation.graph.loginGraph
+import navigation.NavRouter
+import com.zentelix.android.navigation.router.LoginRoute
 import auth.SignInProvider
 
 @Composable
@@ -50,10 +50,10 @@ fun LoginNavHost(
     onMain: () -> Unit,
 ) {
     // Created on each recomposition and passed to loginGraph together with onMain.
-    val navGraphKey = LoginNavigator(navController)
+    val navGraphKey = NavRouter(navController)
     NavHost(
         navController = navController,
-        startDestination = LoginRoute.Start.route,
+        startDestination = LoginRoute.route,
     ) {
         loginGraph(navGraphKey, onMain)
     }
@@ -65,7 +65,7 @@ fun LoginScreen(
 ) {
     val appState = rememberAppState()
     LoginNavHost(
-        navController = appState.navController,
+        navController = appState.navHostController,
         onMain = onMain,
     )
 }
@@ -77,7 +77,7 @@ fun LoginSelectTypeScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val brush = Brush.linearGradient(
-        listOf(MaterialTheme.colorScheme.G(), MaterialTheme.colorScheme.J())
+        listOf(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.tertiary)
     )
     val context = LocalContext.current
     // requestIdToken with the web client id is what fills account.idToken for submitLogin; without
@@ -93,33 +93,33 @@ fun LoginSelectTypeScreen(
     }
     // While showIntro is true, the intro replaces the login options entirely.
     if (uiState.showIntro) {
-        IntroScreen(viewModel = viewModel)
+        IntroScreen(model = viewModel)
     } else {
         Column(
-            modifier = Modifier.f().background(brush),
-            verticalArrangement = Arrangement.g(),
-            horizontalAlignment = Alignment.g(),
+            modifier = Modifier.fillMaxSize().background(brush),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(
                 painter = painterResource(R.drawable.intro_logo),
-                modifier = Modifier.q(350.dp),
+                modifier = Modifier.size(350.dp),
                 contentDescription = stringResource(R.string.content_intro_image),
             )
             Text(
                 text = stringResource(R.string.welcome_to_zentelix),
                 style = TextStyle(fontSize = 24.sp),
-                color = Color.i(),
-                modifier = Modifier.m(bottom = 32.dp),
+                color = Color.White,
+                modifier = Modifier.padding(bottom = 32.dp),
             )
             Button(
                 onClick = { selectEmailType(onLoginClick) },
-                modifier = Modifier.u(300.dp),
+                modifier = Modifier.width(300.dp),
             ) {
                 Text(stringResource(R.string.login_with_email))
             }
             Button(
                 onClick = { launchGoogleSignIn(launcher, googleSignInClient) },
-                modifier = Modifier.u(300.dp),
+                modifier = Modifier.width(300.dp),
             ) {
                 Text(stringResource(R.string.login_with_google))
             }

@@ -41,16 +41,16 @@ fun SettingsScreen(
                     // Toggles by negating the state's current value at click time, ignoring the
                     // argument the switch passes.
                     SwitchListItem(
-                        checked = uiState.value.firstOption,
+                        checked = uiState.value.isOnlyNews,
                         headlineText = stringResource(R.string.switch_only_news),
                         supportingText = stringResource(R.string.switch_summary_only_news),
-                        onCheckedChange = { model.setFirstOption(!uiState.value.firstOption) }
+                        onCheckedChange = { model.setFirstOption(!uiState.value.isOnlyNews) }
                     )
                     SwitchListItem(
-                        checked = uiState.value.secondOption,
+                        checked = uiState.value.isOnlyFollowing,
                         headlineText = stringResource(R.string.switch_only_following),
                         supportingText = stringResource(R.string.switch_summary_only_following),
-                        onCheckedChange = { model.setSecondOption(!uiState.value.secondOption) }
+                        onCheckedChange = { model.setSecondOption(!uiState.value.isOnlyFollowing) }
                     )
                 }
             }

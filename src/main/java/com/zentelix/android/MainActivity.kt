@@ -27,7 +27,7 @@ class MainActivity : Hilt_MainActivity() {
         // The provider is stored on the application before the view model is registered as an
         // observer, because the view model's onCreate reads it from there to attach its auth
         // listener.
-        ZentelixApplication.instance?.cache = auth
+        ZentelixApplication.getInstance()?.cache = auth
         lifecycle.addObserver(viewModel)
         setContent {
             val appState = rememberAppState()

@@ -35,15 +35,15 @@ class MainViewModel @Inject constructor(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        val provider = ZentelixApplication.instance?.cache
+        val provider = ZentelixApplication.getInstance()?.cache
         attachAuth(provider)
     }
 
     fun restartUserCollection() {
-        // Cancels the previous collection so at most one getCurrentUserInfo collection runs at a
+        // Cancels the previous collection so at most one getUserInfo collection runs at a
         // time.
         authJob?.cancel()
-        authJob = userUseCase.getCurrentUserInfo()
+        authJob = userUseCase.getUserInfo()
             .launchIn(viewModelScope)
     }
 
@@ -57,7 +57,7 @@ class MainViewModel @Inject constructor(
                     override fun onTokenChanged(token: String) {
                         // With no current user the copy is null, and updateUser is called with
                         // null.
-                        val resourceUser = provider.currentUser?.copy(token = token)
+                        val resourceUser = provider.currentUser?.copy(registrationToken = token)
                         provider.updateUser(resourceUser)
                         provider.currentUser?.let {
                             userUseCase.saveUser(it)
@@ -74,8 +74,8 @@ class MainViewModel @Inject constructor(
                                 FirebaseAuth.getInstance().currentUser?.let { firebaseUser ->
                                     provider.updateUser(
                                         User(
-                                            uid = firebaseUser.f1(),
-                                            userName = firebaseUser.Z0()
+                                            uid = firebaseUser.uid,
+                                            userName = firebaseUser.displayName
                                         )
                                     )
                                 }
@@ -89,7 +89,7 @@ class MainViewModel @Inject constructor(
                                             // Success, the state is left unchanged and the SignIn
                                             // route is never taken.
                                             stateFlow.value = state
-                                            userUseCase.getCurrentUserInfo()
+                                            userUseCase.getUserInfo()
                                                 .onEach { res1 ->
                                                     if (res1 is Resource.Success) {
                                                         // Only successful results replace the provider's

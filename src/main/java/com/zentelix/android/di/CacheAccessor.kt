@@ -1,10 +1,10 @@
 package com.zentelix.android.di
 
-import cache.Cache
+import auth.AuthProvider
 
 class CacheAccessor {
     /**
      * Null if the application has not been created yet or no cache was assigned.
      */
-    fun getCache(): Cache<*, *>? = ZentelixApplication.getInstance()?.cache
+    fun getCache(): AuthProvider<*, *>? = ZentelixApplication.getInstance()?.cache
 }

@@ -1,6 +1,6 @@
 package com.zentelix.android.di
 
-import cache.Cache
+import auth.AuthProvider
 import dagger.hilt.android.HiltAndroidApp
 
 /**
@@ -12,7 +12,7 @@ class ZentelixApplication : Hilt_ZentelixApplication() {
     /**
      * Null until something assigns it.
      */
-    var cache: Cache<*, *>? = null
+    var cache: AuthProvider<*, *>? = null
 
     override fun onCreate() {
         super.onCreate()

@@ -141,11 +141,11 @@ class FeedsFragment : HiltFeedsFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 FeedsScreen(
-                    onVeldalixSelected = { openVeldalixDetails(it) },
-                    onUserSelected = { openUserProfile(it) },
-                    onImageSelected = { showImageDialog(it) },
-                    onSwatchSelected = { openDalviZo(it) },
-                    onReportSelected = { openReport() }
+                    onVeldalix = { openVeldalixDetails(it) },
+                    onUser = { openUserProfile(it) },
+                    onSwatch = { showImageDialog(it) },
+                    onComment = { openDalviZo(it) },
+                    onReport = { openReport() }
                 )
             }
         }

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import internal.GeneratedFragmentComponent;
-import internal.OwnerUnwrapper;
-import internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Abstract base that injects once on attach and ties context, inflater and ViewModel factory to
  * this fragment's component.
  */
-public abstract class HiltFeedsFragment extends Fragment implements GeneratedFragmentComponent {
+public abstract class HiltFeedsFragment extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked creation in componentManager() hands other threads a fully
    * built manager.
@@ -74,7 +74,7 @@ public abstract class HiltFeedsFragment extends Fragment implements GeneratedFra
               super.getContext(),
               this
       );
-      contextWrapperDisabled = FragmentContextHelper.isRootContext(super.getContext());
+      contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class HiltFeedsFragment extends Fragment implements GeneratedFra
       this.injected = true;
       FeedsFragmentInjector injector = ((FeedsFragmentInjector) generatedComponent());
       // Throws ClassCastException unless the unwrapped owner is a FeedsFragment.
-      FeedsFragment unsafeCasted = (FeedsFragment) OwnerUnwrapper.unwrap(this);
+      FeedsFragment unsafeCasted = (FeedsFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(unsafeCasted);
     }
   }

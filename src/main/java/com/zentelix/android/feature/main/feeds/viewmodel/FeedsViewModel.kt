@@ -82,8 +82,8 @@ class FeedsViewModel(
 
     private fun createSwatchesPagingSource(): SwatchPagingSource {
         return SwatchPagingSource(
-            swatchRepository = swatchRepository,
-            followersEnabled = followersEnabled,
+            repository = swatchRepository,
+            isFiltered = followersEnabled,
         ).apply {
             // Null header values are skipped, so the last published header stays in state.
             headerInfo.onEach { headerInfo ->
@@ -98,7 +98,7 @@ class FeedsViewModel(
 
     private fun createPublicationsPagingSource(): PublicationPagingSource {
         return PublicationPagingSource(
-            api = publicationRepository,
+            repository = publicationRepository,
         )
     }
 
@@ -107,18 +107,18 @@ class FeedsViewModel(
     private fun loadSettings() {
         // Cancels the previous subscription so only one collector applies settings.
         loadSettingsJob?.cancel()
-        loadSettingsJob = userUseCase.mainFeedSettings
+        loadSettingsJob = userUseCase.getMainFeedSettings()
             .onEach { result ->
                 if (result is Resource.Success) {
                     // onlyNews wins over followers when both are set.
                     val feedMode = when {
-                        result.data.onlyNews -> FeedMode.Publications
-                        result.data.followers -> FeedMode.Followers
+                        result.data.isOnlyNews -> FeedMode.Publications
+                        result.data.isOnlyFollowing -> FeedMode.Followers
                         else -> FeedMode.Swatches
                     }
                     // Set before invalidating, so the replacement swatch source is built with the
                     // new value.
-                    followersEnabled = result.data.followers
+                    followersEnabled = result.data.isOnlyFollowing
 
                     // Checks the mode from before this update. The swatch source is only
                     // invalidated while a swatch mode was active.

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import internal.GeneratedFragmentComponent;
-import internal.OwnerUnwrapper;
-import internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Abstract base that injects on first attach and ties the context, inflater and ViewModel factory
  * to this fragment's component.
  */
-public abstract class HiltSettingsFragment extends Fragment implements GeneratedFragmentComponent {
+public abstract class HiltSettingsFragment extends Fragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager generatedComponentManager;
 
   private boolean injected = false;
@@ -72,7 +72,7 @@ public abstract class HiltSettingsFragment extends Fragment implements Generated
               super.getContext(),
               this
       );
-      contextWrapperDisabled = FragmentContextHelper.isRootContext(super.getContext());
+      contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltSettingsFragment extends Fragment implements Generated
       this.injected = true;
       SettingsFragmentInjector injector = ((SettingsFragmentInjector) generatedComponent());
       // Throws ClassCastException unless the unwrapped owner is a SettingsFragment.
-      SettingsFragment unsafeCasted = (SettingsFragment) OwnerUnwrapper.unwrap(this);
+      SettingsFragment unsafeCasted = (SettingsFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(unsafeCasted);
     }
   }

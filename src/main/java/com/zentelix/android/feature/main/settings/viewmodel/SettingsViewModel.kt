@@ -1,7 +1,7 @@
 package com.zentelix.android.feature.main.settings.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import common.Resource
 import kotlinx.coroutines.Job
@@ -15,9 +15,9 @@ import preferences.MainFeedSettings
 import settings.SettingsState
 import usecase.UserUseCase
 
-internal class SettingsViewModel(
+class SettingsViewModel(
     private val userUseCase: UserUseCase
-) : ViewModel(), e_2 {
+) : ViewModel(), DefaultLifecycleObserver {
 
     private val state = MutableStateFlow(SettingsState())
     val uiState: StateFlow<SettingsState> = state.asStateFlow()
@@ -46,8 +46,8 @@ internal class SettingsViewModel(
 
                     state.update { currentState ->
                         currentState.copy(
-                            isOnlyNews = settings.isOnlyNews(),
-                            isOnlyFollowing = settings.isOnlyFollowing()
+                            isOnlyNews = settings.isOnlyNews,
+                            isOnlyFollowing = settings.isOnlyFollowing
                         )
                     }
                 }
