@@ -35,4 +35,8 @@ class EventObserver {
     fun notifyStash(isPrivate: Boolean) { privateStash.value = isPrivate }
     fun notifyDestash(isPrivate: Boolean) { privateDestash.value = isPrivate }
     fun notifyWishlist(isPrivate: Boolean) { privateWishlist.value = isPrivate }
+
+    fun post(query: SearchQuery) {
+        onAny.value = query
+    }
 }
