@@ -989,7 +989,7 @@ public final class AppComponent {
                         // The only view model that combines UserUseCase, AuthUseCase, the
                         // notification service and ChatStorage. ChatStorage comes from the same
                         // app-level provider used by ChatListViewModel and UserProfileFragment.
-                        return (T) new ChatViewModel(viewModelComponent.createSubscriptionRepository(), viewModelComponent.createActivityRepository(), NotificationServiceFactory.create(appComponent.serviceModule), appComponent.chatStorageProvider.get());
+                        return (T) new ChatViewModel(viewModelComponent.createSubscriptionRepository(), viewModelComponent.createActivityRepository(), FollowServiceFactory.create(appComponent.serviceModule), appComponent.chatStorageProvider.get());
                     }
                     case 3: {
                         return (T) new CollectionListViewModel(appComponent.createAccountApi());
@@ -1055,7 +1055,7 @@ public final class AppComponent {
                     case 21: {
                         // Takes six arguments, including a SwatchUseCase and a separate
                         // SwatchService, each built on its own.
-                        return (T) new VeldalixViewModel(viewModelComponent.createSearchRepository(), LikeServiceFactory.create(appComponent.serviceModule), viewModelComponent.createOfferRepository(), WalletRepositoryFactory.create(appComponent.walletModule), viewModelComponent.createActivityRepository(), appComponent.createOfferApi());
+                        return (T) new VeldalixViewModel(viewModelComponent.createSearchRepository(), ReportServiceFactory.create(appComponent.serviceModule), viewModelComponent.createOfferRepository(), WalletRepositoryFactory.create(appComponent.walletModule), viewModelComponent.createActivityRepository(), appComponent.createOfferApi());
                     }
                     case 22: {
                         return (T) new LoginViewModel(viewModelComponent.createActivityRepository(), SyncRepositoryFactory.create(appComponent.syncModule), viewModelComponent.createSubscriptionRepository());
@@ -1106,7 +1106,7 @@ public final class AppComponent {
                         // Id 36 is the account SettingsViewModel and id 37 the main one. The two
                         // classes share a simple name, so only the package tells these cases
                         // apart.
-                        return (T) new com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel(viewModelComponent.createSubscriptionRepository(), FollowServiceFactory.create(appComponent.serviceModule), appComponent.textEditorDataProvider.get(), appComponent.currencyStoreProvider.get(), appComponent.eventObserverProvider.get());
+                        return (T) new com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel(viewModelComponent.createSubscriptionRepository(), LikeServiceFactory.create(appComponent.serviceModule), appComponent.textEditorDataProvider.get(), appComponent.currencyStoreProvider.get(), appComponent.eventObserverProvider.get());
                     }
                     case 37: {
                         return (T) new com.zentelix.android.feature.main.settings.viewmodel.SettingsViewModel(viewModelComponent.createSubscriptionRepository());
@@ -1119,7 +1119,7 @@ public final class AppComponent {
                         return (T) new SubscriptionViewModel(viewModelComponent.createActivityRepository(), viewModelComponent.createSubscriptionRepository(), appComponent.provideSyncClient());
                     }
                     case 40: {
-                        return (T) new SuggestViewModel(viewModelComponent.createSearchRepository(), ReportServiceFactory.create(appComponent.serviceModule), WalletRepositoryFactory.create(appComponent.walletModule));
+                        return (T) new SuggestViewModel(viewModelComponent.createSearchRepository(), NotificationServiceFactory.create(appComponent.serviceModule), WalletRepositoryFactory.create(appComponent.walletModule));
                     }
                     case 41: {
                         return (T) new DalviZoViewModel(viewModelComponent.createOfferRepository(), appComponent.textEditorDataProvider.get(), viewModelComponent.createActivityRepository());
@@ -1420,31 +1420,31 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectTitlePhotoFragment(TitlePhotoFragment instance) {
+        public void inject(TitlePhotoFragment instance) {
         }
 
         @Override
-        public void injectVeldalixFragment(VeldalixFragment instance) {
+        public void inject(VeldalixFragment instance) {
         }
 
         @Override
-        public void injectTextEditorFragment(TextEditorFragment instance) {
+        public void inject(TextEditorFragment instance) {
         }
 
         @Override
-        public void injectCurrencyListFragment(CurrencyListFragment instance) {
+        public void inject(CurrencyListFragment instance) {
         }
 
         @Override
-        public void injectUrlFragment(UrlFragment instance) {
+        public void inject(UrlFragment instance) {
         }
 
         @Override
-        public void injectSwatchesFragment(SwatchesFragment instance) {
+        public void inject(SwatchesFragment instance) {
         }
 
         @Override
-        public void injectMySuggestedFragment(MySuggestedFragment instance) {
+        public void inject(MySuggestedFragment instance) {
         }
 
         @Override
@@ -1452,19 +1452,19 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectSearchOnPictureFragment(SearchOnPictureFragment instance) {
+        public void inject(SearchOnPictureFragment instance) {
         }
 
         @Override
-        public void injectVeldalixDataFragment(VeldalixDataFragment instance) {
+        public void inject(VeldalixDataFragment instance) {
         }
 
         @Override
-        public void injectVeldalixCommentFragment(VeldalixCommentFragment instance) {
+        public void inject(VeldalixCommentFragment instance) {
         }
 
         @Override
-        public void injectSuggestFragment(SuggestFragment instance) {
+        public void inject(SuggestFragment instance) {
         }
 
         @Override
@@ -1476,15 +1476,15 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectFollowingFragment(FollowingFragment instance) {
+        public void inject(FollowingFragment instance) {
         }
 
         @Override
-        public void injectChatFragment(ChatFragment instance) {
+        public void inject(ChatFragment instance) {
         }
 
         @Override
-        public void injectElnoLioFragment(ElnoLioFragment instance) {
+        public void inject(ElnoLioFragment instance) {
         }
 
         @Override
@@ -1492,40 +1492,40 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectFeedsFragment(FeedsFragment instance) {
+        public void inject(FeedsFragment instance) {
         }
 
         @Override
-        public void injectSendFragment(SendFragment instance) {
+        public void inject(SendFragment instance) {
         }
 
         @Override
-        public void injectBrilaLiaFragment(BrilaLiaFragment instance) {
+        public void inject(BrilaLiaFragment instance) {
         }
 
         @Override
-        public void injectVeldalixOwnersFragment(VeldalixOwnersFragment instance) {
+        public void inject(VeldalixOwnersFragment instance) {
         }
 
         @Override
-        public void injectLorreTraFragment(LorreTraFragment instance) {
+        public void inject(LorreTraFragment instance) {
         }
 
         @Override
-        public void injectSubscriptionFragment(SubscriptionFragment instance) {
+        public void inject(SubscriptionFragment instance) {
         }
 
         @Override
-        public void injectBrilaLiaJalvoTorFragment(
+        public void inject(
                 com.zentelix.android.feature.brilalia.jalvotor.fragment.JalvoTorFragment instance) {
         }
 
         @Override
-        public void injectSettingsFragment(SettingsFragment instance) {
+        public void inject(SettingsFragment instance) {
         }
 
         @Override
-        public void injectAccountSettingsFragment(
+        public void injectSettingsFragment(
                 com.zentelix.android.feature.account.settings.fragment.SettingsFragment instance) {
         }
 
@@ -1534,31 +1534,31 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectCollectionListFragment(CollectionListFragment instance) {
+        public void inject(CollectionListFragment instance) {
         }
 
         @Override
-        public void injectSelectNoteFragment(SelectNoteFragment instance) {
+        public void inject(SelectNoteFragment instance) {
         }
 
         @Override
-        public void injectJalvoTorFragment(JalvoTorFragment instance) {
+        public void inject(JalvoTorFragment instance) {
         }
 
         @Override
-        public void injectEditPriceNoteFragment(EditPriceNoteFragment instance) {
+        public void inject(EditPriceNoteFragment instance) {
         }
 
         @Override
-        public void injectEditCommentNoteFragment(EditCommentNoteFragment instance) {
+        public void inject(EditCommentNoteFragment instance) {
         }
 
         @Override
-        public void injectDalviZoFragment(DalviZoFragment instance) {
+        public void inject(DalviZoFragment instance) {
         }
 
         @Override
-        public void injectUserProfileJalvoTorFragment(
+        public void inject(
                 com.zentelix.android.feature.userprofile.jalvotor.fragment.JalvoTorFragment instance) {
         }
 
@@ -1567,11 +1567,11 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectBottlePhotoFragment(BottlePhotoFragment instance) {
+        public void inject(BottlePhotoFragment instance) {
         }
 
         @Override
-        public void injectEditShopNameNoteFragment(EditShopNameNoteFragment instance) {
+        public void inject(EditShopNameNoteFragment instance) {
         }
 
         /**
@@ -1579,7 +1579,7 @@ public final class AppComponent {
          * unchanged.
          */
         @Override
-        public void injectSearch(SearchFragment instance) {
+        public void inject(SearchFragment instance) {
             injectSearchFragment(instance);
         }
 
