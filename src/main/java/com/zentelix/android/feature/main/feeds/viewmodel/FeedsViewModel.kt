@@ -75,7 +75,7 @@ class FeedsViewModel(
 
     init {
         // observeForever has no lifecycle owner, so onCleared must remove this observer.
-        editorData.saveFieldChanged.observeForever(saveFieldObserver)
+        editorData.enabled.observeForever(saveFieldObserver)
 
         loadSettings()
     }
@@ -163,7 +163,7 @@ class FeedsViewModel(
     }
 
     override fun onCleared() {
-        editorData.saveFieldChanged.removeObserver(saveFieldObserver)
+        editorData.enabled.removeObserver(saveFieldObserver)
     }
 
     fun selectSwatch(swatch: Swatch, placeholder: String) {
