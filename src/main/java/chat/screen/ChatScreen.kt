@@ -41,7 +41,7 @@ import app.zentelix.support.requestPermissions
 import app.zentelix.support.scanMedia
 
 @Composable
-fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Unit, openImage : (Uri) -> Unit) {
+fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User?) -> Unit, openImage : (Uri) -> Unit) {
 
     val state by model.state.collectAsState()
 
@@ -61,7 +61,9 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
         mutableStateOf(Uri.EMPTY)
     }
 
-    var pendingFile: File? = null
+    // Remembered like imageUri: the camera result arrives after the picker has closed and the
+    // screen has recomposed.
+    var pendingFile: File? by remember { mutableStateOf(null) }
 
     // The picker opens only when every requested permission was granted, or on SDK_INT above 32
     // whatever the result.
@@ -111,9 +113,9 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
                     // onScrollToBottom scrolls to.
                     Messages(
                         state.messages.reversed(),
-                        openProfile = toProfile,
+                        navigateToProfile = toProfile,
                         openImage = openImage,
-                        lazyListState = listState,
+                        scrollState = listState,
                         // Tapping the message list clears the input focus
                         modifier = Modifier
                             .weight(1f)
@@ -134,16 +136,16 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
                     }
 
                     InputMessage(
-                        sending = state.isSending,
-                        sendMessage = { message ->
+                        enabled = state.isSending,
+                        onMessageSent = { message ->
                             model.addMessage(message = message)
                         },
-                        onImageClick = {
+                        onAddImage = {
                             requestPermissions(context, getPermissions(), permissionLauncher) {
                                 pickerVisible = true
                             }
                         },
-                        onScrollToBottom = {
+                        onFocused = {
                             scope.launch {
                                 listState.scrollToItem(0)
                             }
@@ -158,10 +160,10 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User) -> Uni
                 BottomSheet(
                     onCreatePhoto = {
                         pickerVisible = false
-                        val file = context.createImageFile()
+                        val file = runCatching { context.createImageFile() }.getOrNull()
                         pendingFile = file
                         if (file != null) {
-                            // When createImageFile returns null, imageUri keeps its previous value
+                            // When the file can't be created, imageUri keeps its previous value
                             // (Uri.EMPTY at first) and the result callback skips the upload
                             // because pendingFile is null.
                             imageUri = context.getFileUri(file)

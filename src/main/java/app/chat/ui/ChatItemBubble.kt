@@ -48,12 +48,12 @@ fun ChatItemBubble(
                 // Cropped to fill a fixed 160dp square. A click passes imageUri on only when it is
                 // non-null.
                 GlideImage(
-                    model = message.imageUri,
+                    model = message.getImageUri(),
                     contentDescription = null,
                     modifier = Modifier.size(160.dp)
                         .clickable(
                             onClick = {
-                                val uri = message.imageUri
+                                val uri = message.getImageUri()
                                 if (uri != null) {
                                     onImageClick(uri)
                                 }

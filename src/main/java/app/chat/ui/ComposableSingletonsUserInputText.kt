@@ -1,6 +1,8 @@
 package app.chat.ui
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -12,7 +14,7 @@ object ComposableSingletonsUserInputText {
     // Content of the add-image button
     val addImageIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = k2.a_2.a(Icons.Default),
+            imageVector = Icons.Default.Add,
             contentDescription = null
         )
     }
@@ -20,7 +22,7 @@ object ComposableSingletonsUserInputText {
     // Content of the send button
     val sendIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = j2.d_2.a(Icons.AutoMirrored.Default),
+            imageVector = Icons.AutoMirrored.Default.Send,
             contentDescription = null
         )
     }

@@ -22,8 +22,8 @@ fun DayHeader(dayString: String) {
         Text(
             text = dayString,
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = MaterialTheme.typography.l(),
-            color = MaterialTheme.colorScheme.B()
+            style = MaterialTheme.typography.labelSmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
         )
         DayHeaderLine()
     }

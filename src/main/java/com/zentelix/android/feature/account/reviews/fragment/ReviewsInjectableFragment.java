@@ -11,27 +11,27 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-
-import gm.f_2;
-
-import jm.b_2;
-import jm.c_2;
-import jm.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the reviews fragment: wraps the host context and injects dependencies once per
  * instance.
  */
-public abstract class ReviewsInjectableFragment extends Fragment implements b_2 {
+public abstract class ReviewsInjectableFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
 
   private boolean skipContextCheck;
 
   /**
-   * Volatile so the unlocked read in getComponentManager never sees a half-built manager.
+   * Volatile so the unlocked read in componentManager never sees a half-built manager.
    */
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -48,8 +48,8 @@ public abstract class ReviewsInjectableFragment extends Fragment implements b_2 
   // Wraps the host context once, the first time it is needed.
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      skipContextCheck = cm.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      skipContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,14 +57,14 @@ public abstract class ReviewsInjectableFragment extends Fragment implements b_2 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(
         inflater, /* fragment = */ this));
   }
 
   /**
    * Double-checked locking keeps this to a single manager per fragment across threads.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -77,10 +77,10 @@ public abstract class ReviewsInjectableFragment extends Fragment implements b_2 
 
   /**
    * Called under the lock with the field still null, so overrides must not call
-   * getComponentManager.
+   * componentManager.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects this fragment's dependencies only once.
@@ -88,8 +88,8 @@ public abstract class ReviewsInjectableFragment extends Fragment implements b_2 
     if (!injected) {
       // Flag is set first, so a second onAttach overload in the same attach does not inject twice.
       injected = true;
-      ((ReviewsFragmentInjector)e())
-          .injectReviewsFragment((ReviewsFragment) d_2.a(this));
+      ((ReviewsFragmentInjector) generatedComponent())
+          .injectReviewsFragment((ReviewsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,13 +97,13 @@ public abstract class ReviewsInjectableFragment extends Fragment implements b_2 
    * inject casts this to ReviewsFragmentInjector, so any other result throws ClassCastException.
    */
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fm.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -112,8 +112,8 @@ public abstract class ReviewsInjectableFragment extends Fragment implements b_2 
     super.onAttach(activity);
     // Read before initContext, so only a wrapper from an earlier attach is compared.
     ContextWrapper contextWrapper = this.contextWrapper;
-    c_2.c(contextWrapper == null
-            || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initContext();

@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import gm.f_2;
-
-import jm.b_2;
-import jm.c_2;
-import jm.d_2;
-
-public abstract class SuggestedFragmentBase extends Fragment implements b_2 {
+public abstract class SuggestedFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -30,21 +30,21 @@ public abstract class SuggestedFragmentBase extends Fragment implements b_2 {
   private void initContext() {
     // Built once from the first context seen; later attaches keep this wrapper.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.z(), this);
-      injectedFromContext = cm.a_2.a(super.z());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injectedFromContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public LayoutInflater H0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.H0(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Get the ComponentManager for this Fragment, creating it on first use.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile read skips the lock once set, and the recheck under the
     // lock stops racing threads creating two managers.
     if (componentManager == null) {
@@ -59,8 +59,8 @@ public abstract class SuggestedFragmentBase extends Fragment implements b_2 {
   /**
    * Create a new ComponentManager for this Fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectFragment() {
@@ -68,29 +68,29 @@ public abstract class SuggestedFragmentBase extends Fragment implements b_2 {
       // Set before injecting, so the second attach callback or a re-entrant call does nothing; a
       // throwing inject is never retried.
       injected = true;
-      ((SuggestedFragmentInjector) e())
-          .inject((MySuggestedFragment) d_2.a(this));
+      ((SuggestedFragmentInjector) generatedComponent())
+          .injectMySuggestedFragment((MySuggestedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public x0_2.c_2 l() {
-    return fm.a_2.b(this, super.l());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private boolean injectedFromContext;
 
   @Override
-  public void u0(Activity activity) {
-    super.u0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // The fragment must not be attached again to a different activity.
-    c_2.c(contextWrapper == null
-            || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
     initContext();
@@ -98,17 +98,17 @@ public abstract class SuggestedFragmentBase extends Fragment implements b_2 {
   }
 
   @Override
-  public void v0(Context context) {
-    super.v0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContext();
     injectFragment();
   }
 
   @Override
-  public Context z() {
+  public Context getContext() {
     // Before any attach this returns null; after detach the stored wrapper is still returned if
     // the flag recorded at first attach is true.
-    if (super.z() == null && !injectedFromContext) {
+    if (super.getContext() == null && !injectedFromContext) {
       return null;
     }
     initContext();

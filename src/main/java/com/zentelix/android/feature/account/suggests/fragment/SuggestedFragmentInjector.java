@@ -1,8 +1,8 @@
 package com.zentelix.android.feature.account.suggests.fragment;
 
 /**
- * e() must return an implementer, or injectFragment's cast fails.
+ * generatedComponent() must return an implementer, or injectFragment's cast fails.
  */
 public interface SuggestedFragmentInjector {
-    void inject(MySuggestedFragment mySuggestedFragment);
+    void injectMySuggestedFragment(MySuggestedFragment mySuggestedFragment);
 }

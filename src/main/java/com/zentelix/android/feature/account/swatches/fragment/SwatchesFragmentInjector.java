@@ -1,8 +1,8 @@
 package com.zentelix.android.feature.account.swatches.fragment;
 
 /**
- * e() must return an implementer, or injectFragment's cast fails.
+ * generatedComponent() must return an implementer, or injectFragment's cast fails.
  */
 public interface SwatchesFragmentInjector {
-    void inject(SwatchesFragment swatchesFragment);
+    void injectSwatchesFragment(SwatchesFragment swatchesFragment);
 }

@@ -8,24 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-
-import contexthelper.FragmentContextHelper;
-import factories.DefaultViewModelFactories;
-import internal.GeneratedFragmentComponent;
-import internal.Preconditions;
-import internal.UnsafeCasts;
-import managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * class: Hvad der gør det muligt for hele hilt injection at fungere.
  */
-public abstract class HiltJalvoTorFragment extends Fragment implements GeneratedFragmentComponent {
+public abstract class HiltJalvoTorFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasContextFromParent;
 
   /**
-   * Volatile so the unlocked check in getComponentManager never sees a partly built manager.
+   * Volatile so the unlocked check in componentManager never sees a partly built manager.
    */
   private volatile FragmentComponentManager componentManager;
 
@@ -47,7 +46,7 @@ public abstract class HiltJalvoTorFragment extends Fragment implements Generated
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContextFromParent = FragmentContextHelper.hasContext(super.getContext());
+      hasContextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,14 +55,14 @@ public abstract class HiltJalvoTorFragment extends Fragment implements Generated
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get the context from createInflaterContext, not the
     // host's own.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Double-checked locking: createComponentManager runs at most once per instance, even with
    * concurrent callers.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -83,18 +82,18 @@ public abstract class HiltJalvoTorFragment extends Fragment implements Generated
     // injection is not retried.
     if (!injected) {
       injected = true;
-      ((JalvoTorFragmentInjector) generatedComponent()).inject(UnsafeCasts.<JalvoTorFragment>unsafeCast(this));
+      ((JalvoTorFragmentInjector) generatedComponent()).injectUserProfileJalvoTorFragment(UnsafeCasts.<JalvoTorFragment>unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getDefaultViewModelProviderFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +103,7 @@ public abstract class HiltJalvoTorFragment extends Fragment implements Generated
     // activity.
     ContextWrapper wrappedActivity = contextWrapper;
     Preconditions.checkState(wrappedActivity == null
-        || FragmentComponentManager.getActivity(wrappedActivity) == activity,
+        || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     initContextWrapper();

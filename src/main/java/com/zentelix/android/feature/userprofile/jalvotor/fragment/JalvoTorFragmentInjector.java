@@ -4,5 +4,5 @@ package com.zentelix.android.feature.userprofile.jalvotor.fragment;
  * The object from generatedComponent() must implement this, or the cast in inject() fails.
  */
 public interface JalvoTorFragmentInjector {
-    void inject(JalvoTorFragment jalvoTorFragment);
+    void injectUserProfileJalvoTorFragment(JalvoTorFragment jalvoTorFragment);
 }

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chat.ChatData
+import messaging.ChatStorage
 import common.ErrorReporter
 import common.ListType
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,7 +22,7 @@ import userprofile.screen.UserProfileScreen
 
 @AndroidEntryPoint
 class UserProfileFragment : Fragment() {
-    @Inject lateinit var chatData: ChatData
+    @Inject lateinit var chatData: ChatStorage
 
     override fun onCreateView(
         inflater: LayoutInflater,

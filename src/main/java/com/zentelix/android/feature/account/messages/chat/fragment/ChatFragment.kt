@@ -38,10 +38,10 @@ class ChatFragment : HiltChatFragment() {
         setContent {
             // A null user from the profile click is ignored.
             ChatScreen(
-                onProfileClick = {
+                toProfile = {
                     it?.let { openProfile(it) }
                 },
-                onImageClick = { uri ->
+                openImage = { uri ->
                     showImage(uri)
                 }
             )

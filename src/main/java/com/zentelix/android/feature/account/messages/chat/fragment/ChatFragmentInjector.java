@@ -2,7 +2,7 @@ package com.zentelix.android.feature.account.messages.chat.fragment;
 
 public interface ChatFragmentInjector {
     /**
-     * Cast target for the object e() returns in HiltChatFragment.inject().
+     * Cast target for the object generatedComponent() returns in HiltChatFragment.inject().
      */
-    void inject(ChatFragment chatFragment);
+    void injectChatFragment(ChatFragment chatFragment);
 }

@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import cm.a_2;
-
-import gm.f_2;
-
-import jm.b_2;
-
-public abstract class HiltChatFragment extends Fragment implements b_2 {
-    private volatile f_2 componentManager;
+public abstract class HiltChatFragment extends Fragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock;
     private ContextWrapper componentContext;
     private boolean contextDisabled;
@@ -39,21 +39,21 @@ public abstract class HiltChatFragment extends Fragment implements b_2 {
      */
     private void ensureContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.z(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // contextDisabled is only ever set here, together with the wrapper.
-            this.contextDisabled = a_2.a(super.z());
+            this.contextDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.H0(savedInstanceState);
-        // Inflated views see the context from f_2.c instead of the plain inflater context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views see the context from createContextWrapper instead of the plain inflater context.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking; volatile makes the unlocked read see a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -66,52 +66,52 @@ public abstract class HiltChatFragment extends Fragment implements b_2 {
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // Both attach callbacks call inject(); the flag keeps the second one from injecting again.
         if (!this.injected) {
             this.injected = true;
-            ((ChatFragmentInjector) this.e()).inject((ChatFragment) jm.d_2.a(this));
+            ((ChatFragmentInjector) this.generatedComponent()).injectChatFragment((ChatFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
-    public x0_2.c_2 l() {
-        return fm.a_2.b(this, super.l());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = this.componentContext;
         // A later attach must use the same activity the wrapper was built on, since the wrapper is
         // never rebuilt.
-        jm.c_2.c(wrappedContext == null || f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureContext();
         this.inject();
     }
 
     @Override
-    public Context z() {
+    public Context getContext() {
         // Null only before attach; when contextDisabled is true the wrapper already exists and is
-        // returned even after super.z() goes null.
-        if (super.z() == null && !this.contextDisabled) {
+        // returned even after super.getContext() goes null.
+        if (super.getContext() == null && !this.contextDisabled) {
             return null;
         } else {
             this.ensureContext();

@@ -2,7 +2,7 @@ package com.zentelix.android.feature.account.messages.chat.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import chatdata.ChatData
+import messaging.ChatStorage
 import app.chat.ChatUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class ChatViewModel @Inject constructor(
     private val userUseCase: UserUseCase,
     private val authUseCase: AuthUseCase,
     private val chatImageStorage: PhotoUploader,
-    private val chatData: ChatData
+    private val chatData: ChatStorage
 ) : ViewModel() {
 
     private var loadJob: Job? = null

@@ -28,7 +28,7 @@ class ChatListFragment : ChatListInjectableFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ChatListScreen(
-                    onNavigateToChat = { chat -> navigateToChat(chat) },
+                    onChatClick = { chat -> navigateToChat(chat) },
                 )
             }
         }

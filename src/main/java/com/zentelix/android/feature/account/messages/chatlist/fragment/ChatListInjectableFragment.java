@@ -11,27 +11,27 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-
-import gm.f_2;
-
-import jm.b_2;
-import jm.c_2;
-import jm.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the chat list fragment: wraps the host context and injects dependencies once per
  * instance.
  */
-public abstract class ChatListInjectableFragment extends Fragment implements b_2 {
+public abstract class ChatListInjectableFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 
     private boolean skipContextCheck;
 
     /**
-     * Volatile so the unlocked first read in getComponentManager never sees a half-built manager.
+     * Volatile so the unlocked first read in componentManager never sees a half-built manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -48,8 +48,8 @@ public abstract class ChatListInjectableFragment extends Fragment implements b_2
     // Wraps the host context once, the first time it is needed.
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            skipContextCheck = cm.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            skipContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,14 +57,14 @@ public abstract class ChatListInjectableFragment extends Fragment implements b_2
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(
                 inflater, /* fragment = */ this));
     }
 
     /**
      * Builds the manager at most once, even when several threads ask at the same time.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -77,10 +77,10 @@ public abstract class ChatListInjectableFragment extends Fragment implements b_2
 
     /**
      * Runs under the lock while the field is still null, so an override must not call
-     * getComponentManager.
+     * componentManager.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects this fragment's dependencies only once.
@@ -89,8 +89,8 @@ public abstract class ChatListInjectableFragment extends Fragment implements b_2
             // Set before injecting, so the other onAttach overload, which may run in the same
             // attach, skips injection.
             injected = true;
-            ((ChatListFragmentInjector)e())
-                    .injectChatListFragment((ChatListFragment) d_2.a(this));
+            ((ChatListFragmentInjector) generatedComponent())
+                    .injectChatListFragment((ChatListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,13 +99,13 @@ public abstract class ChatListInjectableFragment extends Fragment implements b_2
      * ClassCastException.
      */
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return fm.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -115,8 +115,8 @@ public abstract class ChatListInjectableFragment extends Fragment implements b_2
         // Captured before initContext so the check only sees a wrapper left from an earlier
         // attach.
         ContextWrapper contextWrapper = this.contextWrapper;
-        c_2.c(contextWrapper == null
-                || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         initContext();

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.veldalix.data.Chat
 import app.veldalix.data.User
-import chatdata.ChatData
+import messaging.ChatStorage
 import common.Resource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ import usecase.UserUseCase
 
 class ChatListViewModel(
     private val userUseCase: UserUseCase,
-    private val chatData: ChatData,
+    private val chatData: ChatStorage,
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(ChatListUiState())
@@ -64,7 +64,7 @@ class ChatListViewModel(
     }
 
     fun deleteChat(chat: Chat) {
-        chatData.save(
+        chatData.saveUser(
             User(
                 id = chat.id,
                 userName = chat.userName,
