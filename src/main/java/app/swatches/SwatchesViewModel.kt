@@ -13,8 +13,8 @@ import app.veldalix.data.Swatch
 import swatches.OwnSwatchesPagingSource
 import repository.SwatchRepository
 import app.swatches.state.SwatchesUiState
-import app.usecase.VeldalixUseCase
-import app.usecase.UserUseCase
+import usecase.VeldalixUseCase
+import usecase.UserUseCase
 import app.userswatches.UserSwatchesPagingSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -76,7 +76,7 @@ abstract class SwatchesViewModel(
     }
 
     private fun updateMode(mode: SwatchesMode) {
-        mutableState.update { it.copy(mode = mode) }
+        mutableState.update { it.copy(viewMode = mode) }
     }
 
     private fun createPagingSource(): PagingSource<Int, Swatch> {

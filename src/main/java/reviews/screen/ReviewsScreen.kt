@@ -184,9 +184,9 @@ fun ReviewsContent(
                         ReviewListItem(
                             scope = scope,
                             review = item,
-                            onReviewClick = onClick,
-                            onReviewDelete = onDelete,
-                            isSearchOpen = isSearchOpen,
+                            onClick = onClick,
+                            onDelete = onDelete,
+                            deletable = isSearchOpen,
                             onResetStateChanged = onResetStateChanged
                         )
                         HorizontalDivider()

@@ -27,7 +27,7 @@ fun ReviewListItem(
         onClick = { onClick() },
         leadingContent = {
             VeldalixImage(
-                url = review.veldalix?.pictureUrlOrDefault
+                url = review.veldalix?.getPictureUrlOrDefault()
             )
         },
         headlineContent = {

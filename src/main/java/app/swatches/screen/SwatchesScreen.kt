@@ -24,8 +24,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.R
-import app.core.SwatchesViewMode
+import com.zentelix.android.R
+import common.SwatchesMode
 import app.veldalix.data.Polish
 import app.veldalix.data.Swatch
 import app.swatches.SwatchesViewModel
@@ -42,7 +42,7 @@ fun SwatchesContent(
     sheetOpen: Boolean,
     onSwatchClick: (Swatch) -> Unit,
     onVeldalixClick: (Polish) -> Unit,
-    onChangeViewMode: (SwatchesViewMode) -> Unit,
+    onChangeViewMode: (SwatchesMode) -> Unit,
     onSwatchSelected: ((Swatch) -> Unit)?,
     onResetStateChanged: (Boolean) -> Unit
 
@@ -60,7 +60,7 @@ fun SwatchesContent(
     if (swatches.itemCount == 0) {
         if (swatches.loadState.refresh.endOfPaginationReached) {
             app.scaffold.EmptyList(
-                stringResource(app.R.string.empty_photo_list),
+                stringResource(R.string.empty_photo_list),
             )
         } else {
             app.scaffold.Loader(
@@ -77,11 +77,11 @@ fun SwatchesContent(
                 IconButton(
                     onClick = {
                         onChangeViewMode(
-                            if (state.viewMode == SwatchesViewMode.GRID) SwatchesViewMode.LIST else SwatchesViewMode.GRID)
+                            if (state.viewMode == SwatchesMode.GRID) SwatchesMode.LIST else SwatchesMode.GRID)
                     }
                 ) {
                     // The icon shows the mode the button switches to, not the current mode.
-                    if (state.viewMode == SwatchesViewMode.GRID) {
+                    if (state.viewMode == SwatchesMode.GRID) {
                         Icon(
                             painter = painterResource(R.drawable.baseline_view_list_24),
                             contentDescription = null
@@ -95,21 +95,21 @@ fun SwatchesContent(
             }
             // Only the list view receives onSwatchSelected, so swatches can be selected for
             // deletion only in LIST mode.
-            if (state.viewMode == SwatchesViewMode.GRID) {
+            if (state.viewMode == SwatchesMode.GRID) {
                 GridSwatches(
                     modifier = Modifier.padding(8.dp),
-                    items = swatches,
-                    gridState = gridState,
+                    swatches = swatches,
+                    state = gridState,
                     onSwatchClick = onSwatchClick
                 )
             } else {
 
                 ListSwatches(
                     modifier = Modifier.fillMaxWidth(),
-                    items = swatches,
-                    listState = listState,
-                    coroutineScope = coroutineScope,
-                    isLoading = sheetOpen,
+                    swatches = swatches,
+                    state = listState,
+                    scope = coroutineScope,
+                    showAsSingleItem = sheetOpen,
                     onSwatchClick = onSwatchClick,
                     onVeldalixClick = onVeldalixClick,
                     onSwatchSelected = onSwatchSelected,
@@ -127,8 +127,8 @@ fun SwatchesScreen(
     onVeldalixClick: (Polish) -> Unit
 
 ) {
-    val swatches = viewModel.swatches.collectAsLazyPagingItems()
-    val state by viewModel.uiState.collectAsState()
+    val swatches = viewModel.pagingData.collectAsLazyPagingItems()
+    val state by viewModel.state.collectAsState()
     var deleteConfirmation by remember { mutableStateOf(false) }
     // This flag reaches ListSwatches as isLoading through sheetOpen. ListSwatches reports changes
     // back through onResetStateChanged.
@@ -142,10 +142,10 @@ fun SwatchesScreen(
                 sheetOpen = isLoading,
                 onSwatchClick = onSwatchClick,
                 onVeldalixClick = onVeldalixClick,
-                onChangeViewMode = viewModel::updateViewMode,
-                onSwatchSelected = if (viewModel.canDeleteSwatches) {
+                onChangeViewMode = viewModel::changeMode,
+                onSwatchSelected = if (viewModel.canEdit) {
                     { swatch ->
-                        viewModel.selectSwatch(swatch)
+                        viewModel.setSelectedSwatch(swatch)
                         // The swatch is selected before the sheet opens, so that
                         // deleteSelectedSwatch in the confirm handler acts on this swatch.
                         deleteConfirmation = true

@@ -87,8 +87,8 @@ private fun LazyListScope.addListItems(
             SwatchListItem(
                 swatch = swatch,
                 scope = scope,
-                showAsSingleItem = showAsSingleItem,
-                onSwatchSelected = onSwatchSelected?.let { select -> remember(select, swatch) { { select(swatch) } } },
+                enabled = showAsSingleItem,
+                onResetClick = onSwatchSelected?.let { select -> remember(select, swatch) { { select(swatch) } } },
                 onSwatchClick = remember(onSwatchClick, swatch) { { onSwatchClick(swatch) } },
                 onVeldalixClick = remember(swatch, onVeldalixClick) { { swatch.veldalix?.let { onVeldalixClick(it) } } },
                 onResetStateChanged = onResetStateChanged,

@@ -34,7 +34,7 @@ fun SwatchListItem(
 ) {
     // The preview has its own click target, onSwatchClick, separate from the row's onVeldalixClick.
     val leadingContent: @Composable () -> Unit = {
-        SwatchPreview(
+        SwatchImage(
             modifier = Modifier
                 .size(75.dp)
                 .clip(RoundedCornerShape(8.dp)),
@@ -42,10 +42,10 @@ fun SwatchListItem(
             onClick = onSwatchClick,
         )
     }
-    // With no dateCreated the overline stays empty; the value is read as epoch milliseconds by
+    // With no addDate the overline stays empty; the value is read as epoch milliseconds by
     // Date.
     val overlineContent: @Composable () -> Unit = {
-        val dateCreated = swatch.dateCreated
+        val dateCreated = swatch.addDate
         if (dateCreated != null) {
             Text(
                 text = formatDate(Date(dateCreated)),
@@ -57,15 +57,15 @@ fun SwatchListItem(
     // A swatch without a veldalix shows an empty headline rather than failing.
     val headlineContent: @Composable () -> Unit = {
         Text(
-            text = swatch.veldalix?.name ?: "",
+            text = swatch.veldalix?.title ?: "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
     }
-    // Either a missing veldalix or a missing brand yields an empty line.
+    // Either a missing veldalix or a missing producer yields an empty line.
     val supportingContent: @Composable () -> Unit = {
         Text(
-            text = swatch.veldalix?.brand?.name ?: "",
+            text = swatch.veldalix?.producer?.name ?: "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

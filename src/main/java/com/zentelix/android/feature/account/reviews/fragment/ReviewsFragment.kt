@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import common.ErrorReporter
 import dagger.hilt.android.AndroidEntryPoint
-import model.Review
+import app.veldalix.data.Review
 import reviews.screen.ReviewsScreen
 
 @AndroidEntryPoint

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import model.Review
+import app.veldalix.data.Review
 import app.reviews.paging.UserReviewsPagingSource
 import repository.UserRepository
 import state.ReviewsState

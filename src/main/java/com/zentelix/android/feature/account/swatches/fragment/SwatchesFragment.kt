@@ -35,7 +35,7 @@ class SwatchesFragment : SwatchesFragmentBase() {
         val swatches = ArrayList<Swatch>()
         swatches += swatch
         FullImageDialogFragment
-            .create(swatches, swatch)
+            .newInstance(swatches, swatch)
             .show(requireActivity().supportFragmentManager, "ImageDialog'")
     }
 

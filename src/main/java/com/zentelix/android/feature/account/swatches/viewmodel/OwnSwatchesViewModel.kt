@@ -20,6 +20,6 @@ class OwnSwatchesViewModel(
      * Runs after the base constructor, so base init code still sees the earlier swatchType.
      */
     init {
-        swatchType = SwatchSource.OWN_SWATCHES
+        setSwatchType(SwatchSource.OWN_SWATCHES)
     }
 }

@@ -3,7 +3,6 @@ package com.zentelix.android.feature.userprofile.profile.fragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.veldalix.data.User
@@ -21,7 +20,7 @@ import javax.inject.Inject
 import userprofile.screen.UserProfileScreen
 
 @AndroidEntryPoint
-class UserProfileFragment : Fragment() {
+class UserProfileFragment : HiltUserProfileFragment() {
     @Inject lateinit var chatData: ChatStorage
 
     override fun onCreateView(

@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.veldalix.data.Polish
-import app.veldalix.data.model.Swatch
+import app.veldalix.data.Swatch
 import app.swatches.screen.SwatchesScreen
 import app.ui.fullimage.FullImageDialogFragment
 import com.zentelix.android.R
@@ -19,7 +18,7 @@ import com.zentelix.android.feature.userprofile.swatches.viewmodel.UserSwatchesV
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class UserSwatchesFragment : Fragment() {
+class UserSwatchesFragment : HiltUserSwatchesFragment() {
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,
@@ -42,8 +41,8 @@ class UserSwatchesFragment : Fragment() {
 
 				SwatchesScreen(
 					viewModel = viewModel,
-					onImageClicked = ::onImageClicked,
-					onVeldalixClicked = ::onVeldalixClicked
+					onSwatchClick = ::onImageClicked,
+					onVeldalixClick = ::onVeldalixClicked
 				)
 			}
 		}
@@ -60,8 +59,8 @@ class UserSwatchesFragment : Fragment() {
 		// The dialog gets a one-item list, with that swatch as the starting image.
 		val list = arrayListOf<Swatch>()
 		list.add(swatch)
-		FullImageDialogFragment.factory
-			.create(list, swatch)
+		FullImageDialogFragment
+			.newInstance(list, swatch)
 			.show(requireActivity().supportFragmentManager, "ImageDialog'")
 	}
 }

@@ -14,6 +14,6 @@ class UserSwatchesViewModel(swatchRepository: SwatchRepository, userUseCase: Use
     init {
         // The inherited SwatchesViewModel logic reads swatchType, so it is set at construction to
         // select the user's swatches.
-        swatchType = SwatchSource.USER_SWATCHES
+        setSwatchType(SwatchSource.USER_SWATCHES)
     }
 }
