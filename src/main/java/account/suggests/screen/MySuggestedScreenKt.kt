@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import bh.UiState
+import suggested.SuggestedUiState
 import app.veldalix.data.Offer
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.suggests.viewmodel.MySuggestedViewModel
@@ -73,7 +73,7 @@ fun MySuggestedScreen(
                         isSubmitting = isSubmitting,
                         onResetStateChanged = { isSubmitting = it },
                         onOfferDelete = { offer ->
-                            model.selectOfferForDeletion(offer)
+                            model.selectOffer(offer)
                             isSheetOpen = true
                         },
                         onItemClick = onItemClick,
@@ -101,7 +101,7 @@ fun MySuggestedScreen(
 
 @Composable
 fun MySuggestedContent(
-    uiState: UiState,
+    uiState: SuggestedUiState,
     isSubmitting: Boolean,
     onResetStateChanged: (Boolean) -> Unit,
     onOfferDelete: (Offer) -> Unit,
@@ -120,7 +120,7 @@ fun MySuggestedContent(
                 resetState = isSubmitting,
                 scope = scope,
                 headlineContent = {
-                    offer.name?.let {
+                    offer.title?.let {
                         // With no name, the title slot stays empty instead of showing placeholder
                         // text.
                         Text(
@@ -131,7 +131,7 @@ fun MySuggestedContent(
                     }
                 },
                 leadingContent = {
-                    if (offer.polish == null) {
+                    if (offer.veldalix == null) {
                         // Placeholder while the suggestion has not been added yet
                         Box(
                             modifier = Modifier.size(VeldalixImageSize),
@@ -149,13 +149,13 @@ fun MySuggestedContent(
                             )
                         }
                     } else {
-                        // polish is non-null here, but its imageUrl may still be null.
-                        VeldalixImage(url = offer.polish?.imageUrl)
+                        // veldalix is non-null here, but its pictureUrl may still be null.
+                        VeldalixImage(url = offer.veldalix?.pictureUrl)
                     }
                 },
                 supportingContent = {
-                    if (offer.polish == null) {
-                        // Status follows polish alone: null means still waiting for review,
+                    if (offer.veldalix == null) {
+                        // Status follows veldalix alone: null means still waiting for review,
                         // non-null means added.
                         Text(
                             text = stringResource(R.string.label_wait_for_review),
@@ -173,7 +173,7 @@ fun MySuggestedContent(
                     }
                 },
                 overlineContent = {
-                    offer.brand?.let {
+                    offer.producer?.let {
                         Text(
                             text = it,
                             overflow = TextOverflow.Ellipsis,
@@ -182,7 +182,7 @@ fun MySuggestedContent(
                     }
                 },
                 trailingContent = {
-                    offer.createdAt?.let { timestamp ->
+                    offer.addDate?.let { timestamp ->
                         val date = Date(timestamp.toLong())
                         Text(
                             text = formatDate(date),
@@ -192,7 +192,7 @@ fun MySuggestedContent(
                     }
                 },
                 // Only suggestions that have been added can be opened
-                onClick = { if (offer.polish != null) onItemClick(offer) },
+                onClick = { if (offer.veldalix != null) onItemClick(offer) },
                 onDelete = { onOfferDelete(offer) },
                 onResetStateChanged = onResetStateChanged,
             )

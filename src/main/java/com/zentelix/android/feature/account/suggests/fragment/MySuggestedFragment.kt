@@ -33,7 +33,7 @@ class MySuggestedFragment : SuggestedFragmentBase() {
         // Composition is released with the fragment's view lifecycle rather than on window detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            MySuggestedScreen(onOfferClick = ::openOfferDetail)
+            MySuggestedScreen(onItemClick = ::openOfferDetail)
         }
     }
 }

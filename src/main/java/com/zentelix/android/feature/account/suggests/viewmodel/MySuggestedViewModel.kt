@@ -44,6 +44,7 @@ class MySuggestedViewModel(
                         is Resource.Error -> {
                             state.update { it.copy(isLoading = false) }
                         }
+                        else -> {}
                     }
                 }
                 .launchIn(viewModelScope)
