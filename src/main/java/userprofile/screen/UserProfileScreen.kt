@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zentelix.android.R
 import com.zentelix.android.feature.userprofile.profile.viewmodel.UserProfileViewModel
-import com.zentelix.android.app.profile.social.ActionItemContent
-import com.zentelix.android.app.profile.social.CountItemContent
+import app.profile.social.ActionItem
+import app.profile.social.CountItem
 import app.profile.social.SocialItems
 import account.profile.ui.Avatar
 import account.profile.ui.UserName
@@ -65,7 +65,7 @@ fun UserProfileContent(
                         name = uiState.avatarUrl,
                         onClick = {})
                     Spacer(modifier = Modifier.height(12.dp))
-                    UserName(uiState.displayName, uiState.username)
+                    UserName(uiState.userName, uiState.location)
                     Spacer(modifier = Modifier.height(12.dp))
                     // 2. Lists Section
                     Text(
@@ -74,38 +74,38 @@ fun UserProfileContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                     HorizontalDivider()
-                    CountItemContent(
-                        iconResId = ListType.Stash,
-                        num = uiState.stashCount,
-                        isFollow = uiState.isStashed,
+                    CountItem(
+                        type = ListType.Stash,
+                        count = uiState.stashCount,
+                        isPrivate = uiState.stashHidden,
                         onClick = { onStashClick(toStash) },
                     )
                     HorizontalDivider()
-                    CountItemContent(
-                        iconResId = ListType.Destash,
-                        num = uiState.destashCount,
-                        isFollow = uiState.isDestashed,
+                    CountItem(
+                        type = ListType.Destash,
+                        count = uiState.destashCount,
+                        isPrivate = uiState.destashHidden,
                         onClick = { onDestashClick(toDestash) },
                     )
                     HorizontalDivider()
-                    CountItemContent(
-                        iconResId = ListType.Wishlist,
-                        num = uiState.wishlistCount,
-                        isFollow = uiState.isWishlisted,
+                    CountItem(
+                        type = ListType.Wishlist,
+                        count = uiState.wishlistCount,
+                        isPrivate = uiState.wishlistHidden,
                         onClick = { onWishlistClick(toWishlist) },
                     )
                     HorizontalDivider()
-                    CountItemContent(
-                        iconResId = ListType.Swatches,
-                        num = uiState.swatchesCount,
-                        isFollow = false,
+                    CountItem(
+                        type = ListType.Swatches,
+                        count = uiState.swatchesCount,
+                        isPrivate = false,
                         onClick = { onSwatchesClick(toSwatches) },
                     )
                     HorizontalDivider()
                     // The divider sits inside the check so that hiding the links leaves no doubled
                     // divider.
-                    if (uiState.hasSocialLinks) {
-                        SocialItems(links = uiState)
+                    if (uiState.hasContactInfo) {
+                        SocialItems(uiState = uiState)
                         HorizontalDivider()
                     }
                     // 3. Actions Section
@@ -115,20 +115,20 @@ fun UserProfileContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                     HorizontalDivider()
-                    ActionItemContent(
-                        icon = R.drawable.ic_chat_bubble_outline_black_24dp,
+                    ActionItem(
+                        iconResId = R.drawable.ic_chat_bubble_outline_black_24dp,
                         textResId = R.string.button_send_message,
                         onClick = { onSendMessageClick(toSendMessage) }
                     )
                     HorizontalDivider()
-                    ActionItemContent(
-                        icon = R.drawable.ic_supervisor_account_gray_24dp,
-                        textResId = if (uiState.isFollowing) R.string.button_unfollow else R.string.button_follow,
+                    ActionItem(
+                        iconResId = R.drawable.ic_supervisor_account_gray_24dp,
+                        textResId = if (uiState.following) R.string.button_unfollow else R.string.button_follow,
                         onClick = { onFollowClick(model) }
                     )
                     HorizontalDivider()
-                    ActionItemContent(
-                        icon = R.drawable.ic_warning_amber,
+                    ActionItem(
+                        iconResId = R.drawable.ic_warning_amber,
                         textResId = R.string.button_report,
                         onClick = { onReportClick(model, hintAddPhoto, toReport) }
                     )
@@ -196,6 +196,6 @@ private fun onReportClick(
     toReport: () -> Unit
 ) {
     // Set before toReport() so the hint is already on the model when navigation happens.
-    model.placeholder = hintAddPhoto
+    model.setPlaceholder(hintAddPhoto)
     toReport()
 }

@@ -36,7 +36,7 @@ fun ActionItem(
         supportingContent = {
             if (badgeCount != null) {
                 Text(
-                    text = stringResource(badgeCount)
+                    text = badgeCount.toString()
                 )
             }
         },

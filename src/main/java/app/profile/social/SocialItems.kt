@@ -1,6 +1,6 @@
 package app.profile.social
 
-import account.profile.ui.getIconSize
+import account.profile.ui.iconSize
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import com.zentelix.android.R
 import common.ErrorReporter
-import app.profile.state.SocialLinks
+import uistate.SocialLinks
 
 @Composable
 fun SocialItem(
@@ -50,7 +50,7 @@ fun SocialItem(
             Icon(
                 painter = icon,
                 contentDescription = "",
-                modifier = Modifier.size(getIconSize())
+                modifier = Modifier.size(iconSize)
             )
         }
     )
@@ -72,7 +72,7 @@ fun SocialItems(
         )
         HorizontalDivider(modifier = Modifier.padding(top = 8.dp))
         // Rows appear only for non-null links.
-        val instagram = uiState.instagram()
+        val instagram = uiState.instagram
         if (instagram != null) {
             SocialItem(headlineText = instagram, type = SocialNetwork.Instagram) {
                 openInstagram(instagram, context
@@ -80,7 +80,7 @@ fun SocialItems(
             }
             HorizontalDivider()
         }
-        val facebook = uiState.facebook()
+        val facebook = uiState.facebook
         if (facebook != null) {
             SocialItem(headlineText = facebook, type = SocialNetwork.Facebook) {
                 openFacebook(facebook, context
@@ -88,7 +88,7 @@ fun SocialItems(
             }
             HorizontalDivider()
         }
-        val youtube = uiState.youtube()
+        val youtube = uiState.youtube
         if (youtube != null) {
             SocialItem(headlineText = youtube, type = SocialNetwork.Youtube) {
                 openYoutube(youtube, context
@@ -97,7 +97,7 @@ fun SocialItems(
             HorizontalDivider()
         }
         // Telegram is last, so no divider follows it.
-        val telegram = uiState.telegram()
+        val telegram = uiState.telegram
         if (telegram != null) {
             SocialItem(headlineText = telegram, type = SocialNetwork.Telegram) {
                 openTelegram(telegram, context

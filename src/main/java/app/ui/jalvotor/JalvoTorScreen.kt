@@ -15,8 +15,8 @@ import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import app.scaffold.LGScaffold
 import app.search.screen.SearchLacquersBarRow
-import app.ui.components.JalvoTor
-import dl.ProducerListScreen
+import com.zentelix.android.feature.userprofile.jalvotor.screen.ui.JalvoTor
+import com.zentelix.android.feature.userprofile.jalvotor.screen.ui.ProducerList
 import com.zentelix.android.R
 import com.zentelix.android.feature.account.valrelin.viewmodel.ValreLinViewModel
 import com.zentelix.android.feature.userprofile.jalvotor.viewmodel.JalvoTorViewModel
@@ -35,11 +35,11 @@ fun JalvoTorScreen(
                 // weight(1f) lets the search bar take the width left beside the toggle button.
                 SearchLacquersBarRow(
                     modifier = Modifier.weight(1f),
-                    searchResults = viewModel,
+                    viewModel = viewModel,
                     query = uiState.query
                 )
                 // the layout toggle is only offered while no producer is selected
-                if (uiState.selectedProducer == null) {
+                if (uiState.producer == null) {
                     IconButton(
                         onClick = { viewModel.toggleLayout() },
                         modifier = Modifier.align(Alignment.CenterVertically),
@@ -58,14 +58,14 @@ fun JalvoTorScreen(
                 // The producer list appears only outside Simple mode with no producer selected.
                 // Once a producer is selected, the veldalix list always shows and the toggle is
                 // hidden.
-                if (viewMode != ValreLinViewModel.ViewMode.Simple && uiState.selectedProducer == null)
-                    ProducerListScreen(
-                        producersViewModel = viewModel,
+                if (viewMode != ValreLinViewModel.ViewMode.Simple && uiState.producer == null)
+                    ProducerList(
+                        viewModel = viewModel,
                         onProducerClick = onProducerClick
                     )
                 else JalvoTor(
                     viewModel = viewModel,
-                    onItemClick = onVeldalixClick
+                    onVeldalixClick = onVeldalixClick
                 )
             }
         }

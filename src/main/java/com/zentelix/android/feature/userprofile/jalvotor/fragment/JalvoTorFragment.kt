@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
-import app.veldalix.data.Veldalix
+import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import app.ui.jalvotor.JalvoTorScreen
 import com.zentelix.android.R
@@ -35,7 +35,7 @@ class JalvoTorFragment : HiltJalvoTorFragment() {
                 }
                 // getLong returns 0 when the key is absent, never null, so this always runs.
                 arguments?.getLong("user_id")?.let { uid ->
-                    viewModel.setUserId(uid)
+                    viewModel.userId = uid
                 }
                 arguments?.getLong("producer_id")?.let { pid ->
                     if(pid != 0L)
@@ -44,7 +44,7 @@ class JalvoTorFragment : HiltJalvoTorFragment() {
 
                 JalvoTorScreen(
                     viewModel = viewModel,
-                    onProfileClick = ::openAccount,
+                    onVeldalixClick = ::openAccount,
                     onProducerClick = { producer ->
                         openProducerLacquers(
                             producer,
@@ -56,7 +56,7 @@ class JalvoTorFragment : HiltJalvoTorFragment() {
             }
         }
 
-    private fun openAccount(profile: Veldalix) {
+    private fun openAccount(profile: Polish) {
         try {
             val args = bundleOf("uid" to profile.uid)
             findNavController()
@@ -70,7 +70,7 @@ class JalvoTorFragment : HiltJalvoTorFragment() {
         try {
             // The keys match those read in onCreateView.
             val args = bundleOf(
-                "type" to type,
+                "type" to type.name,
                 "producer_id" to producer.id,
                 "producer_name" to producer.name,
                 "user_id" to userId

@@ -22,7 +22,7 @@ import repository.UserRepository
 import state.LacquerListUiState
 import usecase.UserUseCase
 
-internal class JalvoTorViewModel(
+class JalvoTorViewModel(
     private val userRepository: UserRepository,
     private val userUseCase: UserUseCase,
 ) : ViewModel(), FeedCallbacks {
@@ -45,11 +45,11 @@ internal class JalvoTorViewModel(
         config = PagingConfig(pageSize = 30, prefetchDistance = 1),
         pagingSourceFactory = {
             LacquersPagingSource(
-                userRepository = userRepository,
-                query = mutableState.value.query,
+                repository = userRepository,
+                searchQuery = mutableState.value.query,
                 listType = listType,
-                producerFilter = mutableState.value.producer,
-                id = userId
+                filter = mutableState.value.producer,
+                userId = userId
             ).also {
                 // Kept so dismiss() can invalidate the source that is currently loading.
                 lacquersPagingSource = it
@@ -61,10 +61,10 @@ internal class JalvoTorViewModel(
         config = PagingConfig(pageSize = 30, prefetchDistance = 1),
         pagingSourceFactory = {
             ProducersPagingSource(
-                userRepository = userRepository,
+                repository = userRepository,
                 query = mutableState.value.query,
                 listType = listType,
-                id = userId
+                userId = userId
             )
                 .also { source ->
                     // Mirror the source's current page into the UI state
@@ -122,7 +122,7 @@ internal class JalvoTorViewModel(
         }
     }
 
-    override fun submitItem(item: Job) {
+    override fun submitItem(item: Job?) {
         scope = item
     }
 

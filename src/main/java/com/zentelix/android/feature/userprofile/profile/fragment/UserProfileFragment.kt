@@ -42,22 +42,22 @@ class UserProfileFragment : HiltUserProfileFragment() {
 
                 UserProfileScreen(
                     viewModel,
-                    navigateToStash = {
+                    toStash = {
                         openJalvoTor(viewModel.userId, ListType.STASH)
                     },
-                    navigateToDestash = {
+                    toDestash = {
                         openJalvoTor(viewModel.userId, ListType.DESTASH)
                     },
-                    navigateToWishlist = {
+                    toWishlist = {
                         openJalvoTor(viewModel.userId, ListType.WISHLIST)
                     },
-                    navigateToSwatches = {
+                    toSwatches = {
                         openSwatches(viewModel.userId)
                     },
-                    navigateToChat = {
+                    toSendMessage = {
                         openChat(viewModel.userId, viewModel.userName)
                     },
-                    navigateToReport = {
+                    toReport = {
                         openReport()
                     }
                 )

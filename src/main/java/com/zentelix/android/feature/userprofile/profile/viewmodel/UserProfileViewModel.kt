@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.veldalix.data.User
 import app.scaffold.SnackbarQueue
 import common.Resource
-import repository.SwatchRepository
 import editor.TextEditorData
 import uistate.SocialLinks
 import kotlinx.coroutines.Job
@@ -66,19 +65,19 @@ class UserProfileViewModel(
 						it.copy(
 							avatarUrl = user.avatarUrl,
 							userName = user.userName,
-							location = SwatchRepository.formatLocation(user.country, user.city),
+							location = user.getLocation(),
 
 							stashCount = user.stashCount ?: 0,
-							stashHidden = !user.isShareStash,
+							stashHidden = !user.shareStash,
 
 							destashCount = user.destashCount ?: 0,
-							destashHidden = !user.isShareDestash,
+							destashHidden = !user.shareDestash,
 
 							wishlistCount = user.wishlistCount ?: 0,
-							wishlistHidden = !user.isShareWishlist,
+							wishlistHidden = !user.shareWishlist,
 
 							swatchesCount = user.swatchesCount ?: 0,
-							following = user.isFollowing,
+							following = user.following,
 
 							instagram = user.instagram,
 							facebook = user.facebook,

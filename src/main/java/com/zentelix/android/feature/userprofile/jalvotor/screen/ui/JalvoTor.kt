@@ -1,7 +1,7 @@
 package com.zentelix.android.feature.userprofile.jalvotor.screen.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.h0_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -27,10 +27,10 @@ fun JalvoTor(
         modifier = Modifier.padding(top = 16.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
-        // A loader row is shown above the list only while loadState.d() reports Loading.
-        if (lacquers.loadState.d() is LoadState.Loading)
+        // A loader row is shown above the list only while the refresh reports Loading.
+        if (lacquers.loadState.refresh is LoadState.Loading)
             item {
-                Loader(modifier = h0_2.f(Modifier, 0f, 1, null))
+                Loader(modifier = Modifier.fillMaxWidth())
             }
 
         items(
@@ -39,8 +39,8 @@ fun JalvoTor(
         ) {
             // Slots not yet loaded return null here and render nothing until their page arrives.
             lacquers[it]?.let { veldalix ->
-                key(veldalix.id) {
-                    VeldalixItem(veldalix = veldalix, onVeldalixClick = onVeldalixClick)
+                key(veldalix.uid) {
+                    VeldalixItem(veldalix = veldalix, onClick = onVeldalixClick)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.zentelix.android.feature.userprofile.jalvotor.screen.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.h0_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -25,13 +25,13 @@ fun ProducerList(
 ) {
     val producers = viewModel.producersPagingFlow.collectAsLazyPagingItems()
 
-    // With no items yet, the empty view appears only once a() reports the end of pagination. Until
+    // With no items yet, the empty view appears only once the append reports the end of pagination. Until
     // then a loader is shown, so an empty state never flashes during the first load.
     if (producers.itemCount == 0) {
-        if (producers.loadState.a().endOfPaginationReached)
+        if (producers.loadState.append.endOfPaginationReached)
             EmptyMyList(type = viewModel.listType)
         else
-            Loader(modifier = h0_2.f(Modifier, 0f, 1, null))
+            Loader(modifier = Modifier.fillMaxWidth())
     } else
         LazyColumn(
             contentPadding = PaddingValues(top = 16.dp),
