@@ -131,9 +131,8 @@ class JalvoTorViewModel(
         mutableState.update { it.copy(query = query) }
     }
 
-    override fun getItems(): Job? {
-        return scope
-    }
+    override val items: Job?
+        get() = scope
 
     fun setListType(type: String) {
         // valueOf throws IllegalArgumentException for a name that matches no ListType. It must be

@@ -42,16 +42,16 @@ class UserProfileViewModel(
 	init {
 		// observeForever has no lifecycle owner, so onCleared must remove this observer or it
 		// keeps the view model alive.
-		editorData.editingState.observeForever(saveFieldObserver)
+		editorData.enabled.observeForever(saveFieldObserver)
 	}
 
 	override fun onCleared() {
-		editorData.editingState.removeObserver(saveFieldObserver)
+		editorData.enabled.removeObserver(saveFieldObserver)
 		super.onCleared()
 	}
 
 	fun setPlaceholder(placeholder: String) {
-		editorData.placeholder = placeholder
+		editorData.setPlaceholder(placeholder)
 	}
 
 	fun loadData() {
