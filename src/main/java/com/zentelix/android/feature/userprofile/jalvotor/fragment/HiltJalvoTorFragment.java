@@ -53,7 +53,7 @@ public abstract class HiltJalvoTorFragment extends Fragment implements Generated
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated through this inflater get the context from createInflaterContext, not the
+    // Views inflated through this inflater get the context from createContextWrapper, not the
     // host's own.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
