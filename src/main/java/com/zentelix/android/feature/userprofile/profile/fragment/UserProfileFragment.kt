@@ -3,7 +3,6 @@ package com.zentelix.android.feature.userprofile.profile.fragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.veldalix.data.User
@@ -13,7 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chat.ChatData
+import messaging.ChatStorage
 import common.ErrorReporter
 import common.ListType
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,8 +20,8 @@ import javax.inject.Inject
 import userprofile.screen.UserProfileScreen
 
 @AndroidEntryPoint
-class UserProfileFragment : Fragment() {
-    @Inject lateinit var chatData: ChatData
+class UserProfileFragment : HiltUserProfileFragment() {
+    @Inject lateinit var chatData: ChatStorage
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,22 +42,22 @@ class UserProfileFragment : Fragment() {
 
                 UserProfileScreen(
                     viewModel,
-                    navigateToStash = {
+                    toStash = {
                         openJalvoTor(viewModel.userId, ListType.STASH)
                     },
-                    navigateToDestash = {
+                    toDestash = {
                         openJalvoTor(viewModel.userId, ListType.DESTASH)
                     },
-                    navigateToWishlist = {
+                    toWishlist = {
                         openJalvoTor(viewModel.userId, ListType.WISHLIST)
                     },
-                    navigateToSwatches = {
+                    toSwatches = {
                         openSwatches(viewModel.userId)
                     },
-                    navigateToChat = {
+                    toSendMessage = {
                         openChat(viewModel.userId, viewModel.userName)
                     },
-                    navigateToReport = {
+                    toReport = {
                         openReport()
                     }
                 )
