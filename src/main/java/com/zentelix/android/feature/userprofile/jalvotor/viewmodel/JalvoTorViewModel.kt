@@ -22,7 +22,7 @@ import repository.UserRepository
 import state.LacquerListUiState
 import usecase.UserUseCase
 
-internal class JalvoTorViewModel(
+class JalvoTorViewModel(
     private val userRepository: UserRepository,
     private val userUseCase: UserUseCase,
 ) : ViewModel(), FeedCallbacks {
@@ -45,11 +45,11 @@ internal class JalvoTorViewModel(
         config = PagingConfig(pageSize = 30, prefetchDistance = 1),
         pagingSourceFactory = {
             LacquersPagingSource(
-                userRepository = userRepository,
-                query = mutableState.value.query,
+                repository = userRepository,
+                searchQuery = mutableState.value.query,
                 listType = listType,
-                producerFilter = mutableState.value.producer,
-                id = userId
+                filter = mutableState.value.producer,
+                userId = userId
             ).also {
                 // Kept so dismiss() can invalidate the source that is currently loading.
                 lacquersPagingSource = it
@@ -61,10 +61,10 @@ internal class JalvoTorViewModel(
         config = PagingConfig(pageSize = 30, prefetchDistance = 1),
         pagingSourceFactory = {
             ProducersPagingSource(
-                userRepository = userRepository,
+                repository = userRepository,
                 query = mutableState.value.query,
                 listType = listType,
-                id = userId
+                userId = userId
             )
                 .also { source ->
                     // Mirror the source's current page into the UI state
@@ -122,7 +122,7 @@ internal class JalvoTorViewModel(
         }
     }
 
-    override fun submitItem(item: Job) {
+    override fun submitItem(item: Job?) {
         scope = item
     }
 
@@ -131,9 +131,8 @@ internal class JalvoTorViewModel(
         mutableState.update { it.copy(query = query) }
     }
 
-    override fun getItems(): Job? {
-        return scope
-    }
+    override val items: Job?
+        get() = scope
 
     fun setListType(type: String) {
         // valueOf throws IllegalArgumentException for a name that matches no ListType. It must be
