@@ -39,6 +39,8 @@ public abstract class FragmentComponentBase implements FragmentComponent, Genera
         com.zentelix.android.feature.subscription.fragment.SubscriptionFragmentInjector,
         com.zentelix.android.feature.suggest.fragment.SuggestFragmentInjector,
         com.zentelix.android.feature.userprofile.jalvotor.fragment.JalvoTorFragmentInjector,
+        com.zentelix.android.feature.userprofile.profile.fragment.UserProfileFragmentInjector,
+        com.zentelix.android.feature.userprofile.swatches.fragment.UserSwatchesFragmentInjector,
         com.zentelix.android.feature.veldalix.card.fragment.VeldalixCardFragmentInjector,
         com.zentelix.android.feature.veldalix.comment.fragment.VeldalixCommentFragmentInjector,
         com.zentelix.android.feature.veldalix.note.comment.fragment.CommentNoteFragmentEntryPoint,

@@ -1440,11 +1440,11 @@ public final class AppComponent {
         }
 
         @Override
-        public void inject(SwatchesFragment instance) {
+        public void injectSwatchesFragment(SwatchesFragment instance) {
         }
 
         @Override
-        public void inject(MySuggestedFragment instance) {
+        public void injectMySuggestedFragment(MySuggestedFragment instance) {
         }
 
         @Override
@@ -1480,7 +1480,7 @@ public final class AppComponent {
         }
 
         @Override
-        public void inject(ChatFragment instance) {
+        public void injectChatFragment(ChatFragment instance) {
         }
 
         @Override
@@ -1558,7 +1558,7 @@ public final class AppComponent {
         }
 
         @Override
-        public void inject(
+        public void injectUserProfileJalvoTorFragment(
                 com.zentelix.android.feature.userprofile.jalvotor.fragment.JalvoTorFragment instance) {
         }
 
