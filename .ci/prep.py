@@ -151,7 +151,10 @@ def aar_resources(aars):
 
 def old_aapt(xml):
     """Rewrites what Debian's aapt, which links against an older framework, can't read."""
-    xml = re.sub(rb'\s*android:lStar="[^"]*"|<attr name="android:lStar"\s*/>', b"", xml)
+    xml = re.sub(rb'\s*android:lStar="[^"]*"', b"", xml)
+    # androidx.core still reads R.styleable.ColorStateListItem_android_lStar (every colour state list
+    # inflates through it): a local attribute of that field's name holds the index, and nothing sets it
+    xml = re.sub(rb'<attr name="android:lStar"\s*/>', b'<attr format="float" name="android_lStar"/>', xml)
     xml = re.sub(rb'<id name="([^"]+)"\s*/>', rb'<item type="id" name="\1"/>', xml)
     xml = re.sub(rb'"@id/', b'"@+id/', xml)
     return re.sub(rb'<attr format="[^"]*" name="(android:[^"]+)"', rb'<attr name="\1"', xml)
