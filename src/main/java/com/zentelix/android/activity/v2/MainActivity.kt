@@ -1,0 +1,42 @@
+package com.zentelix.android.activity.v2
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
+import binding.ActivityMainBinding
+import com.zentelix.android.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import usecase.UserUseCase
+
+/**
+ * Hosts the fragments of the main part: main_activity's NavHostFragment shows the navigation
+ * graph (R.xml.nav_graph, the feed first) above the bottom navigation.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+
+    @Inject
+    lateinit var userUseCase: UserUseCase
+
+    private lateinit var binding: ActivityMainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navController = navHost.navController
+        // Each item's id is the graph it opens. Its screens stand above the feed, so back returns
+        // to the feed; an item already open is not opened twice. Setting selectedItemId (as the
+        // feed does for nav_search) calls this too.
+        binding.bottomNavMenu.setOnItemSelectedListener { item ->
+            navController.navigate(item.itemId, null, navOptions {
+                launchSingleTop = true
+                popUpTo(navController.graph.startDestinationId)
+            })
+            true
+        }
+    }
+}
