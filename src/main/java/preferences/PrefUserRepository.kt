@@ -82,7 +82,7 @@ class PrefUserRepository(
 
     override suspend fun isFirstOpen(): Flow<Boolean> = preferencesDataStore.data
         .map { preferences ->
-            preferences[PreferenceKeys.isFirstOpen] ?: false
+            preferences[PreferenceKeys.isFirstOpen] ?: true
         }
 
     override suspend fun saveSwatchesViewMode(mode: SwatchesMode): Flow<Boolean> = channelFlow {

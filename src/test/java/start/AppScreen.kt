@@ -1,0 +1,327 @@
+package start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import backend.BackendData
+import backend.BackendStandIn
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.storage.FirebaseStorage
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The host's part of running the app, as a person meets it: the backend stand-in in this process with
+ * the app pointed at it, the launcher activity the manifest names (Robolectric has already created the
+ * manifest's application, ZentelixApplication with its DI), the screen's texts, taps, typing, back,
+ * waiting, and a picture of the screen. An activity the app starts becomes the screen; one that
+ * finishes gives the screen back to the one below it.
+ */
+class AppScreen {
+    private val app = RuntimeEnvironment.getApplication()
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+    private var toasts = 0
+    private val notes = mutableListOf<String>()
+    @Volatile private var crash: Throwable? = null
+    private var crashHandler: Thread.UncaughtExceptionHandler? = null
+    lateinit var backend: BackendStandIn
+        private set
+
+    /** The activity on top; fails once the app has closed its last one. */
+    val activity: Activity
+        get() = activities.lastOrNull()?.get() ?: throw StepFailure("the app has closed")
+
+    /** True once the app has finished its last activity. */
+    val closed: Boolean get() = activities.isEmpty()
+
+    fun start(): AppScreen {
+        backend = BackendStandIn(BackendData.load(File("stubs/backend/seed.json"))).start(0)
+        System.setProperty(BackendStandIn.URL_PROPERTY, backend.url)
+        System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
+        FirebaseAuth.resetForTests()
+        FirebaseStorage.resetForTests()
+        // a crash on another thread ends the app on a phone; here it fails the next wait
+        val handler = Thread.getDefaultUncaughtExceptionHandler().also { crashHandler = it }
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            crash = crash ?: RuntimeException("the app crashed on thread ${thread.name}: $e", e)
+            handler?.uncaughtException(thread, e)
+        }
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: throw StepFailure("the manifest names no launcher activity")
+        activities += Robolectric.buildActivity(activityClass(launch.component!!.className), launch).setup()
+        toasts = ShadowToast.shownToastCount()
+        idle()
+        return this
+    }
+
+    fun stop() {
+        activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        activities.clear()
+        // Compose's main-thread dispatcher outlives the app in this JVM: it has to finish what it
+        // has posted before Robolectric clears the looper, or the next app's frames never come
+        runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        if (::backend.isInitialized) backend.stop()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+    }
+
+    // ---- what the screen shows
+
+    /** One line per text the screen shows, top window last; a field's line is `[value]`, a picture's `(description)`. */
+    fun texts(): List<String> = elements().map { it.line }
+
+    /** What happened since the last call beside the screen: a toast, something opened outside the app. */
+    fun events(): List<String> {
+        val shown = ShadowToast.shownToastCount()
+        if (shown != toasts) notes += "toast: " + ShadowToast.getTextOfLatestToast()
+        toasts = shown
+        return notes.toList().also { notes.clear() }
+    }
+
+    /** Something on the screen with its words: a Compose semantics node or a View. */
+    private class Element(val line: String, val words: List<String>, val node: SemanticsNode?, val view: View?, val root: View)
+
+    /** The windows of the activity on top (its own, its dialogs and pop-ups), lowest first. */
+    private fun windows(): List<View> {
+        val decor = activity.window.decorView
+        // the activity's own window, and those opened on it (dialogs on its token, pop-ups on its window's)
+        val tokens = setOfNotNull(activity.window.attributes.token, decor.windowToken, decor.applicationWindowToken)
+        return WindowManagerGlobal.getInstance().windowViews.filter {
+            it.isShown && (it === decor || (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens)
+        }
+    }
+
+    private fun elements(): List<Element> {
+        val out = mutableListOf<Element>()
+        for (root in windows()) collect(root, root, out)
+        return out
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun collect(view: View, root: View, out: MutableList<Element>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is ViewRootForTest) {
+            // Compose lays out new content when it draws, and nothing draws here: a frame's layout first
+            view.measureAndLayoutForTest()
+            collect(view.semanticsOwner.unmergedRootSemanticsNode, root, out)
+        }
+        when (view) {
+            is EditText -> {
+                val label = view.hint ?: view.textInputLayout()?.hint
+                out += Element(listOfNotNull(label, "[${view.text}]").joinToString(" "),
+                    listOfNotNull(label?.toString(), view.text.toString(), view.contentDescription?.toString()), null, view, root)
+            }
+            is TextView -> if (!view.text.isNullOrBlank()) out += Element(view.text.toString(), listOf(view.text.toString()), null, view, root)
+            is ImageView -> view.contentDescription?.let { out += Element("($it)", listOf(it.toString()), null, view, root) }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), root, out)
+    }
+
+    private fun collect(node: SemanticsNode, root: View, out: MutableList<Element>) {
+        val config = node.config
+        val shown = node.layoutInfo.isPlaced && node.size.width > 0 && node.size.height > 0
+        if (shown) {
+            val text = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+            val editable = config.getOrNull(SemanticsProperties.EditableText)?.text
+            val line = when {
+                editable != null -> "[" + (if (SemanticsProperties.Password in config) "•".repeat(editable.length) else editable) + "]"
+                !text.isNullOrBlank() -> text
+                !description.isNullOrBlank() -> "($description)"
+                else -> null
+            }
+            if (line != null) out += Element(line, listOfNotNull(text, description, editable), node, null, root)
+        }
+        node.children.forEach { collect(it, root, out) }
+    }
+
+    private fun View.textInputLayout(): TextInputLayout? =
+        generateSequence(parent) { it.parent }.filterIsInstance<TextInputLayout>().firstOrNull()
+
+    /** The elements showing [text]: those with the same words, else those whose words hold it; the top window first, then screen order. */
+    private fun find(text: String, among: List<Element> = elements()): List<Element> {
+        val order = among.inTopOrder()
+        return order.filter { it.shows(text, exact = true) }.ifEmpty { order.filter { it.shows(text, exact = false) } }
+    }
+
+    private fun Element.shows(text: String, exact: Boolean) =
+        words.any { if (exact) it.trim() == text else it.contains(text, ignoreCase = true) }
+
+    private fun List<Element>.inTopOrder(): List<Element> {
+        val windows = map { it.root }.distinct()
+        return sortedByDescending { windows.indexOf(it.root) }
+    }
+
+    // ---- steps
+
+    /** Taps the element that shows [text] (the [nth] of several): the nearest one that can be tapped, holding it. */
+    fun tap(text: String, nth: Int = 1) {
+        val found = find(text)
+        if (found.isEmpty()) throw StepFailure("nothing on the screen shows \"$text\"")
+        val element = found.getOrNull(nth - 1) ?: throw StepFailure("only ${found.size} elements show \"$text\"")
+        if (found.size > 1 && nth == 1) notes += "(${found.size} elements show \"$text\"; the first was tapped, $text#2 is the second)"
+        element.node?.let { node ->
+            val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+            if (target != null) {
+                if (SemanticsProperties.Disabled in target.config) throw StepFailure("\"$text\" is disabled")
+                target.config[SemanticsActions.OnClick].action?.invoke()
+            } else {
+                // no click action: a touch in its middle, as a finger would
+                touch(element.root, node.boundsInWindow.center.x, node.boundsInWindow.center.y)
+            }
+        }
+        element.view?.let { view ->
+            val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                ?: throw StepFailure("\"$text\" is on nothing that can be tapped")
+            if (!target.isEnabled) throw StepFailure("\"$text\" is disabled")
+            target.performClick()
+        }
+        idle()
+    }
+
+    private fun touch(root: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    /** Types [value] into the field labelled [label] (its label, placeholder, hint or text), replacing what it holds. */
+    fun type(label: String, value: String) {
+        val all = elements()
+        val fields = all.filter { e -> e.node?.config?.contains(SemanticsActions.SetText) == true || e.view is EditText }
+        // a text field's label and placeholder are nodes inside it
+        fun Element.inside(field: Element) =
+            node != null && field.node != null && generateSequence(node) { it.parent }.any { it.id == field.node.id }
+        fun labelled(field: Element, exact: Boolean) =
+            field.shows(label, exact) || all.any { it.inside(field) && it.shows(label, exact) }
+        val field = fields.inTopOrder().let { order ->
+            order.firstOrNull { labelled(it, exact = true) } ?: order.firstOrNull { labelled(it, exact = false) }
+        }
+            // else the first field after a text that shows the label, as one above a field
+            ?: find(label, all).firstOrNull()?.let { shown -> all.drop(all.indexOf(shown) + 1).firstOrNull { it in fields } }
+            ?: throw StepFailure("no field on the screen is labelled \"$label\"")
+        field.node?.let { node ->
+            node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+        }
+        (field.view as? EditText)?.let { it.requestFocus(); it.setText(value) }
+        idle()
+    }
+
+    /**
+     * The system's back: a dialog or pop-up on top gets the back key; else the activity's back
+     * dispatcher (a screen's own handler, else the activity finishes).
+     */
+    fun back() {
+        val top = activity
+        val window = windows().lastOrNull()
+        if (window != null && window !== top.window.decorView) {
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        } else if (top is ComponentActivity) {
+            top.onBackPressedDispatcher.onBackPressed()
+        } else {
+            @Suppress("DEPRECATION") top.onBackPressed()
+        }
+        idle()
+    }
+
+    /**
+     * Runs the app until nothing changes: the main looper with its clock moving on (frames, animations,
+     * delays) while background work (coroutine workers, HTTP calls) runs, until the screen stays the same
+     * for a while and no worker is busy, or [limitMillis] of real time has passed.
+     */
+    fun idle(limitMillis: Long = 15_000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + limitMillis
+        var last: List<String>? = null
+        var quiet = 0
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(100))
+            crash?.let { throw it }
+            follow()
+            val now = if (activities.isEmpty()) emptyList() else elements().map { it.line }
+            if (now == last && !backgroundBusy()) quiet++ else quiet = 0
+            last = now
+            Thread.sleep(10)
+        }
+        if (quiet < 5) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
+    }
+
+    private fun backgroundBusy(): Boolean = Thread.getAllStackTraces().keys.any { thread ->
+        thread.state == Thread.State.RUNNABLE && WORKERS.any { thread.name.startsWith(it) }
+    }
+
+    /** An activity the app started becomes the screen; finished ones close, giving the screen back to the one below. */
+    private fun follow() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            if (info == null || info.packageName != app.packageName) {
+                notes += "(the app opens something outside it: $intent)"
+                continue
+            }
+            activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+            activities += Robolectric.buildActivity(activityClass(info.name), intent).setup()
+        }
+        val finished = activities.filter { it.get().isFinishing }
+        if (finished.isEmpty()) return
+        val top = activities.last()
+        finished.forEach { it.pause().stop().destroy() }
+        activities -= finished.toSet()
+        if (top in finished) activities.lastOrNull()?.restart()?.resume()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun activityClass(name: String) = Class.forName(name) as Class<out Activity>
+
+    /** Draws the windows of the activity on top into a PNG. */
+    fun screenshot(file: File) {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (window in windows()) {
+            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A step that could not be done, said as a person would see it. */
+    class StepFailure(message: String) : RuntimeException(message)
+
+    private companion object {
+        /** Threads that do the app's background work: coroutine workers, OkHttp calls, Glide, the stand-in's handlers. */
+        val WORKERS = listOf("DefaultDispatcher-worker", "OkHttp ", "glide-", "backend-stand-in", "pool-")
+    }
+}

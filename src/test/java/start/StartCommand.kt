@@ -1,0 +1,77 @@
+package start
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (`./start STEP...`, or `mvn -B -q -o test -Dtest=StartCommand -Dsteps=...`):
+ * starts the app, prints the texts of its first screen and saves a picture of it, then does each step of
+ * the system property `steps` (separated by `;`), printing the screen and saving its picture after each.
+ * A step it can't do fails the run. Not part of the test run (pom.xml leaves it out).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StartCommand.SCREEN)
+class StartCommand {
+
+    @Test
+    fun start() {
+        val steps = System.getProperty("steps").orEmpty().split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
+        val out = File(System.getProperty("screenshots") ?: "target/start")
+        out.listFiles { f -> f.name.startsWith("screen-") }?.forEach { it.delete() }
+        val screen = AppScreen()
+        try {
+            screen.start()
+            show(screen, "the first screen", File(out, "screen-0.png"))
+            steps.forEachIndexed { i, step ->
+                try {
+                    run(screen, step)
+                } catch (e: AppScreen.StepFailure) {
+                    println("ERROR in step ${i + 1} ($step): ${e.message}")
+                    throw AssertionError("step ${i + 1} ($step): ${e.message}")
+                } catch (e: Throwable) {
+                    println("ERROR in step ${i + 1} ($step): the app failed: $e")
+                    throw e
+                }
+                show(screen, "step ${i + 1}: $step", File(out, "screen-${i + 1}.png"))
+            }
+        } finally {
+            screen.stop()
+        }
+    }
+
+    private fun run(screen: AppScreen, step: String) {
+        val verb = step.substringBefore(':').trim()
+        val arg = step.substringAfter(':', "").trim()
+        when (verb) {
+            "tap" -> {
+                val nth = Regex("(.*)#(\\d+)").matchEntire(arg)
+                if (nth != null) screen.tap(nth.groupValues[1], nth.groupValues[2].toInt()) else screen.tap(arg)
+            }
+            "type" -> {
+                if ('=' !in arg) throw AppScreen.StepFailure("type needs LABEL=VALUE")
+                screen.type(arg.substringBefore('=').trim(), arg.substringAfter('='))
+            }
+            "back" -> screen.back()
+            "idle" -> screen.idle()
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, back, idle")
+        }
+    }
+
+    private fun show(screen: AppScreen, title: String, picture: File) {
+        if (screen.closed) return println("== $title\n(the app has closed)")
+        println("== $title (${screen.activity.javaClass.name})")
+        (screen.texts() + screen.events()).forEach(::println)
+        screen.screenshot(picture)
+        println("-- screenshot: ${picture.path}")
+    }
+
+    companion object {
+        /** A phone's screen: 360 x 640 dp at 2 pixels a dp. */
+        const val SCREEN = "w360dp-h640dp-xhdpi"
+    }
+}
