@@ -59,12 +59,20 @@ class AppScreen {
     /** True once the app has finished its last activity. */
     val closed: Boolean get() = activities.isEmpty()
 
-    fun start(): AppScreen {
+    /**
+     * Starts the backend stand-in and the launcher. [accounts] (e-mail to user name) are people who
+     * registered and confirmed their e-mail before (password [PASSWORD]); [signedIn] is the e-mail of
+     * the one still signed in from an earlier start, as a later start of the app finds it.
+     */
+    fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null): AppScreen {
         backend = BackendStandIn(BackendData.load(File("stubs/backend/seed.json"))).start(0)
         System.setProperty(BackendStandIn.URL_PROPERTY, backend.url)
         System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
         FirebaseAuth.resetForTests()
         FirebaseStorage.resetForTests()
+        accounts.forEach { (email, name) -> account(email, name) }
+        if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
+        else FirebaseAuth.getInstance().signOut()
         // a crash on another thread ends the app on a phone; here it fails the next wait
         val handler = Thread.getDefaultUncaughtExceptionHandler().also { crashHandler = it }
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
@@ -77,6 +85,30 @@ class AppScreen {
         toasts = ShadowToast.shownToastCount()
         idle()
         return this
+    }
+
+    /** A person who registered and confirmed [email] before: the Auth stand-in's account and the backend's user; its uid. */
+    fun account(email: String, name: String): String {
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword(email, PASSWORD)
+        FirebaseAuth.verifyEmailForTests(email)
+        val uid = auth.uid!!
+        auth.signOut()
+        backend.data.userForUid(uid).apply { userName = name; this.email = email }
+        return uid
+    }
+
+    /**
+     * Registers through the app's own screens from the intro or the sign-in choice: e-mail, user name,
+     * password; opens the confirmation link; signs in. Ends on the main part.
+     */
+    fun register(email: String, name: String, password: String) {
+        if (find("건너뛰기").isNotEmpty()) tap("건너뛰기")
+        tap("Sign in with e-mail"); type("E-mail", email); tap("Continue")
+        type("회원명", name); type("Password", password); type("Confirm password", password); tap("Continue")
+        FirebaseAuth.verifyEmailForTests(email)
+        tap("I have confirmed it")
+        tap("Sign in with e-mail"); type("E-mail", email); tap("Continue"); type("Password", password); tap("Continue")
     }
 
     fun stop() {
@@ -320,8 +352,11 @@ class AppScreen {
     /** A step that could not be done, said as a person would see it. */
     class StepFailure(message: String) : RuntimeException(message)
 
-    private companion object {
+    companion object {
+        /** The password of the accounts [start] makes. */
+        const val PASSWORD = "secret12"
+
         /** Threads that do the app's background work: coroutine workers, OkHttp calls, Glide, the stand-in's handlers. */
-        val WORKERS = listOf("DefaultDispatcher-worker", "OkHttp ", "glide-", "backend-stand-in", "pool-")
+        private val WORKERS = listOf("DefaultDispatcher-worker", "OkHttp ", "glide-", "backend-stand-in", "pool-")
     }
 }

@@ -25,7 +25,10 @@ class StartCommand {
         out.listFiles { f -> f.name.startsWith("screen-") }?.forEach { it.delete() }
         val screen = AppScreen()
         try {
-            screen.start()
+            // -Daccounts=EMAIL=NAME,EMAIL=NAME: people who registered before; -DsignedIn=EMAIL: still signed in
+            val accounts = System.getProperty("accounts").orEmpty().split(',').filter { '=' in it }
+                .associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() }
+            screen.start(accounts, System.getProperty("signedIn")?.takeIf { it.isNotBlank() })
             show(screen, "the first screen", File(out, "screen-0.png"))
             steps.forEachIndexed { i, step ->
                 try {
@@ -56,9 +59,15 @@ class StartCommand {
                 if ('=' !in arg) throw AppScreen.StepFailure("type needs LABEL=VALUE")
                 screen.type(arg.substringBefore('=').trim(), arg.substringAfter('='))
             }
+            // the person opens the link of the confirmation mail the Firebase Auth stand-in "sent"
+            "register" -> arg.split(',').map { it.trim() }.let {
+                if (it.size != 3) throw AppScreen.StepFailure("register needs EMAIL,NAME,PASSWORD")
+                screen.register(it[0], it[1], it[2])
+            }
+            "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
 
