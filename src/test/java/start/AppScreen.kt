@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -26,6 +27,7 @@ import backend.BackendData
 import backend.BackendStandIn
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 import java.time.Duration
@@ -91,6 +93,7 @@ class AppScreen {
     fun account(email: String, name: String): String {
         val auth = FirebaseAuth.getInstance()
         auth.createUserWithEmailAndPassword(email, PASSWORD)
+        auth.currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName(name).build())
         FirebaseAuth.verifyEmailForTests(email)
         val uid = auth.uid!!
         auth.signOut()
@@ -264,6 +267,15 @@ class AppScreen {
             node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         }
         (field.view as? EditText)?.let { it.requestFocus(); it.setText(value) }
+        idle()
+    }
+
+    /** Answers the last thing the app opened outside itself for a result, as that app would: [resultCode] with [data]. */
+    fun answerOutside(resultCode: Int, data: Intent? = null) {
+        val shadow = shadowOf(activity)
+        val asked = generateSequence { shadow.nextStartedActivityForResult }.lastOrNull()
+            ?: throw StepFailure("the app waits for no answer from outside")
+        shadow.receiveResult(asked.intent, resultCode, data)
         idle()
     }
 

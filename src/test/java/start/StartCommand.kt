@@ -64,10 +64,15 @@ class StartCommand {
                 if (it.size != 3) throw AppScreen.StepFailure("register needs EMAIL,NAME,PASSWORD")
                 screen.register(it[0], it[1], it[2])
             }
+            // the person picks the Google account with this id token in Google's sign-in (its stand-in)
+            "google" -> {
+                com.google.android.gms.auth.api.signin.GoogleSignIn.setTestAccount(arg)
+                screen.answerOutside(android.app.Activity.RESULT_OK, android.content.Intent())
+            }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
         }
     }
 

@@ -14,14 +14,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The app starts as the start command starts it: on first open the intro, and its skip leads to the sign-in choice. */
+/**
+ * The app starts as the start command starts it: on first open the intro, and its skip leads to the
+ * sign-in choice; the first-open flag is kept, so the next start opens on the choice.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = StartCommand.SCREEN)
 class StartTest {
 
     @Test
-    fun firstOpenShowsTheIntroAndSkipMovesOnToSignIn() {
+    fun firstOpenShowsTheIntroOnceAndSkipMovesOnToSignIn() {
         val app = RuntimeEnvironment.getApplication()
         val screen = AppScreen().start()
         try {
@@ -39,6 +42,9 @@ class StartTest {
                 listOf(R.string.welcome_to_zentelix, R.string.login_with_email, R.string.login_with_google).map(app::getString),
                 signIn.filter { !it.startsWith("(") }
             )
+            screen.stop()
+            screen.start()
+            assertEquals(signIn, screen.texts())
         } finally {
             screen.stop()
         }
