@@ -5,6 +5,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
+import com.zentelix.android.utilities.CustomFirebaseMessagingService;
 import repository.UserRepository;
 
 /**
@@ -14,11 +15,8 @@ import repository.UserRepository;
 public abstract class ApplicationComponentBase implements SingletonComponent, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        LacquergramApplicationInjector {
+        LacquergramApplicationInjector, CustomFirebaseMessagingService.MessageRepositoryProvider {
 
-    /**
-     * The repository the messaging service asks for through its entry point
-     * (CustomFirebaseMessagingService.MessageRepositoryProvider, which is not in the build).
-     */
+    /** The repository the messaging service asks for through its entry point. */
     public abstract UserRepository getRepository();
 }

@@ -1,6 +1,7 @@
 package app.savedstate
 
 import android.view.View
+import androidx.savedstate.R
 
 /**
  * Returns the first [SavedStateOwner] set on this view or one of its parents.

@@ -3,6 +3,7 @@ package com.zentelix.android.feature.account.messages.chat.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import messaging.ChatStorage
+import push.PushMessageFilter
 import app.chat.ChatUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -39,8 +40,16 @@ class ChatViewModel @Inject constructor(
      */
     init {
         chatData.currentUser.observeForever(FunctionObserver { user: User? ->
-            user?.id?.let { loadMessages(it.toLong()) }
+            user?.id?.let {
+                // while this chat is open, its user's pushes need no notification
+                PushMessageFilter.shared.openChatUserId = it.toLong()
+                loadMessages(it.toLong())
+            }
         })
+    }
+
+    override fun onCleared() {
+        PushMessageFilter.shared.openChatUserId = null
     }
 
     private fun loadMessages(id: Long) {
