@@ -592,7 +592,10 @@ class BackendStandIn(val data: BackendData = BackendData()) {
         }
         routes["review/list"] = { c ->
             val author = c.str("user_id")?.takeIf { it.isNotBlank() }?.let { userOf(it.toLongOrNull() ?: throw Failure(1)) } ?: c.me
-            val found = data.reviews.filter { it.userId == author.id }.reversed()
+            val query = c.str("query")
+            val found = data.reviews.filter { it.userId == author.id }
+                .filter { r -> data.polishes[r.polishUid]?.let { matches(it, query) } == true || query.isNullOrBlank() || r.message.contains(query, true) }
+                .reversed()
             val (rows, more) = page(found, c.page())
             mapOf("reviews" to rows.map { reviewJson(it, c.user) }, "count" to found.size, "has_more" to more)
         }

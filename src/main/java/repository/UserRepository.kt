@@ -66,5 +66,5 @@ interface UserRepository {
     suspend fun getChatList(): Response<ChatListResponse>
     suspend fun getMessages(chatId: Long): Response<MessageListResponse>
     suspend fun getUnreadMessagesCount(): Response<CountResponse>
-    suspend fun getUserReviews(page: Int, userId: String): Response<ReviewListResponse>
+    suspend fun getUserReviews(page: Int, userId: String, query: String = ""): Response<ReviewListResponse>
 }

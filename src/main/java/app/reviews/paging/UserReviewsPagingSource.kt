@@ -8,10 +8,11 @@ import repository.UserRepository
 class UserReviewsPagingSource(
   private val repository: UserRepository,
   private val userId: String,
+  private val query: String = "",
 ) : PagingSource<Int, Review>() {
   override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Review> {
     val page = params.key ?: 0
-    val response = repository.getUserReviews(page, userId)
+    val response = repository.getUserReviews(page, userId, query)
 
     val reviewList = response.body()?.reviews
     if (!response.isSuccessful || reviewList == null) {

@@ -179,7 +179,8 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
 
     override suspend fun getUnreadMessagesCount() = api.getUnreadMessagesCount(hashMapOf<String, Any>())
 
-    override suspend fun getUserReviews(page: Int, userId: String) = api.getUserReviews(hashMapOf<String, Any>("page" to page + 1, "user_id" to userId))
+    override suspend fun getUserReviews(page: Int, userId: String, query: String) =
+        api.getUserReviews(hashMapOf<String, Any>("page" to page + 1, "user_id" to userId).apply { if (query.isNotBlank()) put("query", query) })
 
     /**
      * These strings are the settings keys sent to the server. The when has to cover every

@@ -39,7 +39,7 @@ class ReviewsViewModel @Inject constructor(
             prefetchDistance = 1,
             enablePlaceholders = false,
         ),
-        pagingSourceFactory = { UserReviewsPagingSource(userRepository, state.value.query) }
+        pagingSourceFactory = { UserReviewsPagingSource(userRepository, "", state.value.query) }
     ).flow.cachedIn(viewModelScope)
 
     /**
