@@ -47,6 +47,8 @@ class AppScreen {
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private var toasts = 0
     private val notes = mutableListOf<String>()
+    /** What the app opened outside itself last (a system picker), for [pick]. */
+    private var outside: android.content.Intent? = null
     @Volatile private var crash: Throwable? = null
     private var crashHandler: Thread.UncaughtExceptionHandler? = null
     lateinit var backend: BackendStandIn
@@ -235,6 +237,63 @@ class AppScreen {
         idle()
     }
 
+    /**
+     * Taps the [offset]-th element that can be tapped after (or, negative, before) the one showing
+     * [text], in screen order: for an icon with no words beside a text (a send button after a field).
+     */
+    fun tapNear(text: String, offset: Int) {
+        val anchor = find(text).firstOrNull()?.node ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
+        walk(generateSequence(anchor) { it.parent }.last())
+        val around = generateSequence(anchor) { it.parent }.map { it.id }.toSet()
+        val at = all.indexOfFirst { it.id == anchor.id }
+        val side = if (offset > 0) all.drop(at + 1) else all.take(at).reversed()
+        val target = side.filter { it.id !in around && SemanticsActions.OnClick in it.config && it.layoutInfo.isPlaced }
+            .getOrNull(kotlin.math.abs(offset) - 1) ?: throw StepFailure("nothing to tap ${if (offset > 0) "after" else "before"} \"$text\"")
+        if (SemanticsProperties.Disabled in target.config) throw StepFailure("the element near \"$text\" is disabled")
+        target.config[SemanticsActions.OnClick].action?.invoke()
+        idle()
+    }
+
+    /** Swipes what shows [text] from the right edge to the left, as a finger does to delete a row. */
+    fun swipe(text: String) {
+        val element = find(text).firstOrNull() ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        val node = element.node ?: throw StepFailure("\"$text\" can't be swiped")
+        val y = node.boundsInWindow.center.y
+        val width = element.root.width.toFloat()
+        val time = SystemClock.uptimeMillis()
+        val steps = 20
+        for (i in 0..steps + 1) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; steps + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val x = width * 0.95f - (width * 0.9f) * minOf(i, steps) / steps
+            val event = MotionEvent.obtain(time, time + i * 16L, action, x, y, 0)
+            element.root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
+    /** Answers the system's permission request the app made last: allowed. */
+    fun allow() {
+        val request = shadowOf(activity).lastRequestedPermission ?: throw StepFailure("the app asked for no permission")
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        idle()
+    }
+
+    /** Answers the picker the app opened outside itself last (a gallery, a camera) with a picture: a plain coloured JPEG. */
+    fun pick() {
+        val intent = outside ?: throw StepFailure("the app opened no picker")
+        val file = File(app.cacheDir, "picked-${System.nanoTime()}.jpg")
+        val bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(200, 40, 60)) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        outside = null
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        idle()
+    }
+
     private fun touch(root: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -317,6 +376,7 @@ class AppScreen {
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info == null || info.packageName != app.packageName) {
                 notes += "(the app opens something outside it: $intent)"
+                outside = intent
                 continue
             }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }

@@ -53,7 +53,10 @@ class StartCommand {
         when (verb) {
             "tap" -> {
                 val nth = Regex("(.*)#(\\d+)").matchEntire(arg)
-                if (nth != null) screen.tap(nth.groupValues[1], nth.groupValues[2].toInt()) else screen.tap(arg)
+                val near = Regex("(.*)([+-]\\d+)").matchEntire(arg)
+                if (nth != null) screen.tap(nth.groupValues[1], nth.groupValues[2].toInt())
+                else if (near != null) screen.tapNear(near.groupValues[1], near.groupValues[2].toInt())
+                else screen.tap(arg)
             }
             "type" -> {
                 if ('=' !in arg) throw AppScreen.StepFailure("type needs LABEL=VALUE")
@@ -65,9 +68,12 @@ class StartCommand {
                 screen.register(it[0], it[1], it[2])
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
+            "swipe" -> screen.swipe(arg)
+            "allow" -> screen.allow()
+            "pick" -> screen.pick()
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), type:LABEL=VALUE, swipe:TEXT, allow, pick, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
 
