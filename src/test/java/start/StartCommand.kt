@@ -72,7 +72,8 @@ class StartCommand {
             "allow" -> screen.allow()
             "pick" -> screen.pick()
             "back" -> screen.back()
-            "idle" -> screen.idle()
+            // a person's pause: a second of real time first, so what the app starts once typing has paused (a search) runs
+            "idle" -> { Thread.sleep(1000); screen.idle() }
             else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), type:LABEL=VALUE, swipe:TEXT, allow, pick, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
