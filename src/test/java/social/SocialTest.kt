@@ -10,6 +10,7 @@ import backend.ReviewRec
 import backend.SwatchRec
 import backend.UserRec
 import com.zentelix.android.R
+import app.scaffold.SnackbarQueue
 import app.zentelix.support.formatDate
 import java.util.Date
 import java.util.UUID
@@ -53,7 +54,12 @@ class SocialTest {
     }
 
     @After
-    fun stop() = screen.stop()
+    fun stop() {
+        screen.stop()
+        // the queue is one object in this JVM: a message the main part queued (the report's thanks)
+        // and nothing showed would surface in the next test's app
+        SnackbarQueue.messages.value.forEach { SnackbarQueue.dismiss(it.id) }
+    }
 
     private fun say(from: UserRec, to: UserRec, text: String, at: Long = now) {
         data.messages += MessageRec(data.nextId(), from.id, to.id, text, at)
