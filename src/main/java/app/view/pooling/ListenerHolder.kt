@@ -1,5 +1,7 @@
 package app.view.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 // Keeps the pooling container listeners registered on a view.
 internal class ListenerHolder {
   private val listeners = ArrayList<PoolingContainerListener>()

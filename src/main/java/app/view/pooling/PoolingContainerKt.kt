@@ -3,6 +3,8 @@ package app.view.pooling
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.ancestors
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import androidx.customview.poolingcontainer.R
 
 private val View.listenerHolder: ListenerHolder
   get() {
