@@ -624,11 +624,9 @@ class BackendStandIn(val data: BackendData = BackendData()) {
                 c.need("photo_url"), c.need("thumb_photo_url"), false, now())
             ok
         }
-        routes["swatch/update-photos"] = { c ->
-            val uid = polishOf(c).uid
-            val swatch = data.swatches.lastOrNull { it.userId == c.me.id && it.polishUid == uid } ?: throw Failure(2)
-            swatch.url = c.need("photo_url")
-            swatch.thumbUrl = c.need("thumb_photo_url")
+        routes["swatch/add-private"] = { c ->
+            data.swatches += SwatchRec(data.nextId(), UUID.randomUUID().toString(), c.me.id, polishOf(c).uid,
+                c.need("photo_url"), c.need("thumb_photo_url"), true, now())
             ok
         }
         routes["swatch/update"] = { c ->

@@ -174,7 +174,7 @@ interface AccountApi {
     @POST("swatch/add")
     suspend fun I(@Body params: Map<String, Any?>): Response<ResultResponse>
 
-    @POST("swatch/update-photos")
+    @POST("swatch/add-private")
     suspend fun u(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("swatch/update")

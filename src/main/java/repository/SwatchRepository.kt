@@ -14,7 +14,7 @@ interface SwatchRepository {
     suspend fun listSubscriptions(onlySubscription: Boolean, page: Int): Response<SwatchListResponse>
     suspend fun listUserLacquers(userId: Long, page: Int): Response<SwatchListResponse>
     suspend fun fetchPage(page: Int): Response<SwatchListResponse>
-    suspend fun saveSwatch(polish: Polish, fullPhotoUrl: String, thumbPhotoUrl: String, update: Boolean): Response<ResultResponse>
+    suspend fun saveSwatch(polish: Polish, fullPhotoUrl: String, thumbPhotoUrl: String, isPrivate: Boolean): Response<ResultResponse>
     suspend fun addSwatchComment(swatch: Swatch, message: String): Response<ResultResponse>
     suspend fun reportSwatch(swatch: Swatch, message: String): Response<ResultResponse>
 }

@@ -235,6 +235,15 @@ class AppScreen {
         idle()
     }
 
+    /** Taps the point [xDp], [yDp] (dp from the screen's top left) of the top window, as a finger would: for what shows no text. */
+    fun touch(xDp: Float, yDp: Float) {
+        val root = windows().last()
+        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+        val density = app.resources.displayMetrics.density
+        touch(root, xDp * density - at[0], yDp * density - at[1])
+        idle()
+    }
+
     private fun touch(root: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -299,11 +308,34 @@ class AppScreen {
             crash?.let { throw it }
             follow()
             val now = if (activities.isEmpty()) emptyList() else elements().map { it.line }
+            if (activities.isNotEmpty()) noteSnackbar()
             if (now == last && !backgroundBusy()) quiet++ else quiet = 0
             last = now
             Thread.sleep(10)
         }
         if (quiet < 5) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
+    }
+
+    private var snackbar: String? = null
+
+    /** A snackbar's text, noted once as it shows: it hides again before the screen settles. */
+    private fun noteSnackbar() {
+        val shown = windows().firstNotNullOfOrNull { window ->
+            window.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.isShown }?.text?.toString()
+        }
+        if (shown != null && shown != snackbar) notes += "snackbar: $shown"
+        snackbar = shown
+    }
+
+    /** Scrolls the first scrollable part of the top window on by [dp] (up with a negative value), as a swipe would. */
+    fun scroll(dp: Float = 400f) {
+        val density = app.resources.displayMetrics.density
+        val root = windows().last()
+        val nodes = elements().filter { it.root === root }.mapNotNull { it.node }
+        val scrollable = nodes.flatMap { node -> generateSequence(node) { it.parent }.toList() }
+            .firstOrNull { SemanticsActions.ScrollBy in it.config } ?: throw StepFailure("nothing on the screen scrolls")
+        scrollable.config[SemanticsActions.ScrollBy].action?.invoke(0f, dp * density)
+        idle()
     }
 
     private fun backgroundBusy(): Boolean = Thread.getAllStackTraces().keys.any { thread ->

@@ -65,9 +65,14 @@ class StartCommand {
                 screen.register(it[0], it[1], it[2])
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
+            "touch" -> arg.split(',').mapNotNull { it.trim().toFloatOrNull() }.let {
+                if (it.size != 2) throw AppScreen.StepFailure("touch needs X,Y (dp)")
+                screen.touch(it[0], it[1])
+            }
+            "scroll" -> screen.scroll(arg.toFloatOrNull() ?: 400f)
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
 

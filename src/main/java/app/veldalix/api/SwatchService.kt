@@ -39,7 +39,7 @@ class SwatchService(private val api: AccountApi) : SwatchRepository {
         polish: Polish,
         fullPhotoUrl: String,
         thumbPhotoUrl: String,
-        update: Boolean,
+        isPrivate: Boolean,
     ): Response<ResultResponse> {
         // A missing veldalix uid is sent as an empty string.
         val params = hashMapOf(
@@ -47,8 +47,8 @@ class SwatchService(private val api: AccountApi) : SwatchRepository {
             "thumb_photo_url" to thumbPhotoUrl,
             "veldalix_uid" to (polish.uid ?: ""),
         )
-        // The same parameters go to one of two calls depending on update.
-        return if (update) api.u(params) else api.I(params)
+        // The same parameters go to one of two calls: a private swatch or a public one.
+        return if (isPrivate) api.u(params) else api.I(params)
     }
 
     override suspend fun addSwatchComment(swatch: Swatch, message: String): Response<ResultResponse> =

@@ -2,6 +2,8 @@ package veldalix.card.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.NoteAdd
@@ -15,6 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
@@ -27,6 +30,7 @@ import veldalix.VeldalixUiState
  * toggle button. All visibility comes from uiState, so callers must flip isShowActionMenu through
  * onHideMenu and onShowMenu.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun VeldalixFloatButton(
     uiState: VeldalixUiState,
@@ -46,10 +50,13 @@ internal fun VeldalixFloatButton(
         // it stays on screen in both states.
         AnimatedVisibility(
             visible = uiState.isShowActionMenu,
+            // Measured after the toggle button, so the toggle keeps its place on a narrow screen.
+            modifier = Modifier.weight(1f, fill = false),
         ) {
-            Row(
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(4.dp),
+            // The buttons wrap onto another line when they don't fit beside the toggle button.
+            FlowRow(
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+                horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.End),
             ) {
                 // Every menu click calls onHideMenu before its action, so the menu is already
                 // collapsed when the action runs.
