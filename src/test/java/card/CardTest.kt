@@ -30,8 +30,11 @@ class CardTest {
     fun stop() = screen.stop()
 
     /** Starts with ann signed in (bob and carl registered too) and two polishes of Fjord Lights put into the backend. */
-    private fun start(): AppScreen {
-        screen.start(mapOf("ann@example.com" to "ann", "bob@example.com" to "bob", "carl@example.com" to "carl"), "ann@example.com")
+    private fun start(paid: Boolean = false): AppScreen {
+        val people = mapOf("ann@example.com" to "ann", "bob@example.com" to "bob", "carl@example.com" to "carl")
+        screen.start(people, "ann@example.com") { data ->
+            if (paid) data.users.values.first { it.email == "ann@example.com" }.paidUntil = System.currentTimeMillis() + 86_400_000L
+        }
         for ((uid, title) in listOf("t-1" to "Test Glow", "t-2" to "Test Frost")) {
             data.polishes[uid] = PolishRec(uid, title, 1, 11, null, "teal, glitter", 12.0, "ml", "A test polish", null, null, null)
         }
@@ -57,15 +60,15 @@ class CardTest {
     fun cardShowsThePolishAndChangesTheLists() {
         start()
         data.reviews += ReviewRec(data.nextId(), user("bob").id, "t-1", "Sparkles a lot", 5, "en", 1L)
-        data.swatches += SwatchRec(data.nextId(), "s-1", user("bob").id, "t-1", screen.backend.url + "/files/a.jpg", screen.backend.url + "/files/a.jpg", false, 1L)
+        data.swatches += SwatchRec(data.nextId(), "s-1", user("bob").id, "t-1", screen.backend.url + "files/a.jpg", screen.backend.url + "files/a.jpg", false, 1L)
         entry("bob", "t-1").lists += "wishlist"
         open("Test Glow")
         val card = texts()
         assertTrue(card.toString(), card.containsAll(listOf("Test Glow", "Lumora Lacquer", "Fjord Lights", "#teal", "#glitter", "in stash", "wishlist", "destash")))
         assertEquals("1", card[card.indexOf("wishlist") - 1])
-        assertTrue(card.toString(), "(Swatch)" in card)
         screen.scroll(); screen.scroll()
-        assertTrue(texts().toString(), "Sparkles a lot" in texts())
+        assertTrue(texts().toString(), texts().containsAll(listOf("(Swatch)", "Sparkles a lot")))
+        screen.scroll(-2000f)
 
         tapStash()
         assertTrue("snackbar: Added to your stash" in screen.events())
@@ -112,7 +115,7 @@ class CardTest {
         note("Comment")
         tapSave()
         assertTrue("an empty note is refused", "Required" in texts())
-        screen.type("Your comment", "Bought in Oslo"); tapSave()
+        screen.type("Comment", "Bought in Oslo"); tapSave()
         note("Shop name"); screen.type("Shop name", "Nordic Nails"); tapSave()
         note("Purchase price"); screen.type("Price", "12.5"); tapSave()
         note("Number of uses"); screen.type("Number", "3"); tapSave()
@@ -174,5 +177,28 @@ class CardTest {
         assertTrue(texts().containsAll(listOf("Aurora Veil", "Test Glow")))
         screen.back(); screen.tap("Lumora Lacquer")
         assertTrue(texts().containsAll(listOf("Fjord Lights", "Midsummer")))
+    }
+
+    @Test
+    fun anUnpaidUserCannotChangeTheCardPicture() {
+        start()
+        open("Test Glow")
+        screen.tap("Polish picture")
+        assertTrue("no swatch picker", "Clear Selected Swatch" !in texts().joinToString())
+        screen.tap("Show the actions")
+        assertTrue("Private swatch" !in texts())
+    }
+
+    @Test
+    fun aPaidUserSetsTheCardPictureFromOwnSwatches() {
+        start(paid = true)
+        data.swatches += SwatchRec(data.nextId(), "s-2", user("ann").id, "t-1", screen.backend.url + "files/b.jpg", screen.backend.url + "files/b-thumb.jpg", false, 1L)
+        open("Test Glow")
+        screen.tap("Show the actions")
+        assertTrue("Private swatch" in texts())
+        screen.tap("Show the actions")
+        screen.tap("Polish picture")
+        screen.touch(58f, 560f)
+        assertEquals(screen.backend.url + "files/b.jpg", entry("ann", "t-1").customPicture)
     }
 }

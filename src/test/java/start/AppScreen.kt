@@ -62,15 +62,17 @@ class AppScreen {
     /**
      * Starts the backend stand-in and the launcher. [accounts] (e-mail to user name) are people who
      * registered and confirmed their e-mail before (password [PASSWORD]); [signedIn] is the e-mail of
-     * the one still signed in from an earlier start, as a later start of the app finds it.
+     * the one still signed in from an earlier start, as a later start of the app finds it; [before] sets
+     * up the stand-in's data (a paid period, say) before the app starts.
      */
-    fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null): AppScreen {
+    fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null, before: (BackendData) -> Unit = {}): AppScreen {
         backend = BackendStandIn(BackendData.load(File("stubs/backend/seed.json"))).start(0)
         System.setProperty(BackendStandIn.URL_PROPERTY, backend.url)
         System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
         FirebaseAuth.resetForTests()
         FirebaseStorage.resetForTests()
         accounts.forEach { (email, name) -> account(email, name) }
+        before(backend.data)
         if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
         else FirebaseAuth.getInstance().signOut()
         // a crash on another thread ends the app on a phone; here it fails the next wait
