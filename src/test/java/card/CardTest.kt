@@ -1,8 +1,11 @@
 package card
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import backend.PolishRec
 import backend.ReviewRec
 import backend.SwatchRec
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +58,11 @@ class CardTest {
     private fun tapSave() = screen.touch(316f, 540f)
 
     private fun texts() = screen.texts()
+
+    /** A small picture in the device's files, for the pickers. */
+    private fun photo() = File("target/card-photo.png").apply {
+        outputStream().use { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     @Test
     fun cardShowsThePolishAndChangesTheLists() {
@@ -162,9 +170,13 @@ class CardTest {
         screen.type("What should be changed?", "red"); tapSave()
         assertTrue("Describe the changes in at least 5 characters" in texts())
         assertTrue(data.suggestions.isEmpty())
+        screen.tap("Attach an image"); screen.grant(); screen.tap("Choose from gallery"); screen.pick(photo())
+        assertTrue(texts().toString(), "Image attached" in texts())
         screen.type("What should be changed?", "The tag should be red"); tapSave()
         assertTrue("snackbar: Your suggestion has been sent" in screen.events())
-        assertEquals("The tag should be red", data.suggestions.single().message)
+        val suggestion = data.suggestions.single()
+        assertEquals("The tag should be red", suggestion.message)
+        assertTrue(suggestion.photoUrl.toString(), suggestion.photoUrl!!.startsWith(screen.backend.url))
     }
 
     @Test
@@ -200,5 +212,19 @@ class CardTest {
         screen.tap("Polish picture")
         screen.touch(58f, 560f)
         assertEquals(screen.backend.url + "files/b.jpg", entry("ann", "t-1").customPicture)
+    }
+
+    @Test
+    fun aSwatchPhotoIsUploadedPublicOrPrivate() {
+        start(paid = true)
+        open("Test Glow")
+        screen.tap("Show the actions"); screen.tap("Swatch"); screen.grant()
+        screen.tap("Choose from gallery"); screen.pick(photo())
+        screen.tap("Show the actions"); screen.tap("Private swatch")
+        screen.tap("Choose from gallery"); screen.pick(photo())
+        val swatches = data.swatches.filter { it.polishUid == "t-1" }
+        assertEquals(listOf(false, true), swatches.map { it.isPrivate })
+        assertTrue(swatches.all { it.url.startsWith(screen.backend.url) && it.thumbUrl.startsWith(screen.backend.url) })
+        assertTrue(swatches.map { it.url }.toString(), swatches[1].url.contains("private_images"))
     }
 }

@@ -1,8 +1,11 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -327,6 +330,23 @@ class AppScreen {
         }
         if (shown != null && shown != snackbar) notes += "snackbar: $shown"
         snackbar = shown
+    }
+
+    /** The person allows what the app last asked the system for: the permissions it requested. */
+    fun grant() {
+        val asked = shadowOf(activity).lastRequestedPermission ?: throw StepFailure("the app asked for no permission")
+        val perms = asked.requestedPermissions
+        shadowOf(app).grantPermissions(*perms)
+        activity.onRequestPermissionsResult(asked.requestCode, perms, IntArray(perms.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+    }
+
+    /** The person picks [file] in the picker (gallery, files) the app last opened for a result. */
+    fun pick(file: File) {
+        val request = shadowOf(activity).nextStartedActivityForResult ?: throw StepFailure("the app opened no picker")
+        if (!file.isFile) throw StepFailure("no file $file")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
     }
 
     /** Scrolls the first scrollable part of the top window on by [dp] (up with a negative value), as a swipe would. */

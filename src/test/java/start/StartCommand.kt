@@ -69,10 +69,12 @@ class StartCommand {
                 if (it.size != 2) throw AppScreen.StepFailure("touch needs X,Y (dp)")
                 screen.touch(it[0], it[1])
             }
+            "grant" -> screen.grant()
+            "pick" -> screen.pick(java.io.File(arg))
             "scroll" -> screen.scroll(arg.toFloatOrNull() ?: 400f)
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), grant, pick:FILE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
 
