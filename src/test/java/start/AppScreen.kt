@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -49,8 +50,6 @@ class AppScreen {
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private var toasts = 0
     private val notes = mutableListOf<String>()
-    /** What the app opened outside itself last (a system picker), for [pick]. */
-    private var outside: android.content.Intent? = null
     @Volatile private var crash: Throwable? = null
     private var crashHandler: Thread.UncaughtExceptionHandler? = null
     lateinit var backend: BackendStandIn
@@ -66,15 +65,17 @@ class AppScreen {
     /**
      * Starts the backend stand-in and the launcher. [accounts] (e-mail to user name) are people who
      * registered and confirmed their e-mail before (password [PASSWORD]); [signedIn] is the e-mail of
-     * the one still signed in from an earlier start, as a later start of the app finds it.
+     * the one still signed in from an earlier start, as a later start of the app finds it; [before] sets
+     * up the stand-in's data (a paid period, say) before the app starts.
      */
-    fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null): AppScreen {
+    fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null, before: (BackendData) -> Unit = {}): AppScreen {
         backend = BackendStandIn(BackendData.load(File("stubs/backend/seed.json"))).start(0)
         System.setProperty(BackendStandIn.URL_PROPERTY, backend.url)
         System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
         FirebaseAuth.resetForTests()
         FirebaseStorage.resetForTests()
         accounts.forEach { (email, name) -> account(email, name) }
+        before(backend.data)
         if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
         else FirebaseAuth.getInstance().signOut()
         // a crash on another thread ends the app on a phone; here it fails the next wait
@@ -286,14 +287,22 @@ class AppScreen {
         idle()
     }
 
-    /** Answers the picker the app opened outside itself last (a gallery, a camera) with a picture: a plain coloured JPEG. */
-    fun pick() {
-        val intent = outside ?: throw StepFailure("the app opened no picker")
-        val file = File(app.cacheDir, "picked-${System.nanoTime()}.jpg")
-        val bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(200, 40, 60)) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        outside = null
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    /** The person picks a picture in the picker (gallery, camera, files) the app opened last: [file], else a plain coloured JPEG. */
+    fun pick(file: File? = null) {
+        val picture = file?.also { if (!it.isFile) throw StepFailure("no file $it") }
+            ?: File(app.cacheDir, "picked-${System.nanoTime()}.jpg").also { f ->
+                val bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(200, 40, 60)) }
+                f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        answerOutside(Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+    }
+
+    /** Taps the point [xDp], [yDp] (dp from the screen's top left) of the top window, as a finger would: for what shows no text. */
+    fun touch(xDp: Float, yDp: Float) {
+        val root = windows().last()
+        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+        val density = app.resources.displayMetrics.density
+        touch(root, xDp * density - at[0], yDp * density - at[1])
         idle()
     }
 
@@ -370,11 +379,34 @@ class AppScreen {
             crash?.let { throw it }
             follow()
             val now = if (activities.isEmpty()) emptyList() else elements().map { it.line }
+            if (activities.isNotEmpty()) noteSnackbar()
             if (now == last && !backgroundBusy()) quiet++ else quiet = 0
             last = now
             Thread.sleep(10)
         }
         if (quiet < 5) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
+    }
+
+    private var snackbar: String? = null
+
+    /** A snackbar's text, noted once as it shows: it hides again before the screen settles. */
+    private fun noteSnackbar() {
+        val shown = windows().firstNotNullOfOrNull { window ->
+            window.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.isShown }?.text?.toString()
+        }
+        if (shown != null && shown != snackbar) notes += "snackbar: $shown"
+        snackbar = shown
+    }
+
+    /** Scrolls the first scrollable part of the top window on by [dp] (up with a negative value), as a swipe would. */
+    fun scroll(dp: Float = 400f) {
+        val density = app.resources.displayMetrics.density
+        val root = windows().last()
+        val nodes = elements().filter { it.root === root }.mapNotNull { it.node }
+        val scrollable = nodes.flatMap { node -> generateSequence(node) { it.parent }.toList() }
+            .firstOrNull { SemanticsActions.ScrollBy in it.config } ?: throw StepFailure("nothing on the screen scrolls")
+        scrollable.config[SemanticsActions.ScrollBy].action?.invoke(0f, dp * density)
+        idle()
     }
 
     private fun backgroundBusy(): Boolean = Thread.getAllStackTraces().keys.any { thread ->
@@ -388,7 +420,6 @@ class AppScreen {
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info == null || info.packageName != app.packageName) {
                 notes += "(the app opens something outside it: $intent)"
-                outside = intent
                 continue
             }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }

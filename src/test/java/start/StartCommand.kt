@@ -74,12 +74,17 @@ class StartCommand {
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
             "swipe" -> screen.swipe(arg)
+            "touch" -> arg.split(',').mapNotNull { it.trim().toFloatOrNull() }.let {
+                if (it.size != 2) throw AppScreen.StepFailure("touch needs X,Y (dp)")
+                screen.touch(it[0], it[1])
+            }
+            "scroll" -> screen.scroll(arg.toFloatOrNull() ?: 400f)
             "allow" -> screen.allow()
-            "pick" -> screen.pick()
+            "pick" -> screen.pick(arg.takeIf { it.isNotEmpty() }?.let(java.io.File::new))
             "back" -> screen.back()
             // a person's pause: a second of real time first, so what the app starts once typing has paused (a search) runs
             "idle" -> { Thread.sleep(1000); screen.idle() }
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), type:LABEL=VALUE, swipe:TEXT, allow, pick, register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), swipe:TEXT, allow, pick (pick:FILE), register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
         }
     }
 
