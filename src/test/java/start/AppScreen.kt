@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -244,6 +245,59 @@ class AppScreen {
         }
     }
 
+    /** Taps the screen at [x], [y] (dp from its top left), as a finger would: for what shows no words, as a colour swatch. */
+    fun tapAt(x: Float, y: Float) {
+        val density = activity.resources.displayMetrics.density
+        touch(activity.window.decorView, x * density, y * density)
+        idle()
+    }
+
+    /** Swipes the row that shows [text] across the screen: [toEnd] from left to right, else from right to left. */
+    fun swipe(text: String, toEnd: Boolean) {
+        val element = find(text).firstOrNull() ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        val y = element.node?.boundsInWindow?.center?.y
+            ?: element.view!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2f }
+        val width = element.root.width.toFloat()
+        drag(element.root, if (toEnd) width * 0.1f else width * 0.9f, y, if (toEnd) width * 0.9f else width * 0.1f, y)
+        idle()
+    }
+
+    /** Scrolls the largest list or scrolling pane of the screen down by most of its height. */
+    fun scroll() {
+        val node = elements().mapNotNull { it.node }.flatMap { generateSequence(it) { n -> n.parent }.toList() }
+            .filter { SemanticsActions.ScrollBy in it.config }.maxByOrNull { it.size.height }
+            ?: throw StepFailure("nothing on the screen scrolls")
+        node.config[SemanticsActions.ScrollBy].action?.invoke(0f, node.size.height * 0.8f)
+        idle()
+    }
+
+    /** Answers the app's request for permissions as a person taps "Allow" in the system's dialog. */
+    fun allow() {
+        val request = shadowOf(activity).lastRequestedPermission ?: throw StepFailure("the app asks for no permission")
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+    }
+
+    /** A finger's drag from one point to another over a tenth of a second or so, in steps. */
+    private fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x0, y0)
+        for (i in 1..10) {
+            looper.idleFor(Duration.ofMillis(16))
+            send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10)
+        }
+        looper.idleFor(Duration.ofMillis(16))
+        send(MotionEvent.ACTION_UP, x1, y1)
+    }
+
     /** Types [value] into the field labelled [label] (its label, placeholder, hint or text), replacing what it holds. */
     fun type(label: String, value: String) {
         val all = elements()
@@ -294,16 +348,20 @@ class AppScreen {
         val end = System.currentTimeMillis() + limitMillis
         var last: List<String>? = null
         var quiet = 0
-        while (quiet < 5 && System.currentTimeMillis() < end) {
+        var quietSince = System.currentTimeMillis()
+        // a coroutine's delay() off the main looper (in Compose's own scopes, as a search field's
+        // 800 ms debounce) runs on real time: the screen stays the same for a second of it too
+        fun settled() = quiet >= 5 && System.currentTimeMillis() - quietSince >= QUIET_MILLIS
+        while (!settled() && System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(100))
             crash?.let { throw it }
             follow()
             val now = if (activities.isEmpty()) emptyList() else elements().map { it.line }
-            if (now == last && !backgroundBusy()) quiet++ else quiet = 0
+            if (now == last && !backgroundBusy()) quiet++ else { quiet = 0; quietSince = System.currentTimeMillis() }
             last = now
             Thread.sleep(10)
         }
-        if (quiet < 5) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
+        if (!settled()) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
     }
 
     private fun backgroundBusy(): Boolean = Thread.getAllStackTraces().keys.any { thread ->
@@ -355,6 +413,9 @@ class AppScreen {
     companion object {
         /** The password of the accounts [start] makes. */
         const val PASSWORD = "secret12"
+
+        /** How long (real time) the screen stays the same before the app counts as idle. */
+        private const val QUIET_MILLIS = 1000L
 
         /** Threads that do the app's background work: coroutine workers, OkHttp calls, Glide, the stand-in's handlers. */
         private val WORKERS = listOf("DefaultDispatcher-worker", "OkHttp ", "glide-", "backend-stand-in", "pool-")

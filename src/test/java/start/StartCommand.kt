@@ -52,6 +52,8 @@ class StartCommand {
         val arg = step.substringAfter(':', "").trim()
         when (verb) {
             "tap" -> {
+                val at = Regex("@([\\d.]+),([\\d.]+)").matchEntire(arg)
+                if (at != null) return screen.tapAt(at.groupValues[1].toFloat(), at.groupValues[2].toFloat())
                 val nth = Regex("(.*)#(\\d+)").matchEntire(arg)
                 if (nth != null) screen.tap(nth.groupValues[1], nth.groupValues[2].toInt()) else screen.tap(arg)
             }
@@ -65,9 +67,16 @@ class StartCommand {
                 screen.register(it[0], it[1], it[2])
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
+            "swipe" -> {
+                val side = arg.substringAfterLast('=', "").trim()
+                if (side != "right" && side != "left") throw AppScreen.StepFailure("swipe needs TEXT=right or TEXT=left")
+                screen.swipe(arg.substringBeforeLast('=').trim(), toEnd = side == "right")
+            }
+            "scroll" -> screen.scroll()
+            "allow" -> screen.allow()
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:@X,Y at a point in dp), type:LABEL=VALUE, swipe:TEXT=right|left, scroll, allow, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
 

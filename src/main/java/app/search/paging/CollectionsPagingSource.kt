@@ -37,7 +37,7 @@ class CollectionsPagingSource(
             LoadResult.Page(
                 data = collections,
                 prevKey = if (page == 0) null else page - 1,
-                nextKey = if (!collections.isEmpty() && (response.body()?.hasMore != false) && searchQuery.isEmpty()) {
+                nextKey = if (!collections.isEmpty() && (response.body()?.hasMore != false)) {
                     page + 1
                 } else {
                     null

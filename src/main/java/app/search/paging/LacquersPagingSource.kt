@@ -40,7 +40,7 @@ class LacquersPagingSource(
             LoadResult.Page(
                 data = lacquers,
                 prevKey = if (page == 0) null else page - 1,
-                nextKey = if (!lacquers.isEmpty() && (response.body()?.hasMore != false) && searchQuery.isEmpty()) {
+                nextKey = if (!lacquers.isEmpty() && (response.body()?.hasMore != false)) {
                     page + 1
                 } else {
                     null

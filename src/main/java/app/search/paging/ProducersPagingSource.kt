@@ -28,7 +28,7 @@ class ProducersPagingSource(
             LoadResult.Page(
                 data = producers,
                 prevKey = if (page == 0) null else page - 1,
-                nextKey = if (!producers.isEmpty() && (response.body()?.hasMore != false) && searchQuery.isEmpty()) {
+                nextKey = if (!producers.isEmpty() && (response.body()?.hasMore != false)) {
                     page + 1
                 } else {
                     null

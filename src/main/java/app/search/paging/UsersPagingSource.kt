@@ -34,7 +34,7 @@ class UsersPagingSource(
             LoadResult.Page(
                 data = users,
                 prevKey = if (page == 0) null else page - 1,
-                nextKey = if (!users.isEmpty() && (response.body()?.hasMore != false) && searchQuery.isEmpty()) {
+                nextKey = if (!users.isEmpty() && (response.body()?.hasMore != false)) {
                     page + 1
                 } else {
                     null
