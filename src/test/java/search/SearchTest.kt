@@ -113,16 +113,21 @@ class SearchTest {
         assertEquals(R.id.title_photo_fragment, navController.currentDestination?.id)
     }
 
+    /** No path into the colour search stands in the code (see the report); the test opens its destination. */
     @Test
     fun colourSearchListsThePolishesNearThePickedColour() {
         navController.navigate(R.id.search_by_color_fragment)
         screen.idle()
-        screen.screenshot(java.io.File("target/search-colour.png"))
-        println(screen.texts())
-        screen.tapAt(20f, 310f)
-        println(screen.texts())
+        // the first swatch, red
+        screen.tapAt(40f, 320f)
         assertEquals(R.id.search_by_color_veldalix_list_fragment, navController.currentDestination?.id)
         assertTrue(screen.texts().toString(), shows("Poppy Field", "Crimson Tea", "Maple Ember"))
         assertFalse(shows("Cloudberry"))
+        screen.back()
+        // the last swatch, magenta, below the fold: no polish is near it, and the list stays blank
+        screen.scroll()
+        screen.tapAt(318f, 530f)
+        assertEquals(R.id.search_by_color_veldalix_list_fragment, navController.currentDestination?.id)
+        assertFalse(screen.texts().toString(), shows("Petalkin") || shows("Northglass") || shows("Lumora Lacquer"))
     }
 }

@@ -4,14 +4,17 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import com.zentelix.android.rememberAppState
 
 /**
  * The frame the screens share. The screens in the main activity's fragments get their title bar
  * from the activity, so the top app bar shows only when a title is given, with a back arrow only
- * when onBack is given. The content receives the scaffold's inner padding.
+ * when onBack is given. The messages the view models queue (SnackbarQueue) show in its snackbar
+ * host, as the login screens show theirs. The content receives the scaffold's inner padding.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -35,6 +38,7 @@ fun LGScaffold(
             }
         },
         floatingActionButton = floatingActionButton,
+        snackbarHost = { SnackbarHost(rememberAppState().snackbarHostState) },
         content = content,
     )
 }
