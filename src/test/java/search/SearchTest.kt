@@ -113,7 +113,7 @@ class SearchTest {
         assertEquals(R.id.title_photo_fragment, navController.currentDestination?.id)
     }
 
-    /** No path into the colour search stands in the code (see the report); the test opens its destination. */
+    /** Nothing in the code navigates into the colour search (BrilaLiaFragment): the test opens its destination. */
     @Test
     fun colourSearchListsThePolishesNearThePickedColour() {
         navController.navigate(R.id.search_by_color_fragment)
@@ -128,6 +128,6 @@ class SearchTest {
         screen.scroll()
         screen.tapAt(318f, 530f)
         assertEquals(R.id.search_by_color_veldalix_list_fragment, navController.currentDestination?.id)
-        assertFalse(screen.texts().toString(), shows("Petalkin") || shows("Northglass") || shows("Lumora Lacquer"))
+        assertFalse(screen.texts().toString(), shows("Petalkin") || shows("Northglass") || shows("Lumora Lacquer") || shows("Saltmarsh Studio"))
     }
 }
