@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -260,24 +261,6 @@ class AppScreen {
         idle()
     }
 
-    /** Swipes what shows [text] from the right edge to the left, as a finger does to delete a row. */
-    fun swipe(text: String) {
-        val element = find(text).firstOrNull() ?: throw StepFailure("nothing on the screen shows \"$text\"")
-        val node = element.node ?: throw StepFailure("\"$text\" can't be swiped")
-        val y = node.boundsInWindow.center.y
-        val width = element.root.width.toFloat()
-        val time = SystemClock.uptimeMillis()
-        val steps = 20
-        for (i in 0..steps + 1) {
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; steps + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val x = width * 0.95f - (width * 0.9f) * minOf(i, steps) / steps
-            val event = MotionEvent.obtain(time, time + i * 16L, action, x, y, 0)
-            element.root.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        idle()
-    }
-
     /** Answers the system's permission request the app made last: allowed. */
     fun allow() {
         val request = shadowOf(activity).lastRequestedPermission ?: throw StepFailure("the app asked for no permission")
@@ -313,6 +296,34 @@ class AppScreen {
             root.dispatchTouchEvent(event)
             event.recycle()
         }
+    }
+
+    /** Swipes the row that shows [text] across the screen: [toEnd] from left to right, else from right to left (a row's delete). */
+    fun swipe(text: String, toEnd: Boolean = false) {
+        val element = find(text).firstOrNull() ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        val y = element.node?.boundsInWindow?.center?.y
+            ?: element.view!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2f }
+        val width = element.root.width.toFloat()
+        drag(element.root, if (toEnd) width * 0.1f else width * 0.9f, y, if (toEnd) width * 0.9f else width * 0.1f, y)
+        idle()
+    }
+
+    /** A finger's drag from one point to another over a tenth of a second or so, in steps. */
+    private fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x0, y0)
+        for (i in 1..10) {
+            looper.idleFor(Duration.ofMillis(16))
+            send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10)
+        }
+        looper.idleFor(Duration.ofMillis(16))
+        send(MotionEvent.ACTION_UP, x1, y1)
     }
 
     /** Types [value] into the field labelled [label] (its label, placeholder, hint or text), replacing what it holds. */
@@ -374,17 +385,21 @@ class AppScreen {
         val end = System.currentTimeMillis() + limitMillis
         var last: List<String>? = null
         var quiet = 0
-        while (quiet < 5 && System.currentTimeMillis() < end) {
+        var quietSince = System.currentTimeMillis()
+        // a coroutine's delay() off the main looper (in Compose's own scopes, as a search field's
+        // 800 ms debounce) runs on real time: the screen stays the same for a second of it too
+        fun settled() = quiet >= 5 && System.currentTimeMillis() - quietSince >= QUIET_MILLIS
+        while (!settled() && System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(100))
             crash?.let { throw it }
             follow()
             val now = if (activities.isEmpty()) emptyList() else elements().map { it.line }
             if (activities.isNotEmpty()) noteSnackbar()
-            if (now == last && !backgroundBusy()) quiet++ else quiet = 0
+            if (now == last && !backgroundBusy()) quiet++ else { quiet = 0; quietSince = System.currentTimeMillis() }
             last = now
             Thread.sleep(10)
         }
-        if (quiet < 5) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
+        if (!settled()) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
     }
 
     private var snackbar: String? = null
@@ -398,14 +413,13 @@ class AppScreen {
         snackbar = shown
     }
 
-    /** Scrolls the first scrollable part of the top window on by [dp] (up with a negative value), as a swipe would. */
-    fun scroll(dp: Float = 400f) {
-        val density = app.resources.displayMetrics.density
+    /** Scrolls the largest scrolling part of the top window on by [dp] (up with a negative value), else by most of its height, as a swipe would. */
+    fun scroll(dp: Float? = null) {
         val root = windows().last()
-        val nodes = elements().filter { it.root === root }.mapNotNull { it.node }
-        val scrollable = nodes.flatMap { node -> generateSequence(node) { it.parent }.toList() }
-            .firstOrNull { SemanticsActions.ScrollBy in it.config } ?: throw StepFailure("nothing on the screen scrolls")
-        scrollable.config[SemanticsActions.ScrollBy].action?.invoke(0f, dp * density)
+        val node = elements().filter { it.root === root }.mapNotNull { it.node }.flatMap { generateSequence(it) { n -> n.parent }.toList() }
+            .filter { SemanticsActions.ScrollBy in it.config }.maxByOrNull { it.size.height }
+            ?: throw StepFailure("nothing on the screen scrolls")
+        node.config[SemanticsActions.ScrollBy].action?.invoke(0f, dp?.let { it * app.resources.displayMetrics.density } ?: (node.size.height * 0.8f))
         idle()
     }
 
@@ -458,6 +472,9 @@ class AppScreen {
     companion object {
         /** The password of the accounts [start] makes. */
         const val PASSWORD = "secret12"
+
+        /** How long (real time) the screen stays the same before the app counts as idle. */
+        private const val QUIET_MILLIS = 1000L
 
         /** Threads that do the app's background work: coroutine workers, OkHttp calls, Glide, the stand-in's handlers. */
         private val WORKERS = listOf("DefaultDispatcher-worker", "OkHttp ", "glide-", "backend-stand-in", "pool-")

@@ -73,18 +73,23 @@ class StartCommand {
                 screen.answerOutside(android.app.Activity.RESULT_OK, android.content.Intent())
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
-            "swipe" -> screen.swipe(arg)
+            // swipe:TEXT (right to left, a row's delete) or swipe:TEXT=right / swipe:TEXT=left
+            "swipe" -> when (arg.substringAfterLast('=', "").trim()) {
+                "right" -> screen.swipe(arg.substringBeforeLast('=').trim(), toEnd = true)
+                "left" -> screen.swipe(arg.substringBeforeLast('=').trim())
+                else -> screen.swipe(arg)
+            }
             "touch" -> arg.split(',').mapNotNull { it.trim().toFloatOrNull() }.let {
                 if (it.size != 2) throw AppScreen.StepFailure("touch needs X,Y (dp)")
                 screen.touch(it[0], it[1])
             }
-            "scroll" -> screen.scroll(arg.toFloatOrNull() ?: 400f)
+            "scroll" -> screen.scroll(arg.toFloatOrNull())
             "allow" -> screen.allow()
             "pick" -> screen.pick(arg.takeIf { it.isNotEmpty() }?.let(java.io.File::new))
             "back" -> screen.back()
             // a person's pause: a second of real time first, so what the app starts once typing has paused (a search) runs
             "idle" -> { Thread.sleep(1000); screen.idle() }
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), swipe:TEXT, allow, pick (pick:FILE), register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), swipe:TEXT (swipe:TEXT=right), allow, pick (pick:FILE), register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
         }
     }
 
