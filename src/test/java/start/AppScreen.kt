@@ -1,10 +1,14 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -51,6 +55,11 @@ class AppScreen {
     private var crashHandler: Thread.UncaughtExceptionHandler? = null
     lateinit var backend: BackendStandIn
         private set
+    /** The device's media store: pictures taken, and the gallery `pick` chooses from. */
+    lateinit var media: MediaStoreStandIn
+        private set
+    private var answeredPermissions: Any? = null
+    private var notedPermissions: Any? = null
 
     /** The activity on top; fails once the app has closed its last one. */
     val activity: Activity
@@ -70,6 +79,7 @@ class AppScreen {
         System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
         FirebaseAuth.resetForTests()
         FirebaseStorage.resetForTests()
+        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         accounts.forEach { (email, name) -> account(email, name) }
         if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
         else FirebaseAuth.getInstance().signOut()
@@ -235,6 +245,45 @@ class AppScreen {
         idle()
     }
 
+    /** Taps the icon button without words (an info or help icon) nearest to the element that shows [text]. */
+    fun tapIcon(text: String) {
+        val node = find(text).firstNotNullOfOrNull { it.node } ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        fun SemanticsNode.unlabelled(): List<SemanticsNode> = children.flatMap { child ->
+            val c = child.config
+            if (SemanticsActions.OnClick in c && SemanticsProperties.Text !in c && SemanticsProperties.ContentDescription !in c &&
+                SemanticsProperties.EditableText !in c && child.children.none { SemanticsProperties.Text in it.config }) listOf(child)
+            else child.unlabelled()
+        }
+        val button = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.unlabelled().firstOrNull() }
+            ?: throw StepFailure("no icon button beside \"$text\"")
+        button.config[SemanticsActions.OnClick].action?.invoke()
+        idle()
+    }
+
+    /** The system's permission dialog: allows what the app asked for and gives it the answer. */
+    fun allow() {
+        val top = activity
+        val request = shadowOf(top).lastRequestedPermission?.takeIf { it !== answeredPermissions }
+            ?: throw StepFailure("the app asks for no permission")
+        answeredPermissions = request
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        @Suppress("DEPRECATION")
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+    }
+
+    /** The system's picker the app opened for a picture: chooses one from the gallery (a plain pink JPEG) and gives it to the app. */
+    fun pick() {
+        val top = activity
+        val request = generateSequence { shadowOf(top).nextStartedActivityForResult }
+            .lastOrNull { it.intent.action in listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT) }
+            ?: throw StepFailure("no picture picker is open")
+        val picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 120, 160)) }
+        shadowOf(top).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent().setData(media.add(picture)))
+        idle()
+    }
+
     private fun touch(root: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -312,6 +361,10 @@ class AppScreen {
 
     /** An activity the app started becomes the screen; finished ones close, giving the screen back to the one below. */
     private fun follow() {
+        activities.lastOrNull()?.get()?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== notedPermissions }?.let {
+            notedPermissions = it
+            notes += "(the app asks for permission: ${it.requestedPermissions.joinToString()}; the step allow grants it)"
+        }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo

@@ -65,9 +65,12 @@ class StartCommand {
                 screen.register(it[0], it[1], it[2])
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
+            "tapicon" -> screen.tapIcon(arg)
+            "allow" -> screen.allow()
+            "pick" -> screen.pick()
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, tapicon:TEXT, allow, pick, back, idle")
         }
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the outside library, written for this app: it does the work in memory.
 // Nothing is ever paid here. Every requested product is offered (a subscription with one offer
-// and one pricing phase, price 0 and "" unless a test set one; its description is its product
-// id), a launched purchase flow never completes, and a purchase exists only after a test calls
-// setTestPurchase. Callbacks run at once on the calling thread.
+// and one pricing phase): the app's two subscriptions as the store's console lists them (CONSOLE:
+// description and price), any other at price 0 and "" with its product id as description unless a
+// test set a price. A launched purchase flow never completes, and a purchase exists only after a
+// test calls setTestPurchase. Callbacks run at once on the calling thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -55,7 +56,16 @@ public class BillingClient {
     private static final Object LOCK = new Object();
     private static final List<Owned> OWNED = new ArrayList<>();
     private static final Map<String, ProductDetails.PricingPhase> PRICES = new HashMap<>();
+    /** The subscriptions the store's console lists: product id, description, price in micros, formatted price. */
+    private static final Object[][] CONSOLE = {
+            {"premium_version_month", "Premium for a month", 1_990_000L, "$1.99"},
+            {"premium_version_year", "Premium for a year", 14_990_000L, "$14.99"},
+    };
     private static final Set<BillingClient> CONNECTED = new LinkedHashSet<>();
+
+    static {
+        resetForTests();
+    }
 
     private final PurchasesUpdatedListener listener;
 
@@ -96,6 +106,10 @@ public class BillingClient {
         synchronized (LOCK) {
             for (QueryProductDetailsParams.Product p : params.products()) {
                 List<ProductDetails.SubscriptionOfferDetails> offers = null;
+                String description = p.productId();
+                for (Object[] listed : CONSOLE) {
+                    if (listed[0].equals(p.productId())) description = (String) listed[1];
+                }
                 if (ProductType.SUBS.equals(p.productType())) {
                     ProductDetails.PricingPhase phase = PRICES.get(p.productId());
                     if (phase == null) phase = new ProductDetails.PricingPhase("", 0L);
@@ -103,7 +117,7 @@ public class BillingClient {
                             offerToken(p.productId()),
                             new ProductDetails.PricingPhases(Collections.singletonList(phase))));
                 }
-                found.add(new ProductDetails(p.productId(), p.productType(), p.productId(), offers));
+                found.add(new ProductDetails(p.productId(), p.productType(), description, offers));
             }
         }
         l.onProductDetailsResponse(BillingResult.of(BillingResponseCode.OK, ""), found);
@@ -184,12 +198,15 @@ public class BillingClient {
         }
     }
 
-    /** Forgets purchases, prices and connections. */
+    /** Forgets purchases, prices set by tests and connections. */
     public static void resetForTests() {
         synchronized (LOCK) {
             OWNED.clear();
             PRICES.clear();
             CONNECTED.clear();
+            for (Object[] listed : CONSOLE) {
+                PRICES.put((String) listed[0], new ProductDetails.PricingPhase((String) listed[3], (Long) listed[2]));
+            }
         }
     }
 
