@@ -59,7 +59,6 @@ class AppScreen {
     lateinit var media: MediaStoreStandIn
         private set
     private var answeredPermissions: Any? = null
-    private var notedPermissions: Any? = null
 
     /** The activity on top; fails once the app has closed its last one. */
     val activity: Activity
@@ -361,10 +360,6 @@ class AppScreen {
 
     /** An activity the app started becomes the screen; finished ones close, giving the screen back to the one below. */
     private fun follow() {
-        activities.lastOrNull()?.get()?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== notedPermissions }?.let {
-            notedPermissions = it
-            notes += "(the app asks for permission: ${it.requestedPermissions.joinToString()}; the step allow grants it)"
-        }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo

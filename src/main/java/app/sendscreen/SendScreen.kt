@@ -63,13 +63,13 @@ fun SendScreen(model: SendViewModel = viewModel(), onFinish: () -> Unit) {
                     UploadRow(
                         text = stringResource(id = R.string.save_url),
                         uploading = uiState.isUrlUploading,
-                        uploaded = uiState.isDataUploading,
+                        uploaded = submitted.value,
                     )
                 }
                 UploadRow(
                     text = stringResource(id = R.string.save_veldalix_data),
                     uploading = uiState.isDataUploading,
-                    uploaded = uiState.isUrlUploading,
+                    uploaded = submitted.value,
                 )
 
                 Row(
