@@ -3,11 +3,13 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -55,6 +57,10 @@ class AppScreen {
     private var crashHandler: Thread.UncaughtExceptionHandler? = null
     lateinit var backend: BackendStandIn
         private set
+    /** The device's media store: pictures taken, and the gallery `pick` chooses from. */
+    lateinit var media: MediaStoreStandIn
+        private set
+    private var answeredPermissions: Any? = null
 
     /** The activity on top; fails once the app has closed its last one. */
     val activity: Activity
@@ -75,6 +81,7 @@ class AppScreen {
         System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
         FirebaseAuth.resetForTests()
         FirebaseStorage.resetForTests()
+        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         accounts.forEach { (email, name) -> account(email, name) }
         before(backend.data)
         if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
@@ -261,23 +268,42 @@ class AppScreen {
         idle()
     }
 
-    /** Answers the system's permission request the app made last: allowed. */
-    fun allow() {
-        val request = shadowOf(activity).lastRequestedPermission ?: throw StepFailure("the app asked for no permission")
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+    /** Taps the icon button without words (an info or help icon) nearest to the element that shows [text]. */
+    fun tapIcon(text: String) {
+        val node = find(text).firstNotNullOfOrNull { it.node } ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        fun SemanticsNode.unlabelled(): List<SemanticsNode> = children.flatMap { child ->
+            val c = child.config
+            if (SemanticsActions.OnClick in c && SemanticsProperties.Text !in c && SemanticsProperties.ContentDescription !in c &&
+                SemanticsProperties.EditableText !in c && child.children.none { SemanticsProperties.Text in it.config }) listOf(child)
+            else child.unlabelled()
+        }
+        val button = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.unlabelled().firstOrNull() }
+            ?: throw StepFailure("no icon button beside \"$text\"")
+        button.config[SemanticsActions.OnClick].action?.invoke()
         idle()
     }
 
-    /** The person picks a picture in the picker (gallery, camera, files) the app opened last: [file], else a plain coloured JPEG. */
+    /** The system's permission dialog: allows what the app asked for and gives it the answer. */
+    fun allow() {
+        val top = activity
+        val request = shadowOf(top).lastRequestedPermission?.takeIf { it !== answeredPermissions }
+            ?: throw StepFailure("the app asks for no permission")
+        answeredPermissions = request
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        @Suppress("DEPRECATION")
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+    }
+
+    /**
+     * The person picks a picture in the picker (gallery, camera, files) the app opened last: [file],
+     * else one from the gallery (a plain pink JPEG in the media store).
+     */
     fun pick(file: File? = null) {
-        val picture = file?.also { if (!it.isFile) throw StepFailure("no file $it") }
-            ?: File(app.cacheDir, "picked-${System.nanoTime()}.jpg").also { f ->
-                val bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(200, 40, 60)) }
-                f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            }
-        answerOutside(Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        val picture = file?.let { if (!it.isFile) throw StepFailure("no file $it") else android.net.Uri.fromFile(it) }
+            ?: media.add(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 120, 160)) })
+        answerOutside(Activity.RESULT_OK, Intent().setData(picture))
     }
 
     /** Taps the point [xDp], [yDp] (dp from the screen's top left) of the top window, as a finger would: for what shows no text. */

@@ -84,12 +84,13 @@ class StartCommand {
                 screen.touch(it[0], it[1])
             }
             "scroll" -> screen.scroll(arg.toFloatOrNull())
+            "tapicon" -> screen.tapIcon(arg)
             "allow" -> screen.allow()
             "pick" -> screen.pick(arg.takeIf { it.isNotEmpty() }?.let(java.io.File::new))
             "back" -> screen.back()
             // a person's pause: a second of real time first, so what the app starts once typing has paused (a search) runs
             "idle" -> { Thread.sleep(1000); screen.idle() }
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), swipe:TEXT (swipe:TEXT=right), allow, pick (pick:FILE), register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), tapicon:TEXT, type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), swipe:TEXT (swipe:TEXT=right), allow, pick (pick:FILE), register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
         }
     }
 
