@@ -130,4 +130,25 @@ class SearchTest {
         assertEquals(R.id.search_by_color_veldalix_list_fragment, navController.currentDestination?.id)
         assertFalse(screen.texts().toString(), shows("Petalkin") || shows("Northglass") || shows("Lumora Lacquer") || shows("Saltmarsh Studio"))
     }
+
+    /** A plain red photo from the gallery: its palette has one swatch. */
+    @Test
+    fun colourSearchByAColourPickedOnAPhoto() {
+        val photo = java.io.File("target/search-red.png").apply {
+            val bitmap = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(0xFFC0102A.toInt())
+            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        navController.navigate(R.id.search_by_color_fragment)
+        screen.idle()
+        screen.tap(app.getString(R.string.button_take_picture))
+        screen.allow()
+        screen.tap(app.getString(R.string.choose_from_Gallery))
+        screen.pick(photo)
+        assertEquals(R.id.select_on_picture_fragment, navController.currentDestination?.id)
+        // the palette's one swatch under the picture
+        screen.tapAt(180f, 533f)
+        assertEquals(R.id.search_by_color_veldalix_list_fragment, navController.currentDestination?.id)
+        assertTrue(screen.texts().toString(), shows("Poppy Field", "Crimson Tea"))
+    }
 }

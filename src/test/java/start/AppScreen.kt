@@ -1,7 +1,9 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -49,6 +51,7 @@ class AppScreen {
     private var toasts = 0
     private val notes = mutableListOf<String>()
     @Volatile private var crash: Throwable? = null
+    private var outside: Intent? = null
     private var crashHandler: Thread.UncaughtExceptionHandler? = null
     lateinit var backend: BackendStandIn
         private set
@@ -280,6 +283,15 @@ class AppScreen {
         idle()
     }
 
+    /** Picks [file] in what the app opened outside it to get a picture (the system's gallery), as a person chooses it there. */
+    fun pick(file: File) {
+        val request = outside ?: throw StepFailure("the app opened nothing to pick from")
+        if (!file.isFile) throw StepFailure("there is no file $file")
+        outside = null
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
+        idle()
+    }
+
     /** A finger's drag from one point to another over a tenth of a second or so, in steps. */
     private fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -375,6 +387,7 @@ class AppScreen {
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info == null || info.packageName != app.packageName) {
                 notes += "(the app opens something outside it: $intent)"
+                outside = intent
                 continue
             }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }

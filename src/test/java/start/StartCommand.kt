@@ -74,9 +74,10 @@ class StartCommand {
             }
             "scroll" -> screen.scroll()
             "allow" -> screen.allow()
+            "pick" -> screen.pick(File(arg))
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:@X,Y at a point in dp), type:LABEL=VALUE, swipe:TEXT=right|left, scroll, allow, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:@X,Y at a point in dp), type:LABEL=VALUE, swipe:TEXT=right|left, scroll, allow, pick:FILE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
 
