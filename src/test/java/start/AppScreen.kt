@@ -71,8 +71,15 @@ class AppScreen {
         FirebaseAuth.resetForTests()
         FirebaseStorage.resetForTests()
         accounts.forEach { (email, name) -> account(email, name) }
-        if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
-        else FirebaseAuth.getInstance().signOut()
+        if (signedIn != null) {
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
+            // that earlier start went past the intro: the app's preferences say it is no first open
+            // (is_first_open = false, in DataStore's file format)
+            File(app.filesDir, "datastore/user_preferences.preferences_pb").takeIf { !it.exists() }?.apply {
+                parentFile?.mkdirs()
+                writeBytes(byteArrayOf(0x0a, 0x13, 0x0a, 0x0d) + "is_first_open".toByteArray() + byteArrayOf(0x12, 0x02, 0x08, 0x00))
+            }
+        } else FirebaseAuth.getInstance().signOut()
         // a crash on another thread ends the app on a phone; here it fails the next wait
         val handler = Thread.getDefaultUncaughtExceptionHandler().also { crashHandler = it }
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
@@ -184,11 +191,17 @@ class AppScreen {
                 editable != null -> "[" + (if (SemanticsProperties.Password in config) "•".repeat(editable.length) else editable) + "]"
                 !text.isNullOrBlank() -> text
                 !description.isNullOrBlank() -> "($description)"
+                // a button that shows only an unnamed icon: tap:(button), tap:(button)#2, ...
+                SemanticsActions.OnClick in config && !node.hasWords() -> "(button)"
                 else -> null
             }
-            if (line != null) out += Element(line, listOfNotNull(text, description, editable), node, null, root)
+            if (line != null) out += Element(line, listOfNotNull(text, description, editable).ifEmpty { listOf(line) }, node, null, root)
         }
         node.children.forEach { collect(it, root, out) }
+    }
+
+    private fun SemanticsNode.hasWords(): Boolean = children.any {
+        SemanticsProperties.Text in it.config || SemanticsProperties.ContentDescription in it.config || it.hasWords()
     }
 
     private fun View.textInputLayout(): TextInputLayout? =
@@ -232,6 +245,59 @@ class AppScreen {
             if (!target.isEnabled) throw StepFailure("\"$text\" is disabled")
             target.performClick()
         }
+        idle()
+    }
+
+    /**
+     * Swipes the row of the element that shows [text] (the [nth] of several) with a finger across
+     * the whole screen: [toRight] from the left edge to the right one, else the other way.
+     */
+    fun swipe(text: String, toRight: Boolean, nth: Int = 1) {
+        val element = find(text).getOrNull(nth - 1) ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        val (root, y) = element.node?.let { element.root to it.boundsInWindow.center.y }
+            ?: throw StepFailure("\"$text\" can't be swiped")
+        val width = root.width.toFloat()
+        val (startX, endX) = if (toRight) 4f to width - 4f else width - 4f to 4f
+        val start = SystemClock.uptimeMillis()
+        val looper = shadowOf(Looper.getMainLooper())
+        fun send(action: Int, x: Float, at: Long) {
+            val event = MotionEvent.obtain(start, at, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, startX, start)
+        for (i in 1..10) {
+            looper.idleFor(Duration.ofMillis(16))
+            send(MotionEvent.ACTION_MOVE, startX + (endX - startX) * i / 10, start + 16L * i)
+        }
+        send(MotionEvent.ACTION_UP, endX, start + 160)
+        idle()
+    }
+
+    private var answered: Any? = null
+
+    /** Answers the system's question for the permissions the app asked for last: [allow] or deny. */
+    fun answerPermissions(allow: Boolean) {
+        val activity = activity
+        val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+            ?: throw StepFailure("the app asked for no permission")
+        answered = request
+        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        idle()
+    }
+
+    /**
+     * Answers the picker the app opened last for a result (e.g. a picture chooser) with [file]
+     * (a path in the worktree), as a person who picks it there.
+     */
+    fun pick(file: File) {
+        val activity = activity
+        val asked = shadowOf(activity).nextStartedActivityForResult ?: throw StepFailure("the app opened no picker")
+        if (!file.isFile) throw StepFailure("no file $file")
+        val copy = File(app.cacheDir, file.name).also { file.copyTo(it, overwrite = true) }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(copy)))
         idle()
     }
 
@@ -285,6 +351,20 @@ class AppScreen {
     }
 
     /**
+     * Not a person's step: moves the main part's navigation to the destination of the graph named
+     * [destination] (its resource id name), for a screen the app's own code offers no way in to.
+     */
+    fun open(destination: String) {
+        val id = app.resources.getIdentifier(destination, "id", app.packageName)
+        if (id == 0) throw StepFailure("the navigation graph has no \"$destination\"")
+        val host = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<androidx.navigation.fragment.NavHostFragment>()?.firstOrNull()
+            ?: throw StepFailure("this screen has no navigation host")
+        host.navController.navigate(id)
+        idle()
+    }
+
+    /**
      * Runs the app until nothing changes: the main looper with its clock moving on (frames, animations,
      * delays) while background work (coroutine workers, HTTP calls) runs, until the screen stays the same
      * for a while and no worker is busy, or [limitMillis] of real time has passed.
@@ -316,7 +396,9 @@ class AppScreen {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info == null || info.packageName != app.packageName) {
-                notes += "(the app opens something outside it: $intent)"
+                // a chooser names what it offers to open
+                val offered = (intent.getParcelableExtra(android.content.Intent.EXTRA_INTENT) as? android.content.Intent)?.let { " for $it ${it.extras?.keySet()?.associateWith { k -> it.extras?.get(k) } ?: ""}" } ?: ""
+                notes += "(the app opens something outside it: $intent$offered)"
                 continue
             }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }

@@ -65,9 +65,17 @@ class StartCommand {
                 screen.register(it[0], it[1], it[2])
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
+            // swipe:TEXT=right (from its left edge across the screen) or swipe:TEXT=left
+            "swipe" -> screen.swipe(arg.substringBeforeLast('='), arg.substringAfterLast('=').trim() == "right")
+            // the answer to the system's permission question: permission:allow or permission:deny
+            "permission" -> screen.answerPermissions(arg == "allow")
+            // a file picked in the picker the app opened (a path in the worktree)
+            "pick" -> screen.pick(File(arg))
+            // not a person's step: a destination the app's own code offers no way in to
+            "open" -> screen.open(arg)
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, swipe:TEXT=right|left, permission:allow|deny, pick:FILE, open:DESTINATION, back, idle")
         }
     }
 

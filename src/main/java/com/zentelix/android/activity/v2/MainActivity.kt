@@ -1,12 +1,18 @@
 package com.zentelix.android.activity.v2
 
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
+import app.scaffold.SnackbarQueue
 import binding.ActivityMainBinding
+import com.google.android.material.snackbar.Snackbar
 import com.zentelix.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import usecase.UserUseCase
 
 /**
@@ -37,6 +43,17 @@ class MainActivity : Hilt_MainActivity() {
                 popUpTo(navController.graph.startDestinationId)
             })
             true
+        }
+        // The messages the view models queue (SnackbarQueue), one at a time, as the Compose
+        // MainActivity's AppState shows them there.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                SnackbarQueue.messages.collect { messages ->
+                    val message = messages.firstOrNull() ?: return@collect
+                    SnackbarQueue.dismiss(message.id)
+                    Snackbar.make(binding.root, message.messageId, Snackbar.LENGTH_SHORT).show()
+                }
+            }
         }
     }
 }

@@ -53,7 +53,8 @@ class SettingsViewModel(
             // cancelled.
             userUseCase.updateUserData(field, newValue)
                 .onEach { updateResult ->
-                    if (updateResult is Resource.Success) {
+                    // The backend answers a value it refuses (an empty or taken name) with false.
+                    if (updateResult is Resource.Success && updateResult.data) {
                         updateField(field, newValue)
                         editorData.setEnabled(true)
                         when (field) {
@@ -171,6 +172,7 @@ class SettingsViewModel(
                     // If the backend update fails, the avatar URL is not applied and
                     // uploadAvatarProgress keeps its last value.
                     mutableState.update { it.copy(avatarUrl = url, uploadAvatarProgress = null) }
+                    eventObserver.notifyAvatar(url)
                 }
             }.launchIn(viewModelScope)
     }

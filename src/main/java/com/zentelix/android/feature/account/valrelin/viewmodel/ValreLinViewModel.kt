@@ -148,6 +148,8 @@ class ValreLinViewModel(
             .onEach { resource ->
                 if (resource is Resource.Success) {
                     _uiState.update { it.copy(settings = resource.data) }
+                    // A list already loaded before the stored settings came reloads with them
+                    invalidatePagingSources()
                 }
             }
             .launchIn(viewModelScope)
