@@ -101,12 +101,13 @@ class AccountTest {
         screen.back(); screen.tap("Stash") // the mode is kept
         assertShows("Aurora Veil", "Rose Arbour")
         screen.type("Search", "aurora")
+        Thread.sleep(1000); screen.idle() // the search waits 800 ms for the typing to stop
         assertShows("Aurora Veil")
         assertFalse("Rose Arbour" in texts())
         screen.tap("Aurora Veil")
         assertShows("Lumora Lacquer")
         screen.back()
-        screen.type("aurora", ""); screen.tap("(button)") // grouped again
+        screen.type("aurora", ""); Thread.sleep(1000); screen.tap("(button)") // grouped again
         screen.tap("Lumora Lacquer")
         assertShows("Aurora Veil", "Polar Night")
         assertFalse("Rose Arbour" in texts())
@@ -120,7 +121,7 @@ class AccountTest {
         screen.tap("(button)", 2) // the list settings
         screen.tap("Sort polishes by"); screen.tap("Name")
         screen.tap("Sort order"); screen.tap("Ascending")
-        screen.tap("Not used yet")
+        screen.tap("(switch)") // not used yet
         screen.back()
         val titles = listOf("Aurora Veil", "Cloudberry", "Rose Arbour")
         assertEquals(titles, texts().filter { it in titles + "Polar Night" })
@@ -173,14 +174,15 @@ class AccountTest {
         assertEquals("annie", ann.userName)
         screen.tap("Set up your currency"); screen.tap("ALL")
         assertEquals("ALL", ann.profile["local_currency"])
-        val shared = "stash" in ann.shared
-        screen.tap("Private stash")
-        assertEquals(!shared, "stash" in ann.shared)
-        screen.tap("Private stash")
-        assertEquals(shared, "stash" in ann.shared)
+        assertShows("(switch on)") // a private stash at first
+        screen.tap("(switch)") // private stash
+        assertTrue("stash" in ann.shared)
+        screen.tap("(switch)", 3) // private wishlist
+        screen.tap("(switch)", 3)
+        assertFalse("wishlist" in ann.shared)
 
-        screen.tap("(Edit)"); screen.answerPermissions(allow = true)
-        screen.tap("Choose a photo"); screen.pick(File("src/test/resources/start/picture.png"))
+        screen.tap("Edit"); screen.answerPermissions(allow = true)
+        screen.tap("Choose from gallery"); screen.pick(File("src/test/resources/start/picture.png"))
         val avatar = ann.profile["avatar_url"]
         assertNotNull(avatar)
         assertTrue(avatar!!.startsWith(screen.backend.url))

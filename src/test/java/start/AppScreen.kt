@@ -191,11 +191,13 @@ class AppScreen {
                 editable != null -> "[" + (if (SemanticsProperties.Password in config) "•".repeat(editable.length) else editable) + "]"
                 !text.isNullOrBlank() -> text
                 !description.isNullOrBlank() -> "($description)"
-                // a button that shows only an unnamed icon: tap:(button), tap:(button)#2, ...
+                // a switch or a button that shows only an unnamed icon: tap:(switch), tap:(button)#2, ...
+                SemanticsProperties.ToggleableState in config && !node.hasWords() ->
+                    if (config[SemanticsProperties.ToggleableState] == androidx.compose.ui.state.ToggleableState.On) "(switch on)" else "(switch off)"
                 SemanticsActions.OnClick in config && !node.hasWords() -> "(button)"
                 else -> null
             }
-            if (line != null) out += Element(line, listOfNotNull(text, description, editable).ifEmpty { listOf(line) }, node, null, root)
+            if (line != null) out += Element(line, listOfNotNull(text, description, editable).ifEmpty { listOf(line, line.substringBefore(' ').removeSuffix(")") + ")") }, node, null, root)
         }
         node.children.forEach { collect(it, root, out) }
     }
