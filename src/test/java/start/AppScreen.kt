@@ -84,8 +84,15 @@ class AppScreen {
         media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         accounts.forEach { (email, name) -> account(email, name) }
         before(backend.data)
-        if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
-        else FirebaseAuth.getInstance().signOut()
+        if (signedIn != null) {
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
+            // that earlier start went past the intro: the app's preferences say it is no first open
+            // (is_first_open = false, in DataStore's file format)
+            File(app.filesDir, "datastore/user_preferences.preferences_pb").takeIf { !it.exists() }?.apply {
+                parentFile?.mkdirs()
+                writeBytes(byteArrayOf(0x0a, 0x13, 0x0a, 0x0d) + "is_first_open".toByteArray() + byteArrayOf(0x12, 0x02, 0x08, 0x00))
+            }
+        } else FirebaseAuth.getInstance().signOut()
         // a crash on another thread ends the app on a phone; here it fails the next wait
         val handler = Thread.getDefaultUncaughtExceptionHandler().also { crashHandler = it }
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
@@ -198,11 +205,19 @@ class AppScreen {
                 editable != null -> "[" + (if (SemanticsProperties.Password in config) "•".repeat(editable.length) else editable) + "]"
                 !text.isNullOrBlank() -> text
                 !description.isNullOrBlank() -> "($description)"
+                // a switch or a button that shows only an unnamed icon: tap:(switch), tap:(button)#2, ...
+                SemanticsProperties.ToggleableState in config && !node.hasWords() ->
+                    if (config[SemanticsProperties.ToggleableState] == androidx.compose.ui.state.ToggleableState.On) "(switch on)" else "(switch off)"
+                SemanticsActions.OnClick in config && !node.hasWords() -> "(button)"
                 else -> null
             }
-            if (line != null) out += Element(line, listOfNotNull(text, description, editable), node, null, root)
+            if (line != null) out += Element(line, listOfNotNull(text, description, editable).ifEmpty { listOf(line, line.substringBefore(' ').removeSuffix(")") + ")") }, node, null, root)
         }
         node.children.forEach { collect(it, root, out) }
+    }
+
+    private fun SemanticsNode.hasWords(): Boolean = children.any {
+        SemanticsProperties.Text in it.config || SemanticsProperties.ContentDescription in it.config || it.hasWords()
     }
 
     private fun View.textInputLayout(): TextInputLayout? =
@@ -459,7 +474,9 @@ class AppScreen {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info == null || info.packageName != app.packageName) {
-                notes += "(the app opens something outside it: $intent)"
+                // a chooser names what it offers to open
+                val offered = (intent.getParcelableExtra(android.content.Intent.EXTRA_INTENT) as? android.content.Intent)?.let { " for $it ${it.extras?.keySet()?.associateWith { k -> it.extras?.get(k) } ?: ""}" } ?: ""
+                notes += "(the app opens something outside it: $intent$offered)"
                 continue
             }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
