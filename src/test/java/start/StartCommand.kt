@@ -86,7 +86,7 @@ class StartCommand {
             "scroll" -> screen.scroll(arg.toFloatOrNull())
             "tapicon" -> screen.tapIcon(arg)
             "allow" -> screen.allow()
-            "pick" -> screen.pick(arg.takeIf { it.isNotEmpty() }?.let(java.io.File::new))
+            "pick" -> screen.pick(arg.takeIf { it.isNotEmpty() }?.let { java.io.File(it) })
             "back" -> screen.back()
             // a person's pause: a second of real time first, so what the app starts once typing has paused (a search) runs
             "idle" -> { Thread.sleep(1000); screen.idle() }
