@@ -4,9 +4,14 @@
 // seed file; BackendStandIn.kt serves it.
 package backend
 
+import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 
 class ProducerRec(val id: Long, val name: String, val country: String?)
 
@@ -134,7 +139,7 @@ class BackendData {
     fun userForUid(uid: String): UserRec = userByUid(uid) ?: UserRec(nextId(), uid).also { users[it.id] = it }
 
     companion object {
-        /** Reads a seed file: producers, collections, polishes, publications and list limits. */
+        /** Reads a seed file: producers, collections, polishes, publications, list limits, users and their swatches. */
         fun load(file: File): BackendData {
             val data = BackendData()
             val seed = JsonParser.parseString(file.readText()).asJsonObject
@@ -161,7 +166,21 @@ class BackendData {
                     it.long("id")!!, it.str("title"), it.long("producer_id"), it.long("collection_id"), it.str("search_query"), it.long("add_date")!!
                 )
             }
-            data.lastId = (data.producers.keys + data.collections.keys + data.publications.map { it.id }).maxOrNull() ?: 0
+            // Users who post swatches (no account to sign in with) and their swatches, each picture a plain
+            // square of its colour, kept by the Storage stand-in; a url "files/<path>" is served from the stand-in.
+            seed.getAsJsonArray("users")?.map { it.asJsonObject }?.forEach {
+                data.users[it.long("id")!!] = UserRec(it.long("id")!!, it.str("uid")!!).apply { userName = it.str("user_name") }
+            }
+            data.lastId = (data.producers.keys + data.collections.keys + data.publications.map { it.id } + data.users.keys).maxOrNull() ?: 0
+            seed.getAsJsonArray("swatches")?.map { it.asJsonObject }?.forEach {
+                val picture = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+                picture.createGraphics().apply { color = Color.decode(it.str("color")!!); fillRect(0, 0, 64, 64) }
+                val png = ByteArrayOutputStream().also { out -> ImageIO.write(picture, "png", out) }.toByteArray()
+                FirebaseStorage.getInstance().getReference(it.str("photo")!!).putBytes(png)
+                val url = "files/" + it.str("photo")
+                data.swatches += SwatchRec(data.nextId(), "seed-swatch-${data.lastId}", it.long("user_id")!!, it.str("veldalix_uid")!!,
+                    url, url, false, it.long("add_date")!!)
+            }
             return data
         }
     }

@@ -209,7 +209,7 @@ class BackendStandIn(val data: BackendData = BackendData()) {
     )
 
     private fun swatchJson(s: SwatchRec, viewer: UserRec?, withPolish: Boolean = true, withComments: Boolean = false) = linkedMapOf(
-        "id" to s.id, "uid" to s.uid, "is_private" to s.isPrivate, "url" to s.url, "thumb_url" to s.thumbUrl, "add_date" to s.addDate,
+        "id" to s.id, "uid" to s.uid, "is_private" to s.isPrivate, "url" to served(s.url), "thumb_url" to served(s.thumbUrl), "add_date" to s.addDate,
         "veldalix" to data.polishes[s.polishUid]?.takeIf { withPolish }?.let { polishJson(it, viewer) },
         "user" to briefUser(data.users[s.userId]),
         "comments_count" to data.comments.count { it.swatchUid == s.uid },
@@ -218,6 +218,9 @@ class BackendStandIn(val data: BackendData = BackendData()) {
             mapOf("uid" to it.uid, "user" to briefUser(data.users[it.userId]), "add_date" to it.addDate, "message" to it.message, "locale" to it.locale)
         })
     }
+
+    /** A seed swatch's picture ("files/<path>") is served by this stand-in. */
+    private fun served(u: String) = if (u.startsWith("files/")) url + u else u
 
     private fun publicationJson(p: PublicationRec) = mapOf(
         "id" to p.id, "title" to p.title, "search_query" to p.searchQuery, "add_date" to p.addDate,

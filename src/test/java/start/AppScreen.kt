@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -56,6 +58,9 @@ class AppScreen {
     val activity: Activity
         get() = activities.lastOrNull()?.get() ?: throw StepFailure("the app has closed")
 
+    /** What the app opened outside itself (a chooser, a browser), in order. */
+    val opened = mutableListOf<Intent>()
+
     /** True once the app has finished its last activity. */
     val closed: Boolean get() = activities.isEmpty()
 
@@ -65,11 +70,11 @@ class AppScreen {
      * the one still signed in from an earlier start, as a later start of the app finds it.
      */
     fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null): AppScreen {
+        FirebaseStorage.resetForTests() // before the seed, whose swatch pictures Storage keeps
         backend = BackendStandIn(BackendData.load(File("stubs/backend/seed.json"))).start(0)
         System.setProperty(BackendStandIn.URL_PROPERTY, backend.url)
         System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
         FirebaseAuth.resetForTests()
-        FirebaseStorage.resetForTests()
         accounts.forEach { (email, name) -> account(email, name) }
         if (signedIn != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(signedIn, PASSWORD)
         else FirebaseAuth.getInstance().signOut()
@@ -227,11 +232,29 @@ class AppScreen {
             }
         }
         element.view?.let { view ->
+            // an item of a list (a pop-up menu's, a spinner's): the list takes the tap
+            val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+            (item?.parent as? AdapterView<*>)?.let { list ->
+                val position = list.getPositionForView(item)
+                list.performItemClick(item, position, list.getItemIdAtPosition(position))
+                return idle()
+            }
             val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
                 ?: throw StepFailure("\"$text\" is on nothing that can be tapped")
             if (!target.isEnabled) throw StepFailure("\"$text\" is disabled")
             target.performClick()
         }
+        idle()
+    }
+
+    /** Flips the switch or check box in the row of [text] (of those on its screen, the one nearest it up or down). */
+    fun toggle(text: String) {
+        val label = find(text).firstOrNull { it.node != null }?.node ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        val all = generateSequence(listOf(generateSequence(label) { it.parent }.last())) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten()
+        val switch = all.filter { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }
+            .minByOrNull { Math.abs(it.boundsInWindow.center.y - label.boundsInWindow.center.y) }
+            ?: throw StepFailure("no switch beside \"$text\"")
+        switch.config[SemanticsActions.OnClick].action?.invoke()
         idle()
     }
 
@@ -317,6 +340,7 @@ class AppScreen {
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info == null || info.packageName != app.packageName) {
                 notes += "(the app opens something outside it: $intent)"
+                opened += intent
                 continue
             }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }

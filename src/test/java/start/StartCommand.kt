@@ -65,9 +65,10 @@ class StartCommand {
                 screen.register(it[0], it[1], it[2])
             }
             "verify" -> { com.google.firebase.auth.FirebaseAuth.verifyEmailForTests(arg); screen.idle() }
+            "toggle" -> screen.toggle(arg)
             "back" -> screen.back()
             "idle" -> screen.idle()
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second), type:LABEL=VALUE, toggle:TEXT, register:EMAIL,NAME,PASSWORD, verify:EMAIL, back, idle")
         }
     }
 

@@ -34,10 +34,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import app.scaffold.Avatar
+import com.zentelix.android.R
 import app.veldalix.data.Swatch
 import theme.appColors
 
@@ -98,7 +100,7 @@ fun SwatchCard(
                         onClick = { expanded = !expanded },
                         modifier = Modifier.clip(CircleShape)
                     ) {
-                        Icon(imageVector = Icons.Outlined.Language, contentDescription = null)
+                        Icon(imageVector = Icons.Outlined.Language, contentDescription = stringResource(R.string.label_actions))
                         // Declared inside the IconButton so the menu anchors to that button. Its
                         // visibility follows expanded, and a dismiss always resets the flag to
                         // false.
@@ -126,7 +128,7 @@ fun SwatchCard(
                     // veldalix image
                     GlideImage(
                         model = veldalix?.url,
-                        contentDescription = null,
+                        contentDescription = stringResource(R.string.content_swatch),
                         modifier = Modifier
                             .clickable(onClick = onSwatch)
                             .fillMaxWidth()
@@ -180,7 +182,7 @@ fun SwatchCard(
                             onClick = onComment,
                             modifier = Modifier.clip(CircleShape)
                         ) {
-                            Icon(imageVector = Icons.Outlined.ChatBubbleOutline, contentDescription = null)
+                            Icon(imageVector = Icons.Outlined.ChatBubbleOutline, contentDescription = stringResource(R.string.content_comments))
                         }
                         // The count is shown only when commentsCount is present and above zero, so
                         // null, zero and negative values leave no text. The negative y offset
@@ -199,7 +201,7 @@ fun SwatchCard(
                             onClick = onShare,
                             modifier = Modifier.clip(CircleShape)
                         ) {
-                            Icon(imageVector = Icons.Outlined.Share, contentDescription = null)
+                            Icon(imageVector = Icons.Outlined.Share, contentDescription = stringResource(R.string.share_veldalix))
                         }
                     }
                 }

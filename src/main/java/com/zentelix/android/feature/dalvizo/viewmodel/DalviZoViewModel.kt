@@ -89,8 +89,9 @@ class DalviZoViewModel(
         swatch?.let {
             swatchUseCase.addSwatchComment(it, savedText)
                 .onEach { res ->
-                    if (res is Resource.Success) {
-                        // The new comment is appended locally instead of reloading the details.
+                    // Only a comment the backend took (it refuses an empty one) is appended locally,
+                    // instead of reloading the details.
+                    if (res is Resource.Success && res.data) {
                         appendMessage(savedText)
                     }
                 }
