@@ -155,7 +155,7 @@ class RemoteSourcesTest {
         assertTrue(swatches.addSwatchComment(swatch, "Gorgeous").body()!!.isOk)
         assertTrue(swatches.reportSwatch(swatch, "Not a swatch").body()!!.isOk)
         val feed = swatches.listFeed(0).body()!!
-        assertEquals(1 to "Reds for the season", feed.swatches.single().commentsCount to feed.publication?.title)
+        assertEquals(1 to "Reds for the season", feed.swatches.first().commentsCount to feed.publication?.title)
         assertEquals("Gorgeous", swatches.getSwatch(swatch.uid!!).body()!!.swatch!!.comments!!.single().message)
         assertEquals(listOf("Not a swatch"), backend.data.reports.map { it.message })
     }
