@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -66,6 +67,9 @@ class AppScreen {
     val activity: Activity
         get() = activities.lastOrNull()?.get() ?: throw StepFailure("the app has closed")
 
+    /** What the app opened outside itself (a chooser, a browser), in order. */
+    val opened = mutableListOf<Intent>()
+
     /** True once the app has finished its last activity. */
     val closed: Boolean get() = activities.isEmpty()
 
@@ -76,11 +80,11 @@ class AppScreen {
      * up the stand-in's data (a paid period, say) before the app starts.
      */
     fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null, before: (BackendData) -> Unit = {}): AppScreen {
+        FirebaseStorage.resetForTests() // before the seed, whose swatch pictures Storage keeps
         backend = BackendStandIn(BackendData.load(File("stubs/backend/seed.json"))).start(0)
         System.setProperty(BackendStandIn.URL_PROPERTY, backend.url)
         System.setProperty(FirebaseStorage.BASE_URL_PROPERTY, backend.url)
         FirebaseAuth.resetForTests()
-        FirebaseStorage.resetForTests()
         media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         accounts.forEach { (email, name) -> account(email, name) }
         before(backend.data)
@@ -256,6 +260,13 @@ class AppScreen {
             }
         }
         element.view?.let { view ->
+            // an item of a list (a pop-up menu's, a spinner's): the list takes the tap
+            val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+            (item?.parent as? AdapterView<*>)?.let { list ->
+                val position = list.getPositionForView(item)
+                list.performItemClick(item, position, list.getItemIdAtPosition(position))
+                return idle()
+            }
             val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
                 ?: throw StepFailure("\"$text\" is on nothing that can be tapped")
             if (!target.isEnabled) throw StepFailure("\"$text\" is disabled")
@@ -319,6 +330,17 @@ class AppScreen {
         val picture = file?.let { if (!it.isFile) throw StepFailure("no file $it") else android.net.Uri.fromFile(it) }
             ?: media.add(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 120, 160)) })
         answerOutside(Activity.RESULT_OK, Intent().setData(picture))
+    }
+
+    /** Flips the switch or check box in the row of [text] (of those on its screen, the one nearest it up or down). */
+    fun toggle(text: String) {
+        val label = find(text).firstOrNull { it.node != null }?.node ?: throw StepFailure("nothing on the screen shows \"$text\"")
+        val all = generateSequence(listOf(generateSequence(label) { it.parent }.last())) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten()
+        val switch = all.filter { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }
+            .minByOrNull { Math.abs(it.boundsInWindow.center.y - label.boundsInWindow.center.y) }
+            ?: throw StepFailure("no switch beside \"$text\"")
+        switch.config[SemanticsActions.OnClick].action?.invoke()
+        idle()
     }
 
     /** Taps the point [xDp], [yDp] (dp from the screen's top left) of the top window, as a finger would: for what shows no text. */
@@ -477,6 +499,7 @@ class AppScreen {
                 // a chooser names what it offers to open
                 val offered = (intent.getParcelableExtra(android.content.Intent.EXTRA_INTENT) as? android.content.Intent)?.let { " for $it ${it.extras?.keySet()?.associateWith { k -> it.extras?.get(k) } ?: ""}" } ?: ""
                 notes += "(the app opens something outside it: $intent$offered)"
+                opened += intent
                 continue
             }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }

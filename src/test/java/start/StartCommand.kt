@@ -85,12 +85,13 @@ class StartCommand {
             }
             "scroll" -> screen.scroll(arg.toFloatOrNull())
             "tapicon" -> screen.tapIcon(arg)
+            "toggle" -> screen.toggle(arg)
             "allow" -> screen.allow()
             "pick" -> screen.pick(arg.takeIf { it.isNotEmpty() }?.let { java.io.File(it) })
             "back" -> screen.back()
             // a person's pause: a second of real time first, so what the app starts once typing has paused (a search) runs
             "idle" -> { Thread.sleep(1000); screen.idle() }
-            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), tapicon:TEXT, type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), swipe:TEXT (swipe:TEXT=right), allow, pick (pick:FILE), register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
+            else -> throw AppScreen.StepFailure("unknown step; the steps are tap:TEXT (tap:TEXT#2 for the second, tap:TEXT+1 the next tappable after it), tapicon:TEXT, toggle:TEXT, type:LABEL=VALUE, touch:X,Y, scroll (scroll:DP), swipe:TEXT (swipe:TEXT=right), allow, pick (pick:FILE), register:EMAIL,NAME,PASSWORD, verify:EMAIL, google:TOKEN, back, idle")
         }
     }
 
