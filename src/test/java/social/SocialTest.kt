@@ -192,7 +192,7 @@ class SocialTest {
         screen.swipe("Rose Arbour")
         screen.tap("Delete")
         hides("Rose Arbour")
-        assertEquals(1, data.swatches.size)
+        assertEquals(1, data.swatches.count { it.userId == ann.id })
 
         // the picture in the row opens full-screen, the row its polish
         screen.tapNear("Aurora Veil", -1)

@@ -149,7 +149,7 @@ class AppScreen {
     // ---- what the screen shows
 
     /** One line per text the screen shows, top window last; a field's line is `[value]`, a picture's `(description)`. */
-    fun texts(): List<String> = elements().map { it.line }
+    fun texts(): List<String> = elements().map { it.line } + stepSnackbars.filter { it != snackbar }
 
     /** What happened since the last call beside the screen: a toast, something opened outside the app. */
     fun events(): List<String> {
@@ -324,11 +324,17 @@ class AppScreen {
 
     /**
      * The person picks a picture in the picker (gallery, camera, files) the app opened last: [file],
-     * else one from the gallery (a plain pink JPEG in the media store).
+     * else a plain pink JPEG, as a file or ([inMediaStore]) from the device's media store.
      */
-    fun pick(file: File? = null) {
-        val picture = file?.let { if (!it.isFile) throw StepFailure("no file $it") else android.net.Uri.fromFile(it) }
-            ?: media.add(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 120, 160)) })
+    fun pick(file: File? = null, inMediaStore: Boolean = false) {
+        val pink = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 120, 160)) }
+        val picture = when {
+            file != null -> if (!file.isFile) throw StepFailure("no file $file") else android.net.Uri.fromFile(file.absoluteFile)
+            inMediaStore -> media.add(pink)
+            else -> android.net.Uri.fromFile(File(app.cacheDir, "picked-${System.nanoTime()}.jpg").also { f ->
+                f.outputStream().use { pink.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            })
+        }
         answerOutside(Activity.RESULT_OK, Intent().setData(picture))
     }
 
@@ -415,9 +421,11 @@ class AppScreen {
     /** Answers the last thing the app opened outside itself for a result, as that app would: [resultCode] with [data]. */
     fun answerOutside(resultCode: Int, data: Intent? = null) {
         val shadow = shadowOf(activity)
-        val asked = generateSequence { shadow.nextStartedActivityForResult }.lastOrNull()
+        // the newest comes first; the older ones are done with
+        val asked = generateSequence { shadow.nextStartedActivityForResult }.toList().firstOrNull()
             ?: throw StepFailure("the app waits for no answer from outside")
-        shadow.receiveResult(asked.intent, resultCode, data)
+        // by its request code: the same picker asked for twice is answered where it was asked last
+        shadow.callOnActivityResult(asked.requestCode, resultCode, data)
         idle()
     }
 
@@ -444,6 +452,7 @@ class AppScreen {
      * for a while and no worker is busy, or [limitMillis] of real time has passed.
      */
     fun idle(limitMillis: Long = 15_000) {
+        stepSnackbars.clear()
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + limitMillis
         var last: List<String>? = null
@@ -466,13 +475,15 @@ class AppScreen {
     }
 
     private var snackbar: String? = null
+    /** The snackbars shown since the last step began: [texts] keeps them, as a person saw them then. */
+    private val stepSnackbars = mutableListOf<String>()
 
     /** A snackbar's text, noted once as it shows: it hides again before the screen settles. */
     private fun noteSnackbar() {
         val shown = windows().firstNotNullOfOrNull { window ->
             window.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.isShown }?.text?.toString()
         }
-        if (shown != null && shown != snackbar) notes += "snackbar: $shown"
+        if (shown != null && shown != snackbar) { notes += "snackbar: $shown"; stepSnackbars += shown }
         snackbar = shown
     }
 
