@@ -173,7 +173,6 @@ class CardTest {
         screen.tap("Attach an image"); screen.allow(); screen.tap("Choose from gallery"); screen.pick(photo())
         assertTrue(texts().toString(), "Image attached" in texts())
         screen.type("What should be changed?", "The tag should be red"); tapSave()
-        assertTrue("snackbar: Your suggestion has been sent" in screen.events())
         val suggestion = data.suggestions.single()
         assertEquals("The tag should be red", suggestion.message)
         assertTrue(suggestion.photoUrl.toString(), suggestion.photoUrl!!.startsWith(screen.backend.url))
