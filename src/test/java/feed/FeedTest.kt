@@ -85,6 +85,17 @@ class FeedTest {
     }
 
     @Test
+    fun aReportFromTheSwatchMenuReachesTheBackendAndIsThanked() = feed { screen ->
+        screen.tap("Actions"); screen.tap("report")
+        assertEquals(R.id.text_editor_fragment, screen.destination())
+        screen.type("What is wrong with this photo?", "Not a polish"); screen.tap("Save")
+        assertTrue(screen.texts().toString(), "Thank you for your report" in screen.texts())
+        val report = screen.backend.data.reports.single()
+        assertEquals(listOf("swatch", "Not a polish"), listOf(report.kind, report.message))
+        assertEquals(502L, screen.backend.data.swatches.single { it.uid == report.target }.userId) // cleo's, the first card
+    }
+
+    @Test
     fun swatchDetailsTakeACommentButNotAnEmptyOne() = feed { screen ->
         screen.tap("Comments")
         assertEquals(R.id.swatch_details_fragment, screen.destination())

@@ -113,11 +113,10 @@ class SearchTest {
         assertEquals(R.id.title_photo_fragment, navController.currentDestination?.id)
     }
 
-    /** Nothing in the code navigates into the colour search (BrilaLiaFragment): the test opens its destination. */
     @Test
     fun colourSearchListsThePolishesNearThePickedColour() {
-        navController.navigate(R.id.search_by_color_fragment)
-        screen.idle()
+        screen.tap("Colour")
+        assertEquals(R.id.search_by_color_fragment, navController.currentDestination?.id)
         // the first swatch, red
         screen.touch(40f, 320f)
         assertEquals(R.id.search_by_color_veldalix_list_fragment, navController.currentDestination?.id)
@@ -139,8 +138,7 @@ class SearchTest {
             bitmap.eraseColor(0xFFC0102A.toInt())
             outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         }
-        navController.navigate(R.id.search_by_color_fragment)
-        screen.idle()
+        screen.tap("Colour")
         screen.tap(app.getString(R.string.button_take_picture))
         screen.allow()
         screen.tap(app.getString(R.string.choose_from_Gallery))

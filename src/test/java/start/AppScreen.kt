@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -80,6 +81,9 @@ class AppScreen {
      * up the stand-in's data (a paid period, say) before the app starts.
      */
     fun start(accounts: Map<String, String> = emptyMap(), signedIn: String? = null, before: (BackendData) -> Unit = {}): AppScreen {
+        // a frame comes when the clock moves on, as a display's would; Robolectric's own vsync, which
+        // moves the clock itself, never lets a frame loop (a pop-up following its anchor) rest
+        ShadowChoreographer.setPaused(true)
         FirebaseStorage.resetForTests() // before the seed, whose swatch pictures Storage keeps
         backend = BackendStandIn(BackendData.load(File("stubs/backend/seed.json"))).start(0)
         System.setProperty(BackendStandIn.URL_PROPERTY, backend.url)
