@@ -67,9 +67,8 @@ class AccountTest {
             assertShows(shows)
             screen.back()
         }
-        // the other areas' screens: each row only has to get there (My swatches is left out: its
-        // screen keeps the main looper busy without end here)
-        for (row in listOf("My suggested polishes", "Reviews", "Messages", "Premium")) {
+        // the other areas' screens: each row only has to get there
+        for (row in listOf("My swatches", "My suggested polishes", "Reviews", "Messages", "Premium")) {
             screen.tap(row)
             assertFalse(row + texts(), "Export stash" in texts())
             screen.back()
