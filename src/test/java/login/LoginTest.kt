@@ -57,11 +57,7 @@ class LoginTest {
 
         // not confirmed yet: signing in leads back to the confirmation
         screen.tap(app.getString(R.string.action_confirmed_email))
-        screen.tap(app.getString(R.string.login_with_email))
-        screen.type("E-mail", "ann@example.com")
-        screen.tap("Continue")
-        screen.type("Password", "secret12")
-        screen.tap("Continue")
+        screen.signIn("ann@example.com", "secret12")
         assertTrue(shows(R.string.title_email_confirmation))
         screen.tap(app.getString(R.string.action_back))
         assertTrue(shows(R.string.login_with_google))
@@ -71,11 +67,7 @@ class LoginTest {
     fun signInByEmailRefusesAWrongPasswordAndSendsAReset() {
         screen.start(accounts = mapOf("ann@example.com" to "ann"))
         screen.tap("건너뛰기")
-        screen.tap(app.getString(R.string.login_with_email))
-        screen.type("E-mail", "ann@example.com")
-        screen.tap("Continue")
-        screen.type("Password", "wrongpass")
-        screen.tap("Continue")
+        screen.signIn("ann@example.com", "wrongpass")
         assertTrue(shows(R.string.error_incorrect_password))
 
         screen.tap("Forgot your password?")

@@ -137,6 +137,11 @@ class AppScreen {
         type("회원명", name); type("Password", password); type("Confirm password", password); tap("Continue")
         FirebaseAuth.verifyEmailForTests(email)
         tap("I have confirmed it")
+        signIn(email, password)
+    }
+
+    /** Signs in with [email] and [password] from the sign-in choice, through the app's e-mail screens. */
+    fun signIn(email: String, password: String) {
         tap("Sign in with e-mail"); type("E-mail", email); tap("Continue"); type("Password", password); tap("Continue")
     }
 
