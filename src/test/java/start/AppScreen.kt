@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowToast
 class AppScreen {
     private val app = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
+    /** Finished activities already stopped, waiting for the app to be idle to be destroyed. */
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
     private var toasts = 0
     private val notes = mutableListOf<String>()
     @Volatile private var crash: Throwable? = null
@@ -146,8 +148,8 @@ class AppScreen {
     }
 
     fun stop() {
-        activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        activities.clear()
+        activities.asReversed().forEach { runCatching { if (it in stopped) it.destroy() else it.pause().stop().destroy() } }
+        activities.clear(); stopped.clear()
         // Compose's main-thread dispatcher outlives the app in this JVM: it has to finish what it
         // has posted before Robolectric clears the looper, or the next app's frames never come
         runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
@@ -481,6 +483,7 @@ class AppScreen {
             Thread.sleep(10)
         }
         if (!settled()) notes += "(the screen was still changing after ${limitMillis / 1000} s)"
+        follow(settled = true)
     }
 
     private var snackbar: String? = null
@@ -510,8 +513,12 @@ class AppScreen {
         thread.state == Thread.State.RUNNABLE && WORKERS.any { thread.name.startsWith(it) }
     }
 
-    /** An activity the app started becomes the screen; finished ones close, giving the screen back to the one below. */
-    private fun follow() {
+    /**
+     * An activity the app started becomes the screen; finished ones close, giving the screen back to
+     * the one below. One that finished as it started another stops at once and is destroyed once the
+     * app is idle ([settled]), as the system does after the new one has come up.
+     */
+    private fun follow(settled: Boolean = false) {
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
@@ -522,13 +529,13 @@ class AppScreen {
                 opened += intent
                 continue
             }
-            activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+            activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() else stopped += it.pause().stop() }
             activities += Robolectric.buildActivity(activityClass(info.name), intent).setup()
         }
-        val finished = activities.filter { it.get().isFinishing }
-        if (finished.isEmpty()) return
         val top = activities.last()
-        finished.forEach { it.pause().stop().destroy() }
+        val finished = activities.filter { it.get().isFinishing && (settled || top.get().isFinishing) }
+        if (finished.isEmpty()) return
+        finished.forEach { if (stopped.remove(it)) it.destroy() else it.pause().stop().destroy() }
         activities -= finished.toSet()
         if (top in finished) activities.lastOrNull()?.restart()?.resume()
     }
