@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 class AppScreen {
     private val app = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
-    /** Finished activities already stopped, waiting for the app to be idle to be destroyed. */
+    /** Activities stopped under the one on top: a finished one waits there for the app to be idle to be destroyed. */
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
     private var toasts = 0
     private val notes = mutableListOf<String>()
@@ -529,7 +529,7 @@ class AppScreen {
                 opened += intent
                 continue
             }
-            activities.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() else stopped += it.pause().stop() }
+            activities.lastOrNull()?.let { stopped += it.pause().stop() }
             activities += Robolectric.buildActivity(activityClass(info.name), intent).setup()
         }
         val top = activities.last()
@@ -537,7 +537,7 @@ class AppScreen {
         if (finished.isEmpty()) return
         finished.forEach { if (stopped.remove(it)) it.destroy() else it.pause().stop().destroy() }
         activities -= finished.toSet()
-        if (top in finished) activities.lastOrNull()?.restart()?.resume()
+        if (top in finished) activities.lastOrNull()?.let { stopped -= it; it.restart().resume() }
     }
 
     @Suppress("UNCHECKED_CAST")
