@@ -173,6 +173,7 @@ class CardTest {
         screen.tap("Attach an image"); screen.allow(); screen.tap("Choose from gallery"); screen.pick(photo())
         assertTrue(texts().toString(), "Image attached" in texts())
         screen.type("What should be changed?", "The tag should be red"); tapSave()
+        assertTrue(texts().toString(), "Your suggestion has been sent" in texts())
         val suggestion = data.suggestions.single()
         assertEquals("The tag should be red", suggestion.message)
         assertTrue(suggestion.photoUrl.toString(), suggestion.photoUrl!!.startsWith(screen.backend.url))
