@@ -2,13 +2,18 @@ package push
 
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
+import androidx.navigation.fragment.NavHostFragment
+import backend.CommentRec
+import backend.MessageRec
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.RemoteMessage
 import com.zentelix.android.R
 import com.zentelix.android.utilities.CustomFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,7 +54,41 @@ class MessagingServiceTest {
             service.onMessageReceived(RemoteMessage(push))
             val shown = notifications.allNotifications.single()
             assertEquals(app.getString(R.string.one_new_message), shown.extras.getString(NotificationCompat.EXTRA_TITLE))
-            assertEquals("bob: hi", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+            // the lines build up for the life of the process (another test's pushes may come first)
+            assertTrue("bob: hi" in shown.extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES)!!.map { it.toString() })
+        } finally {
+            screen.stop()
+        }
+    }
+
+    @Test
+    fun aTapOnAChatPushOpensTheChatAndOnACommentPushTheSwatch() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = AppScreen().start(mapOf("ann@example.com" to "ann", "bob@example.com" to "bob"), signedIn = "ann@example.com")
+        try {
+            val data = screen.backend.data
+            val ann = data.userByUid(FirebaseAuth.getInstance().uid!!)!!
+            val bob = data.users.values.first { it.userName == "bob" }
+            val swatch = data.swatches.maxBy { it.addDate }
+            data.messages += MessageRec(data.nextId(), bob.id, ann.id, "Hi ann", System.currentTimeMillis())
+            data.comments += CommentRec("c-1", swatch.uid, bob.id, "Lovely jelly", "en", System.currentTimeMillis())
+            val service = Robolectric.buildService(CustomFirebaseMessagingService::class.java).create().get()
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            fun tapNotification(push: Map<String, String>) {
+                service.onMessageReceived(RemoteMessage(push))
+                notifications.allNotifications.single().contentIntent.send()
+                screen.idle()
+            }
+            fun destination() = ((screen.activity as AppCompatActivity).supportFragmentManager
+                .findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+            tapNotification(mapOf("id" to "1", "message" to "Hi ann", "sender_id" to bob.id.toString(), "sender_name" to "bob"))
+            assertEquals(R.id.chat_fragment, destination())
+            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("bob", "Hi ann")))
+
+            tapNotification(mapOf("type" to "new_swatch_comment", "swatch_uid" to swatch.uid, "user" to "bob", "message" to "Lovely jelly"))
+            assertEquals(R.id.swatch_details_fragment, destination())
+            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Poppy Field", "Lovely jelly")))
         } finally {
             screen.stop()
         }

@@ -67,7 +67,8 @@ class ChatMessage(
             val chatMessage = ChatMessage(id, message, sentTime, User())
 
             // The sender was just created as User(), so these safe calls always assign.
-            chatMessage.sender?.id = intent.getLongExtra("sender_id", 0)
+            // a push's data are text
+            chatMessage.sender?.id = intent.getStringExtra("sender_id")?.toLongOrNull() ?: 0
             chatMessage.sender?.userName = intent.getStringExtra("sender_name")
             chatMessage.sender?.avatarUrl = intent.getStringExtra("sender_avatar_url")
 

@@ -1392,7 +1392,7 @@ public final class AppComponent {
     }
 
     /**
-     * Per-fragment component. Only SearchFragment and UserProfileFragment have fields set;
+     * Per-fragment component. Only SearchFragment, UserProfileFragment and ChatFragment have fields set;
      * getHiltInternalFactoryFactory() returns the activity component's result.
      */
     private static final class FragmentComponentImpl extends FragmentComponentBase {
@@ -1481,6 +1481,7 @@ public final class AppComponent {
 
         @Override
         public void injectChatFragment(ChatFragment instance) {
+            instance.chatData = appComponent.chatStorageProvider.get();
         }
 
         @Override

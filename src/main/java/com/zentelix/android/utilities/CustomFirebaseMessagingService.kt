@@ -103,6 +103,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
     private fun showChatNotification(chatMessage: ChatMessage) {
         val sender = chatMessage.sender
         val pendingIntent: PendingIntent = NavDeepLinkBuilder(applicationContext)
+            .setComponentName(MainActivity::class.java)
             .setGraph(R.xml.nav_graph)
             .setDestination(R.id.chat_fragment)
             .setArguments(bundleOf("sender_id" to sender?.id, "sender_name" to sender?.userName))

@@ -1,6 +1,7 @@
 package com.zentelix.android.activity.v2
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -43,6 +44,10 @@ class MainActivity : Hilt_MainActivity() {
                 popUpTo(navController.graph.startDestinationId)
             })
             true
+        }
+        // a swatch-comment push opens its swatch with the comments
+        if (savedInstanceState == null) intent.getStringExtra("swatch_uid")?.let {
+            navController.navigate(R.id.swatch_details_fragment, bundleOf("swatch_uid" to it))
         }
         // The view models' messages (SnackbarQueue) show over the fragments one at a time, as the
         // Compose MainActivity's AppState shows them: each is taken off the queue as it shows.

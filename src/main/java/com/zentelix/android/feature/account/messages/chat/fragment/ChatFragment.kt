@@ -12,11 +12,23 @@ import androidx.navigation.fragment.findNavController
 import chat.screen.ChatScreen
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.ImageDialog
+import javax.inject.Inject
+import messaging.ChatStorage
 import app.veldalix.data.User
 import com.zentelix.android.R
 
 @AndroidEntryPoint
 class ChatFragment : HiltChatFragment() {
+
+    @Inject lateinit var chatData: ChatStorage
+
+    /** A chat push's deep link names the chat's user in the arguments; the chat list and a profile save it before they navigate. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.takeIf { it.containsKey("sender_id") }?.let {
+            chatData.saveUser(User(id = it.getLong("sender_id"), userName = it.getString("sender_name")))
+        }
+    }
 
     /**
      * The URI is set before show, so the dialog has it when displayed on the activity's fragment
