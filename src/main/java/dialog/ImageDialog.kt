@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
@@ -32,9 +31,8 @@ class ImageDialog : DialogFragment() {
         Glide.with(requireActivity().applicationContext)
             .load(uri)
             .into(image)
-        return AlertDialog.Builder(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-            .setView(image)
-            .create()
+        // the content view fills the full-screen window, so the picture has the screen's size to load in
+        return Dialog(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply { setContentView(image) }
     }
 
     private companion object {

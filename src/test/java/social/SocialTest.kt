@@ -1,5 +1,9 @@
 package social
 
+import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -138,6 +142,11 @@ class SocialTest {
         // the photo is the newest message, the first in the list
         screen.tapNear("See you soon", -1)
         assertTrue(screen.texts().toString(), dialogShown("ImageDialog"))
+        // the photo (the picked pink picture) fills the full-screen view
+        val shown = ((screen.activity as FragmentActivity).supportFragmentManager.findFragmentByTag("ImageDialog") as DialogFragment)
+            .requireDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
+        val middle = shown.drawable?.toBitmap()?.let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue("$middle", shown.height > 0 && middle != null && Color.red(middle) > 200 && Color.green(middle) < 150)
         screen.back()
 
         // the mistake: an empty message can't be sent (the field is found by what it holds)
