@@ -220,9 +220,11 @@ class CardTest {
         open("Test Glow")
         screen.tap("Show the actions"); screen.tap("Swatch"); screen.allow()
         screen.tap("Choose from gallery"); screen.pick(photo())
+        // the private one with the camera, which writes its photo into the file the app gave it
         screen.tap("Show the actions"); screen.tap("Private swatch")
-        screen.tap("Choose from gallery"); screen.pick(photo())
+        screen.tap("Camera"); screen.pick(photo())
         val swatches = data.swatches.filter { it.polishUid == "t-1" }
+        assertTrue(swatches.all { java.net.URL(it.url).readBytes().isNotEmpty() })
         assertEquals(listOf(false, true), swatches.map { it.isPrivate })
         assertTrue(swatches.all { it.url.startsWith(screen.backend.url) && it.thumbUrl.startsWith(screen.backend.url) })
         assertTrue(swatches.map { it.url }.toString(), swatches[1].url.contains("private_images"))

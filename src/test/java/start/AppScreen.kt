@@ -335,7 +335,8 @@ class AppScreen {
 
     /**
      * The person picks a picture in the picker (gallery, camera, files) the app opened last: [file],
-     * else a plain pink JPEG, as a file or ([inMediaStore]) from the device's media store.
+     * else a plain pink JPEG, as a file or ([inMediaStore]) from the device's media store. A camera
+     * also writes it into the file the app gave it.
      */
     fun pick(file: File? = null, inMediaStore: Boolean = false) {
         val pink = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 120, 160)) }
@@ -345,6 +346,10 @@ class AppScreen {
             else -> android.net.Uri.fromFile(File(app.cacheDir, "picked-${System.nanoTime()}.jpg").also { f ->
                 f.outputStream().use { pink.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             })
+        }
+        // a camera writes its photo where the app asked (EXTRA_OUTPUT)
+        shadowOf(activity).peekNextStartedActivityForResult()?.intent?.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)?.let { output ->
+            app.contentResolver.openOutputStream(output)!!.use { out -> app.contentResolver.openInputStream(picture)!!.use { it.copyTo(out) } }
         }
         answerOutside(Activity.RESULT_OK, Intent().setData(picture))
     }
