@@ -6,8 +6,8 @@ import app.veldalix.data.User
 
 /**
  * The user whose chat is open. The chat list and another user's profile save the chat partner here
- * before they navigate to the chat screen, whose view model loads that user's messages. One
- * instance serves the whole app.
+ * before they navigate to the chat screen (the chat itself saves the one a push's link names), whose
+ * view model loads that user's messages. One instance serves the whole app.
  */
 class ChatStorage {
 

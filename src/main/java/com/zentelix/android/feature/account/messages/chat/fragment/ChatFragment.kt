@@ -22,7 +22,10 @@ class ChatFragment : HiltChatFragment() {
 
     @Inject lateinit var chatData: ChatStorage
 
-    /** A chat push's deep link names the chat's user in the arguments; the chat list and a profile save it before they navigate. */
+    /**
+     * A chat push's deep link names the chat's user in the arguments; the chat list and a profile
+     * save it in ChatStorage before they navigate.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.takeIf { it.containsKey("sender_id") }?.let {
