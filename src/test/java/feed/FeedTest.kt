@@ -2,8 +2,6 @@ package feed
 
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.zentelix.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,8 +32,7 @@ class FeedTest {
         }
     }
 
-    private fun AppScreen.destination() = ((activity as AppCompatActivity).supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+    private fun AppScreen.destination() = navController.currentDestination?.id
 
     @Test
     fun feedShowsTheNewestSwatchesUnderTheLastPublication() = feed { screen ->

@@ -1,7 +1,5 @@
 package offer
 
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.zentelix.android.R
 import java.net.URL
 import org.junit.After
@@ -146,8 +144,7 @@ class OfferWizardTest {
         screen.tap("Close")
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Polishes", "Users")))
         // the own profile counts it among the suggested polishes (opened by its destination: no screen here leads to it yet)
-        ((screen.activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .navController.navigate(R.id.account_fragment)
+        screen.navController.navigate(R.id.account_fragment)
         screen.idle()
         assertTrue(screen.texts().toString(), app.getString(R.string.support_suggested_info, 1, 0) in screen.texts())
     }

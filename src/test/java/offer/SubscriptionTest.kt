@@ -1,8 +1,6 @@
 package offer
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.BillingClient
 import com.zentelix.android.R
 import org.junit.After
@@ -38,9 +36,7 @@ class SubscriptionTest {
     }
 
     private fun navigate(destination: Int, arguments: Bundle? = null) {
-        val host = (screen.activity as AppCompatActivity).supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(destination, arguments)
+        screen.navController.navigate(destination, arguments)
         screen.idle()
     }
 

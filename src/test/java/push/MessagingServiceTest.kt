@@ -2,9 +2,7 @@ package push
 
 import android.app.NotificationManager
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
-import androidx.navigation.fragment.NavHostFragment
 import backend.CommentRec
 import backend.MessageRec
 import com.google.firebase.auth.FirebaseAuth
@@ -79,8 +77,7 @@ class MessagingServiceTest {
                 notifications.allNotifications.single().contentIntent.send()
                 screen.idle()
             }
-            fun destination() = ((screen.activity as AppCompatActivity).supportFragmentManager
-                .findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+            fun destination() = screen.navController.currentDestination?.id
 
             tapNotification(mapOf("id" to "1", "message" to "Hi ann", "sender_id" to bob.id.toString(), "sender_name" to "bob"))
             assertEquals(R.id.chat_fragment, destination())

@@ -1,7 +1,5 @@
 package search
 
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.zentelix.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +38,7 @@ class SearchTest {
     @After
     fun stop() = screen.stop()
 
-    private val navController
-        get() = ((screen.activity as FragmentActivity).supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    private val navController get() = screen.navController
 
     private fun shows(vararg texts: String) = screen.texts().let { shown -> texts.all { it in shown } }
 

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import backend.Entry
 import backend.MessageRec
 import backend.OfferRec
@@ -69,8 +68,7 @@ class SocialTest {
         data.messages += MessageRec(data.nextId(), from.id, to.id, text, at)
     }
 
-    private val nav get() =
-        ((screen.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    private val nav get() = screen.navController
 
     /** The own profile's rows lead here (R.id.account_to_messages, my_reviews_fragment, ...). */
     private fun open(destination: Int) {
@@ -90,8 +88,10 @@ class SocialTest {
         screen.idle()
     }
 
-    private fun dialogShown(tag: String) =
-        ((screen.activity as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true
+    private fun dialog(tag: String) =
+        ((screen.activity as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog
+
+    private fun dialogShown(tag: String) = dialog(tag)?.isShowing == true
 
     @Test
     fun messagesListOpenAChatAndDeleteOneAfterConfirming() {
@@ -143,8 +143,7 @@ class SocialTest {
         screen.tapNear("See you soon", -1)
         assertTrue(screen.texts().toString(), dialogShown("ImageDialog"))
         // the photo (the picked pink picture) fills the full-screen view
-        val shown = ((screen.activity as FragmentActivity).supportFragmentManager.findFragmentByTag("ImageDialog") as DialogFragment)
-            .requireDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
+        val shown = dialog("ImageDialog")!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
         val middle = shown.drawable?.toBitmap()?.let { it.getPixel(it.width / 2, it.height / 2) }
         assertTrue("$middle", shown.height > 0 && middle != null && Color.red(middle) > 200 && Color.green(middle) < 150)
         screen.back()

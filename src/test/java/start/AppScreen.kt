@@ -28,12 +28,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendData
 import backend.BackendStandIn
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.storage.FirebaseStorage
+import com.zentelix.android.R
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -69,6 +73,10 @@ class AppScreen {
     /** The activity on top; fails once the app has closed its last one. */
     val activity: Activity
         get() = activities.lastOrNull()?.get() ?: throw StepFailure("the app has closed")
+
+    /** The navigation of the main part's screens: the NavHostFragment of the activity on top (activity.v2.MainActivity). */
+    val navController: NavController
+        get() = ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
     /** What the app opened outside itself (a chooser, a browser), in order. */
     val opened = mutableListOf<Intent>()
