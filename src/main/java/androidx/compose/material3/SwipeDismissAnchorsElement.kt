@@ -20,7 +20,7 @@ private class SwipeDismissAnchorsElement(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        other as SwipeDismissAnchorsElement
+        if (other !is SwipeDismissAnchorsElement) return false
         if (state != other.state) return false
         if (anchors != other.anchors) return false
         return true
