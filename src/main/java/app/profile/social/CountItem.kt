@@ -41,7 +41,7 @@ fun CountItem(type: ListType, count: Int, isPrivate: Boolean, onClick: () -> Uni
         ListType.Wishlist -> R.string.support_no_wishlist_yet
         ListType.Swatches -> R.string.support_no_swatches_yet
     }
-    // This message replaces the count details whenever the list is private.
+    // This message, when one is defined, replaces the count details whenever the list is private.
     val privatePlaceholder = when (type) {
         ListType.Stash -> R.string.support_private_stash
         ListType.Destash -> R.string.support_private_destash
@@ -63,9 +63,11 @@ fun CountItem(type: ListType, count: Int, isPrivate: Boolean, onClick: () -> Uni
         },
         supportingContent = {
             if (isPrivate) {
-                Text(
-                    text = stringResource(privatePlaceholder)
-                )
+                if (privatePlaceholder != 0) {
+                    Text(
+                        text = stringResource(privatePlaceholder)
+                    )
+                }
             } else if (count == 0) {
                 Text(
                     text = stringResource(supportingTextId)
