@@ -2,6 +2,7 @@ package app.reviews.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import app.veldalix.data.Review
 import repository.UserRepository
 
@@ -12,7 +13,11 @@ class UserReviewsPagingSource(
 ) : PagingSource<Int, Review>() {
   override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Review> {
     val page = params.key ?: 0
-    val response = repository.getUserReviews(page, userId, query)
+    val response = try {
+      repository.getUserReviews(page, userId, query)
+    } catch (e: IOException) {
+      return LoadResult.Error(e)
+    }
 
     val reviewList = response.body()?.reviews
     if (!response.isSuccessful || reviewList == null) {
