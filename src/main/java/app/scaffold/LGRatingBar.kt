@@ -49,7 +49,7 @@ fun RatingBar(
             .drawBehind {
                 drawStars(this, rating, painterEmpty, painterFull, spacingPx, tint2, tint1, stars)
             }
-            .pointerInput(Unit) {
+            .pointerInput(onRatingChanged, stars, totalWidth) {
                 detectTapGestures(onTap = { offset ->
                     onRatingChanged?.invoke(findRatingStep(totalWidth.roundToPx(), stars, offset.x))
                 })
