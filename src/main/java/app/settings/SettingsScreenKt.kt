@@ -54,7 +54,7 @@ fun SettingsScreen(
     // Remembered so the sheet's open state survives recomposition.
     var isCameraBottomSheetOpened = remember { mutableStateOf(false) }
     // Image file of the pending camera capture
-    var file: File? = null
+    val file = remember { mutableStateOf<File?>(null) }
     // Remembered so the capture URI outlives the recompositions between launching the camera and
     // getting its result.
     val uri = remember { mutableStateOf(Uri.EMPTY) }
@@ -70,7 +70,7 @@ fun SettingsScreen(
 
     val takePictureLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) {
-            val imagePath = file
+            val imagePath = file.value
             // TakePicture reports false when the user backs out of the camera, and then nothing is
             // uploaded.
             if (imagePath != null && it) {
@@ -122,7 +122,7 @@ fun SettingsScreen(
                     isCameraBottomSheetOpened.value = false
                     // createImageFile throws when no file can be made; then no file is set.
                     val imageFile = try { context.createImageFile() } catch (e: IOException) { null }
-                    file = imageFile
+                    file.value = imageFile
                     if (imageFile != null) {
                         // The camera writes into this URI, so it is stored before the launch and
                         // read back in the TakePicture result.
