@@ -179,9 +179,9 @@ private fun onPermissionsResult(
     saved: MutableState<Boolean>,
     perms: Map<String, Boolean>
 ) {
-    // reduce needs at least one entry, so an empty result map throws here; otherwise granted is
+    // An empty result map counts as not granted; otherwise granted is
     // true only if every permission was granted.
-    val granted = perms.values.reduce { acc, next -> acc && next }
+    val granted = perms.isNotEmpty() && perms.values.all { it }
     if (granted || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
         saved.value = true
     }
