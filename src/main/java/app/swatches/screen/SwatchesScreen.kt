@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.zentelix.android.R
@@ -55,10 +56,12 @@ fun SwatchesContent(
 
     val coroutineScope = rememberCoroutineScope()
 
-    // An empty list is shown only once the refresh has reached the end of pagination with no
-    // items. Before that, including before the first load, the loader is shown.
+    // An empty list is shown only once loading has reached the end of pagination with no
+    // items, or the refresh has failed. Before that, including before the first load, the loader is shown.
     if (swatches.itemCount == 0) {
-        if (swatches.loadState.refresh.endOfPaginationReached) {
+        if (swatches.loadState.append.endOfPaginationReached ||
+            swatches.loadState.refresh is LoadState.Error
+        ) {
             app.scaffold.EmptyList(
                 stringResource(R.string.empty_photo_list),
             )
