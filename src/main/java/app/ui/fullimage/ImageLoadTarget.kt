@@ -19,6 +19,12 @@ class ImageLoadTarget(
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        progressBar.visibility = View.GONE
+        imageView.setImageDrawable(errorDrawable)
+        imageView.visibility = View.VISIBLE
+    }
+
     /**
      * Hides the progress bar and shows the bitmap in its place.
      */
