@@ -47,6 +47,10 @@ abstract class BaseUploader {
           val progress: Double = 100.0 * taskSnapshot.bytesTransferred / taskSnapshot.totalByteCount
           trySend(Resource.Progress(progress.toInt()))
         }
+        .addOnFailureListener { e ->
+          trySend(Resource.Error(ErrorInfo(e = e)))
+          close()
+        }
     } catch (e: Exception) {
       // Only exceptions thrown while starting the upload land here; the flow then completes with
       // no Error.
