@@ -50,9 +50,9 @@ data class Swatch(
     }
 
     /**
-     * Adds the hashes of id and uid, and a null counts as 0.
+     * Returns a constant, since a match on either id or uid alone makes two swatches equal.
      */
     override fun hashCode(): Int {
-        return (id?.hashCode() ?: 0) + (uid?.hashCode() ?: 0)
+        return 0
     }
 }
