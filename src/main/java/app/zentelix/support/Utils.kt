@@ -119,10 +119,11 @@ class Utils {
             var imageStream = context.contentResolver.openInputStream(selectedImage)
             BitmapFactory.decodeStream(imageStream, null, options)
             imageStream?.close()
-            options.inSampleSize = calculateInSampleSize(options, reqHeight, reqWidth)
+            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
             options.inJustDecodeBounds = false
             imageStream = context.contentResolver.openInputStream(selectedImage)
             val bitmap = BitmapFactory.decodeStream(imageStream, null, options)
+            imageStream?.close()
             // Null when the second decode fails.
             return bitmap?.let { fixOrientation(context, it, selectedImage) }
         }
@@ -132,7 +133,7 @@ class Utils {
         fun fixOrientation(context: Context, img: Bitmap, selectedImage: Uri): Bitmap {
             // An unreadable stream or a missing tag leaves the image unchanged. Flip and transpose
             // orientations are also left as they are.
-            val ei = context.contentResolver.openInputStream(selectedImage)?.let { ExifInterface(it) }
+            val ei = context.contentResolver.openInputStream(selectedImage)?.use { ExifInterface(it) }
             when (ei?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> return rotateBitmap(img, 90)
                 ExifInterface.ORIENTATION_ROTATE_180 -> return rotateBitmap(img, 180)
