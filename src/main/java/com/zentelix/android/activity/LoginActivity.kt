@@ -40,12 +40,17 @@ class LoginActivity : AppCompatActivity() {
      * updateLoginUi.
      */
     private var sessionRequested = false
+    private var authUiPending = false
 
     private val syncCallback = object : Callbacks.LoginCallback {
         override fun onSuccess(token: String?) {
             syncSession(token)
         }
-        override fun onFailure(httpStatus: Int) {}
+        override fun onFailure(httpStatus: Int) {
+            connectingLayout?.visibility = View.GONE
+            errorMessage?.visibility = View.VISIBLE
+            signOutButton?.visibility = View.VISIBLE
+        }
         override fun onError(httpStatus: Int) {
             // Reload the user and try again, at most 5 times
             attemptCount++
@@ -60,6 +65,10 @@ class LoginActivity : AppCompatActivity() {
     private val sessionCallback = object : Callbacks.DataCallback {
         override fun onFailure(t: Throwable) {
             t.localizedMessage?.let { Log.e("zentelix", it) }
+            sessionRequested = false
+            connectingLayout?.visibility = View.GONE
+            confirmButton?.visibility = View.VISIBLE
+            signOutButton?.visibility = View.VISIBLE
         }
         override fun onSuccess(data: UserData) {
             KeyboardUtils.photoHelper.saveUserData(applicationContext, data)
@@ -98,14 +107,15 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start, so coming back from the intro screen repeats the check.
-        checkCurrentUser()
+        // Runs on every start except a return from sign-in, so coming back from the intro screen
+        // repeats the check.
+        if (!authUiPending) checkCurrentUser()
     }
 
     private fun checkCurrentUser() {
         // When the chain yields null, for example with no current user, the user is routed to
         // sign-in or onboarding.
-        FirebaseAuth.getInstance().currentUser?.T0()?.d { registerPushToken(); updateLoginUi() }
+        FirebaseAuth.getInstance().currentUser?.T0()?.d { updateLoginUi() }
             ?: routeToLoginOrOnboarding()
     }
 
@@ -168,6 +178,7 @@ class LoginActivity : AppCompatActivity() {
             AuthUI.IdpConfig.c_2().b()
         )
         // Request code 5 must match the check in onActivityResult.
+        authUiPending = true
         startActivityForResult(
             AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(providers).d(R.drawable.ic_logo2).build(),
             5
@@ -180,8 +191,10 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Rechecks whatever the result code. A cancelled sign-in leaves no user and leads back to
-        // routing.
-        if (requestCode == 5) checkCurrentUser()
+        // Rechecks after a successful sign-in. A cancelled sign-in closes this screen.
+        if (requestCode == 5) {
+            authUiPending = false
+            if (resultCode == RESULT_OK) checkCurrentUser() else finish()
+        }
     }
 }
