@@ -13,7 +13,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.zentelix.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import usecase.UserUseCase
 
 /**
@@ -50,13 +52,21 @@ class MainActivity : Hilt_MainActivity() {
             navController.navigate(R.id.swatch_details_fragment, bundleOf("swatch_uid" to it))
         }
         // The view models' messages (SnackbarQueue) show over the fragments one at a time, as the
-        // Compose MainActivity's AppState shows them: each is taken off the queue as it shows.
+        // Compose MainActivity's AppState shows them: each is taken off the queue once it is dismissed.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SnackbarQueue.messages.collect { messages ->
                     val message = messages.firstOrNull() ?: return@collect
+                    suspendCancellableCoroutine<Unit> { cont ->
+                        Snackbar.make(binding.root, message.messageId, Snackbar.LENGTH_SHORT)
+                            .addCallback(object : Snackbar.Callback() {
+                                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                                    if (cont.isActive) cont.resume(Unit)
+                                }
+                            })
+                            .show()
+                    }
                     SnackbarQueue.dismiss(message.id)
-                    Snackbar.make(binding.root, message.messageId, Snackbar.LENGTH_SHORT).show()
                 }
             }
         }
