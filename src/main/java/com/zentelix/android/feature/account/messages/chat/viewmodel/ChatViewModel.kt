@@ -34,21 +34,24 @@ class ChatViewModel @Inject constructor(
     private val _state = MutableStateFlow(ChatUiState())
     val state = _state.asStateFlow()
 
+    private val userObserver = FunctionObserver { user: User? ->
+        user?.id?.let {
+            // while this chat is open, its user's pushes need no notification
+            PushMessageFilter.shared.openChatUserId = it.toLong()
+            loadMessages(it.toLong())
+        }
+    }
+
     /**
      * observeForever is not bound to a lifecycle; it also delivers the current user if set, and
      * loads messages whenever the user has an id.
      */
     init {
-        chatData.currentUser.observeForever(FunctionObserver { user: User? ->
-            user?.id?.let {
-                // while this chat is open, its user's pushes need no notification
-                PushMessageFilter.shared.openChatUserId = it.toLong()
-                loadMessages(it.toLong())
-            }
-        })
+        chatData.currentUser.observeForever(userObserver)
     }
 
     override fun onCleared() {
+        chatData.currentUser.removeObserver(userObserver)
         PushMessageFilter.shared.openChatUserId = null
     }
 
@@ -66,6 +69,9 @@ class ChatViewModel @Inject constructor(
                         _state.update { it.copy(isLoading = false, messages = messages) }
                     }
                 }
+                if (result is Resource.Error) {
+                    _state.update { it.copy(isLoading = false) }
+                }
             }
             .launchIn(viewModelScope)
     }
@@ -73,9 +79,8 @@ class ChatViewModel @Inject constructor(
     fun addMessage(message: String) {
         val id = chatData.currentUser.value?.id?.toLong() ?: return
 
-        // Shares loadJob with loadMessages, so sending also stops the running message stream.
-        loadJob?.cancel()
-        loadJob = userUseCase.sendMessage(id, message)
+        // Untracked by loadJob, so sending leaves the running message stream alone.
+        userUseCase.sendMessage(id, message)
             .onEach { result ->
                 if (result is Resource.Loading) {
                     _state.update { it.copy(isSending = true) }
