@@ -112,6 +112,7 @@ class ProfileViewModel(
         )
         val downloadId = downloadManager.enqueue(request)
         var finishDownload = true
+        var downloadSucceeded = false
         downloadJob?.cancel()
         downloadJob = viewModelScope.launch(Dispatchers.IO) {
             // Polls the download until it has either succeeded or failed
@@ -130,6 +131,7 @@ class ProfileViewModel(
                         val isFailed = status == DownloadManager.STATUS_FAILED
                         if (isComplete || isFailed) {
                             finishDownload = false
+                            downloadSucceeded = isComplete
                         }
                     } catch (error: CursorIndexOutOfBoundsException) {
                         ErrorReporter.report(error)
@@ -138,7 +140,9 @@ class ProfileViewModel(
                 cursor.close()
             }
             mutableState.update { it.copy(isDownloading = false) }
-            snackbarManager.enqueue(R.string.file_downloaded)
+            if (downloadSucceeded) {
+                snackbarManager.enqueue(R.string.file_downloaded)
+            }
         }
     }
 
