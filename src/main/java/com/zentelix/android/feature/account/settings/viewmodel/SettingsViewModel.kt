@@ -108,7 +108,11 @@ class SettingsViewModel(
             .onEach {
                 if (it is Resource.Success) {
                     updateFromProfile(it.data)
-                    // Loading is cleared only on success; an error result leaves isLoading true.
+                    // Loading is cleared on success and on an error result.
+                    setLoading(false)
+                }
+
+                if (it is Resource.Error) {
                     setLoading(false)
                 }
             }.launchIn(viewModelScope)
