@@ -319,8 +319,8 @@ class ValreLinViewModel(
                  when (resource) {
                      is Resource.Success -> {
                          // Update the selected veldalix
-                         veldalix?.destashPrice = price
-                         veldalix?.currencyCode = currencyCode
+                         item.destashPrice = price
+                         item.currencyCode = currencyCode
                          onComplete()
                      }
                      is Resource.Limit -> {
