@@ -77,6 +77,9 @@ class DalviZoViewModel(
                 res.data.comments?.let(messages::addAll)
                 setLoading(false)
             }
+            if (res !is Resource.Loading && res !is Resource.Success) {
+                setLoading(false)
+            }
         }.launchIn(viewModelScope)
     }
 
