@@ -167,10 +167,12 @@ class EmailLoginViewModel(
                 }
                 if (result is Resource.Error) {
                     _uiState.update { it.copy(loading = false) }
-                    // The "verify" error code hands off to confirmation. Any other error only
-                    // clears loading and sets no error message.
+                    // The "verify" error code hands off to confirmation. Any other error clears
+                    // loading and shows the generic authentication message.
                     if (result.error.code == "verify") {
                         onConfirmation()
+                    } else {
+                        _uiState.update { it.copy(passwordErrorId = R.string.error_authentication_error) }
                     }
                 }
             }
@@ -201,8 +203,8 @@ class EmailLoginViewModel(
                     }
                     if (result is Resource.Success) {
                         _uiState.update { it.copy(loading = false) }
-                        // onResult runs only for a Success with non-null data, so createUser is
-                        // never reached on Loading or Error results.
+                        // onResult gets true only for a Success with valid data, so createUser
+                        // goes no further on Loading or Error results.
                         result.data?.let { isValid ->
                             if (!isValid)
                                 _uiState.update {
@@ -211,6 +213,12 @@ class EmailLoginViewModel(
 
                             onResult(isValid)
                         }
+                    }
+                    if (result is Resource.Error) {
+                        _uiState.update {
+                            it.copy(loading = false, userNameErrorId = R.string.error_authentication_error)
+                        }
+                        onResult(false)
                     }
                 }
                 .launchIn(viewModelScope)
@@ -240,6 +248,11 @@ class EmailLoginViewModel(
                         _uiState.update { it.copy(loading = false) }
                         onSuccess()
                     }
+                    if (result is Resource.Error) {
+                        _uiState.update {
+                            it.copy(loading = false, emailErrorId = R.string.error_authentication_error)
+                        }
+                    }
                 }
                 .launchIn(viewModelScope)
     }
@@ -257,6 +270,11 @@ class EmailLoginViewModel(
                     if (result is Resource.Success) {
                         _uiState.update { it.copy(loading = false) }
                         onSuccess()
+                    }
+                    if (result is Resource.Error) {
+                        _uiState.update {
+                            it.copy(loading = false, emailErrorId = R.string.error_authentication_error)
+                        }
                     }
                 }
                 .launchIn(viewModelScope)
