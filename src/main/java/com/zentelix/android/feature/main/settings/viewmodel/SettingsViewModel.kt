@@ -23,6 +23,7 @@ class SettingsViewModel(
     val uiState: StateFlow<SettingsState> = state.asStateFlow()
 
     private var job: Job? = null
+    private var saveJob: Job? = null
 
     private fun observeSettings() {
         // Built from the state after both updates, so the saved pair never has both options on.
@@ -30,10 +31,11 @@ class SettingsViewModel(
             uiState.value.isOnlyNews,
             uiState.value.isOnlyFollowing
         )
-        // The load and the save share this job, so a choice made while loadData is still running
-        // cancels it, and a late load result can't overwrite that choice.
+        // A choice made while loadData is still running cancels the load, so a late load result
+        // can't overwrite that choice.
         job?.cancel()
-        job = userUseCase.setMainFeedSettings(preferences).launchIn(viewModelScope)
+        saveJob?.cancel()
+        saveJob = userUseCase.setMainFeedSettings(preferences).launchIn(viewModelScope)
     }
 
     fun loadData() {
