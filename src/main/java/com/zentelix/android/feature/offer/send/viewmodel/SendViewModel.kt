@@ -93,7 +93,11 @@ class SendViewModel(
         val compressed = _state.value.titleImageUri?.let {
             context.compressImage(it)
         }
-        // If compression yields null, completed is never invoked and the chain stops here.
+        // If compression yields null, the chain continues without a title image.
+        if (compressed == null) {
+            completed.invoke()
+            return
+        }
         compressed?.let {
             offerStorage.uploadVideo(it)
                 .onEach { state ->
