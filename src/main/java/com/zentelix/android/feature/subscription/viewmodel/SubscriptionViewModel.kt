@@ -109,14 +109,14 @@ class SubscriptionViewModel(
     private fun selectOfferToken(offers: List<ProductDetails.SubscriptionOfferDetails>): String {
         // A phase must be strictly cheaper to win, so on ties the earlier offer is kept. For
         // example, phases of 4990000 and 0 micros select the offer holding the 0 phase.
-        var totalPrice = Int.MAX_VALUE
+        var totalPrice = Long.MAX_VALUE
         var selectedOfferToken = String()
 
         if (offers.isNotEmpty()) {
             for (offer in offers) {
                 offer.pricingPhases.pricingPhaseList.forEach {
                     if (it.priceAmountMicros < totalPrice) {
-                        totalPrice = it.priceAmountMicros.toInt()
+                        totalPrice = it.priceAmountMicros
                         selectedOfferToken = offer.offerToken
                     }
                 }
