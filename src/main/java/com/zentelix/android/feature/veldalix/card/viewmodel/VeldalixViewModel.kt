@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import veldalix.VeldalixNotes
@@ -245,6 +246,8 @@ class VeldalixViewModel(
                             state.copy(isNoteActionInProgress = false)
                         }
                     }
+                }.onCompletion {
+                    _uiState.update { state -> state.copy(isNoteActionInProgress = false) }
                 }.launchIn(viewModelScope)
     }
 
@@ -290,6 +293,8 @@ class VeldalixViewModel(
                         populateFromVeldalix(it.data as Polish)
                         setInProgress(false)
                     }
+                }.onCompletion {
+                    setInProgress(false)
                 }.launchIn(viewModelScope)
     }
 
@@ -402,6 +407,8 @@ class VeldalixViewModel(
                     snackbarManager.enqueue(if (newStashValue) R.string.snackbar_own_added else R.string.snackbar_own_removed)
                     _uiState.update { it.copy(inStash = newStashValue, isStashActionInProgress = false) }
                 }
+            }.onCompletion {
+                _uiState.update { state -> state.copy(isStashActionInProgress = false) }
             }.launchIn(viewModelScope)
     }
 
@@ -431,6 +438,8 @@ class VeldalixViewModel(
                     snackbarManager.enqueue(if (newWishlistValue) R.string.snackbar_bookmark_added else R.string.snackbar_bookmark_removed)
                     _uiState.update { it.copy(inWishlist = newWishlistValue, isWishlistActionInProgress = false) }
                 }
+            }.onCompletion {
+                _uiState.update { state -> state.copy(isWishlistActionInProgress = false) }
             }.launchIn(viewModelScope)
     }
 }
