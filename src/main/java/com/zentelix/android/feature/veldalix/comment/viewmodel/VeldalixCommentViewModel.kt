@@ -89,6 +89,9 @@ class VeldalixCommentViewModel(
                     saveEvents.emit(Unit)
                     updateLoading(false)
                 }
+                if (result !is Resource.Loading && result !is Resource.Success) {
+                    updateLoading(false)
+                }
             }
             .launchIn(viewModelScope)
     }
