@@ -14,6 +14,8 @@ import app.ui.notecomment.EditCommentNoteScreen
 
 class EditCommentNoteFragment : CommentNoteFragmentBase() {
 
+    private var argumentsApplied = false
+
     /**
      * Pops back to R.id.veldalix, keeping that destination since inclusive is false.
      */
@@ -33,7 +35,12 @@ class EditCommentNoteFragment : CommentNoteFragmentBase() {
             val viewModel = hiltViewModel<EditCommentNoteViewModel>()
             // Missing arguments leave the view model untouched, since each ?.let is skipped.
             arguments?.getString("veldalix_uid")?.let(viewModel::setUid)
-            arguments?.getString("value")?.let(viewModel.onCommentChanged)
+            // The text is seeded only on the fragment's first creation, so a view model kept
+            // across a recreation keeps the user's edit.
+            if (savedInstance == null && !argumentsApplied) {
+                argumentsApplied = true
+                arguments?.getString("value")?.let(viewModel.onCommentChanged)
+            }
 
             EditCommentNoteScreen(
                 viewModel = viewModel,
