@@ -75,6 +75,9 @@ class EditCommentNoteViewModel(private val veldalixUseCase: VeldalixUseCase): Vi
                 mutableEvents.emit(Unit)
                 setSending(false)
             }
+            if (it !is Resource.Loading && it !is Resource.Success) {
+                setSending(false)
+            }
         }.launchIn(viewModelScope)
     }
 
