@@ -60,6 +60,9 @@ class LorreTraViewModel(private val veldalixUseCase: VeldalixUseCase): ViewModel
                 mutableEvents.emit(Unit)
                 setLoading(false)
             }
+            if (it !is Resource.Loading && it !is Resource.Success) {
+                setLoading(false)
+            }
         }.launchIn(viewModelScope)
     }
 
