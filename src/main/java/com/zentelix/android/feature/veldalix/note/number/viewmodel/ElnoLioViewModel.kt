@@ -83,6 +83,10 @@ class ElnoLioViewModel @Inject constructor(
                     _events.emit(Unit)
                     updateSending(false)
                 }
+
+                if (response !is Resource.Loading && response !is Resource.Success) {
+                    updateSending(false)
+                }
             }
             .launchIn(viewModelScope)
     }
