@@ -35,25 +35,27 @@ class EditPriceNoteFragment : PriceNoteFragmentBase() {
             setContent {
                 val viewModel = hiltViewModel<EditPriceNoteViewModel>()
 
-                viewModel.uid = arguments?.getString("veldalix_uid")
+                if (viewModel.uid == null) {
+                    viewModel.uid = arguments?.getString("veldalix_uid")
 
-                // Falls back to 0.0 when the arguments or the value key are missing.
-                viewModel.setPrice(arguments?.getDouble("value", 0.0) ?: 0.0)
+                    // Falls back to 0.0 when the arguments or the value key are missing.
+                    viewModel.setPrice(arguments?.getDouble("value", 0.0) ?: 0.0)
 
-                // The currency from getCurrentCurrency is the default, replaced only by a
-                // non-blank currency argument.
-                var currencyCode = getCurrentCurrency().currencyCode
-                arguments?.getString("currency")?.let {
-                    if (it.isNotBlank()) {
-                        currencyCode = it
+                    // The currency from getCurrentCurrency is the default, replaced only by a
+                    // non-blank currency argument.
+                    var currencyCode = getCurrentCurrency().currencyCode
+                    arguments?.getString("currency")?.let {
+                        if (it.isNotBlank()) {
+                            currencyCode = it
+                        }
                     }
-                }
-                viewModel.setCurrency(CurrencyItem(currencyCode))
+                    viewModel.setCurrency(CurrencyItem(currencyCode))
 
-                val type = arguments?.getString("type") ?: ""
-                // Throws IllegalArgumentException unless the type argument exactly names an
-                // ImportColumn constant.
-                viewModel.setNoteType(ImportColumn.valueOf(type))
+                    val type = arguments?.getString("type") ?: ""
+                    // Throws IllegalArgumentException unless the type argument exactly names an
+                    // ImportColumn constant.
+                    viewModel.setNoteType(ImportColumn.valueOf(type))
+                }
 
                 EditPriceNoteScreen(
                     viewModel = viewModel,
