@@ -97,6 +97,9 @@ class EditPriceNoteViewModel @Inject constructor(
                     dismissEvents.emit(Unit)
                     setLoading(false)
                 }
+                if (it is Resource.Error) {
+                    setLoading(false)
+                }
             }.launchIn(viewModelScope)
     }
 }
