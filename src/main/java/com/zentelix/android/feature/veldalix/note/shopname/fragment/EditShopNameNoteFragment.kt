@@ -37,14 +37,18 @@ internal class EditShopNameNoteFragment : ShopNameNoteFragmentBase() {
                 // Scoped to this fragment's ViewModelStore, so the same instance outlives view
                 // recreation.
                 val viewModel = hiltViewModel<EditShopNameNoteViewModel>()
-                val uid = arguments?.getString("veldalix_uid")
-                if (uid != null) {
-                    viewModel.setVeldalixUid(uid)
+                // Only a view model without a uid takes the arguments, so one kept across a
+                // recreation keeps the user's text.
+                if (viewModel.uid == null) {
+                    val uid = arguments?.getString("veldalix_uid")
+                    if (uid != null) {
+                        viewModel.setVeldalixUid(uid)
+                    }
+                    // Seeds the field from the "value" argument, or an empty string when it is absent.
+                    viewModel.onTextChanged(
+                        arguments?.getString("value") ?: "",
+                    )
                 }
-                // Seeds the field from the "value" argument, or an empty string when it is absent.
-                viewModel.onTextChanged(
-                    arguments?.getString("value") ?: "",
-                )
                 EditShopNameNoteScreen(
                     viewModel = viewModel,
                     onSaved = { this@EditShopNameNoteFragment.navigateBack() },
