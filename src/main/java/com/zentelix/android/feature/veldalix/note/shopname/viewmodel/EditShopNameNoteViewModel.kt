@@ -77,6 +77,9 @@ class EditShopNameNoteViewModel @Inject constructor(
                     dismissEvents.emit(Unit)
                     setLoading(false)
                 }
+                if (it !is Resource.Loading && it !is Resource.Success) {
+                    setLoading(false)
+                }
             }.launchIn(viewModelScope)
     }
 
