@@ -65,6 +65,9 @@ class SelectNoteViewModel(private val veldalixUseCase: VeldalixUseCase) : ViewMo
                     events.emit(Unit)
                     setLoading(false)
                 }
+                if (result !is Resource.Loading && result !is Resource.Success) {
+                    setLoading(false)
+                }
             }.launchIn(viewModelScope)
     }
 }
