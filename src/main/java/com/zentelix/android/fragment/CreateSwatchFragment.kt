@@ -135,7 +135,7 @@ class CreateSwatchFragment :
                 }
                 return false
             }
-        })
+        }, viewLifecycleOwner)
     }
 
     private fun launchPhotoPicker() {
@@ -234,12 +234,14 @@ class CreateSwatchFragment :
             baos.close()
         } catch (e: Exception) {
             Utils.logException(e)
+            Snackbar.make(searchLayout!!, e.message.toString(), Snackbar.LENGTH_LONG).show()
         }
 
         // The thumbnail could not be created
         if (data == null) {
             progressBar?.setVisibility(GONE)
             uploadText?.setVisibility(GONE)
+            sendItem?.setVisible(true)
             return
         }
 
@@ -258,6 +260,7 @@ class CreateSwatchFragment :
             OnFailureListener { exception ->
                 progressBar!!.visibility = GONE
                 uploadText!!.visibility = GONE
+                sendItem?.setVisible(true)
                 Snackbar
                     .make(searchLayout!!, exception.message.toString(), Snackbar.LENGTH_LONG)
                     .setAction(
@@ -286,6 +289,13 @@ class CreateSwatchFragment :
     ) {
         // The swatch is created only when the thumbnail URL is non-null. Otherwise nothing is
         // saved and no message is shown.
+        if (!task.isSuccessful) {
+            val exception = task.exception
+            Snackbar.make(searchLayout!!, exception?.message.toString(), Snackbar.LENGTH_LONG).show()
+            sendItem?.setVisible(true)
+            exception?.let { Utils.logException(it) }
+            return
+        }
         val thumbUri = task.result as Uri?
         if (thumbUri != null) {
             // The field was checked as non-empty in uploadImage, but it is read again here because
@@ -327,6 +337,7 @@ class CreateSwatchFragment :
     override fun onUploadFailure(exception: Exception) {
         progressBar?.visibility = GONE
         uploadText?.visibility = GONE
+        sendItem?.setVisible(true)
         Snackbar
             .make(searchLayout!!, exception.message.toString(), Snackbar.LENGTH_LONG)
             .setAction(
