@@ -17,8 +17,8 @@ internal class StorageUploadHandler(
 ) : (g0_2.b_2) -> Unit {
 
     private fun recordUpload(fragment: VeldalixFragment, uri: Uri?, task: Task<Uri>) {
-        // task.result throws if fetching the URL failed; a null URL records nothing.
-        val downloadUri = task.result
+        // A failed URL fetch or a null URL records nothing.
+        val downloadUri = if (task.isSuccessful) task.result else null
         if (downloadUri != null) {
             // Record the storage URI in the database so it
             // can be shown to other users.
