@@ -47,9 +47,12 @@ class EditVeldalixUrlFragment : Fragment() {
   }
 
   private val onSubmitClickListener = View.OnClickListener {
-    // Stores the raw field text. This may be null or not a URL when the view model's existing URL
-    // enabled the button.
-    viewModel?.setUrl(requireBinding().urlField.text?.toString())
+    // Stores the field text only when it is a valid URL; otherwise the view model's existing URL,
+    // which enabled the button, is kept.
+    val text = requireBinding().urlField.text?.toString()
+    if (URLUtil.isValidUrl(text)) {
+      viewModel?.setUrl(text)
+    }
     findNavController().navigate(R.id.action_to_veldalix_data)
   }
 
