@@ -135,6 +135,7 @@ class AccountFragment : Fragment() {
         // Poll the download until it has succeeded or failed
         Thread {
             var isBusy = true
+            var isDownloaded = false
             while (isBusy) {
                 val cursor = manager.query(DownloadManager.Query().setFilterById(downloadId))
                 if (cursor != null) {
@@ -142,13 +143,14 @@ class AccountFragment : Fragment() {
                     val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                     try {
                         when (cursor.getInt(columnIndex)) {
-                            DownloadManager.STATUS_SUCCESSFUL,
+                            DownloadManager.STATUS_SUCCESSFUL -> { isBusy = false; isDownloaded = true }
                             DownloadManager.STATUS_FAILED -> { isBusy = false }
                             else -> {}
                         }
                     }
                     catch (e: CursorIndexOutOfBoundsException) {
                         ErrorReporter.report(e)
+                        isBusy = false
                     }
                     cursor.close()
                 }
@@ -159,9 +161,13 @@ class AccountFragment : Fragment() {
 
             binding?.viewModel?.isExporting = false
 
-            activity?.runOnUiThread {
-                Toast.makeText(requireContext(), getString(R.string.file_downloaded), Toast.LENGTH_LONG).show()
-                binding?.exportProgress?.visibility = View.GONE
+            activity?.let { act ->
+                act.runOnUiThread {
+                    if (isDownloaded) {
+                        Toast.makeText(act, act.getString(R.string.file_downloaded), Toast.LENGTH_LONG).show()
+                    }
+                    binding?.exportProgress?.visibility = View.GONE
+                }
             }
         }.start()
     }
@@ -284,7 +290,7 @@ class AccountFragment : Fragment() {
 
         binding.viewModel = ViewModelUtils.getViewModel(activity, AccountViewModel::class.java)
 
-        binding.viewModel?.user?.observe(activity, userObserver)
+        binding.viewModel?.user?.observe(viewLifecycleOwner, userObserver)
 
         this.binding = binding
 
