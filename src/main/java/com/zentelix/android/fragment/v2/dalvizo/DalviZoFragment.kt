@@ -75,7 +75,7 @@ class DalviZoFragment : Fragment(), ReportCommentListener
     override fun onCommentActionClicked(comment: SwatchComment) {
       val userId: Long? = comment.user?.id
       // Only the comment's author is offered the delete option
-      val options: Array<CharSequence> = if (userId == NumberParser.getCurrentUser(requireContext())?.id) {
+      val options: Array<CharSequence> = if (userId != null && userId == NumberParser.getCurrentUser(requireContext())?.id) {
         arrayOf(
             requireContext().getString(R.string.action_photo_report),
             requireContext().getString(R.string.button_delete)
@@ -207,6 +207,9 @@ class DalviZoFragment : Fragment(), ReportCommentListener
       }
     }
     adapter.notifyDataSetChanged()
+    // The reply can come after the fragment is detached, so the text comes from the view's resources.
+    viewDataBinding.commentsCount.text =
+      viewDataBinding.commentsCount.resources.getString(R.string.comments_count, swatch.comments!!.size)
   }
 
   private fun openReportCommentDialog(comment: SwatchComment) {
@@ -230,7 +233,7 @@ class DalviZoFragment : Fragment(), ReportCommentListener
 
     // Sharing starts only when the bitmap has loaded, inside the target.
     val target = ShareImageTarget(this, swatch)
-    Glide.with(requireActivity())
+    Glide.with(this)
         .asBitmap()
         .load(imgRef)
         .into(target)
@@ -438,10 +441,14 @@ class DalviZoFragment : Fragment(), ReportCommentListener
       if (comment == null) {
         return
       }
-      // The name and its click handler are set only when the comment has a user.
+      // The name and its click handler are set only when the comment has a user, and cleared
+      // otherwise.
       if (comment.user != null) {
         userName.text = comment.user?.username
         userName.setOnClickListener { onUserClick(comment) }
+      } else {
+        userName.text = null
+        userName.setOnClickListener(null)
       }
       commentActionButton.setOnClickListener { onActionClick(comment) }
       commentDate.text = DateFormatter()
