@@ -40,17 +40,17 @@ class VeldalixOwnersFragment : Fragment(), VeldalixOwnersAdapter.Callback {
 
         viewDataBinding.viewModel = vm
 
+        vm.veldalixUid = arguments?.getString(VELDALIX_UID_KEY)
+        vm.type = arguments?.getString(TYPE_KEY)
+
         // The adapter is only created when the owners are already loaded.
         vm.owners.value?.let{
-            vm.veldalixUid = arguments?.getString(VELDALIX_UID_KEY)
-            vm.type = arguments?.getString(TYPE_KEY)
-
             // Falls back to the first row when no selection is stored.
             val position = vm.selectedPosition.value ?: 0
             adapter = VeldalixOwnersAdapter(it, this, position)
         }
 
-        // Stays null when owners were not loaded yet, leaving the list without an adapter.
+        // Stays null when owners were not loaded yet; refreshAdapter creates it once they arrive.
         viewDataBinding.recyclerView.adapter = adapter
     }
 
@@ -78,14 +78,21 @@ class VeldalixOwnersFragment : Fragment(), VeldalixOwnersAdapter.Callback {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
 
-        // Runs on every view teardown, including when the fragment stays on the back stack.
-        viewModel.clear()
+        // Runs only when the fragment itself is destroyed, not when it stays on the back stack.
+        if (::viewDataBinding.isInitialized) viewModel.clear()
     }
 
     private fun refreshAdapter() {
+        if (adapter == null) {
+            viewModel.owners.value?.let {
+                adapter = VeldalixOwnersAdapter(it, this, viewModel.selectedPosition.value ?: 0)
+                viewDataBinding.recyclerView.adapter = adapter
+            }
+        }
+
         // The adapter gets the new selection before redrawing so the refresh shows it.
         viewModel.selectedPosition.value?.let{ adapter?.setSelectedPosition(it) }
 
