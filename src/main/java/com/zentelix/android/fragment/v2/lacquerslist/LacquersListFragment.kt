@@ -233,6 +233,7 @@ class LacquersListFragment : Fragment() {
         }
 
         override fun onLimitReached(veldalix: Lacquer, limit: Int) {
+            viewDataBinding.viewModel?.setLoading(false)
             context?.let {
                 Toast.makeText(it, getString(R.string.snackbar_destash_limit, limit.toString()), Toast.LENGTH_SHORT).show()
             }
