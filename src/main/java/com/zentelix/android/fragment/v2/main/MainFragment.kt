@@ -264,7 +264,7 @@ class MainFragment : BaseMainFragment(), ItemActionListener, PublicationClickLis
                     liveData?.value?.query = it.value.query
                     val onlySwatches = arguments?.getBoolean("only_swatches", false) ?: false
                     if (onlySwatches) {
-                        liveData?.value?.onlySwatches = false
+                        liveData?.value?.onlySwatches = true
                     } else {
                         liveData?.value?.onlySwatches = it.value.onlySwatches
                     }
@@ -308,7 +308,7 @@ class MainFragment : BaseMainFragment(), ItemActionListener, PublicationClickLis
                 }
                 else -> { }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         return root
     }
@@ -488,14 +488,14 @@ class MainFragment : BaseMainFragment(), ItemActionListener, PublicationClickLis
         }
 
         /**
-         * Publications get type 3 when compact is on and 1 otherwise; Swatch items and any other
+         * Publications get type 1 when compact is on and 3 otherwise; Swatch items and any other
          * item get 2.
          */
         override fun h(position: Int): Int {
             val item: Any? = E(position)
             when (item) {
                 is Publication -> {
-                    return if (showCompact) 3 else 1
+                    return if (showCompact) 1 else 3
                 }
                 is Swatch -> {
                     return 2
@@ -697,6 +697,8 @@ class MainFragment : BaseMainFragment(), ItemActionListener, PublicationClickLis
             if (swatch.veldalix?.uid != null) {
                 veldalixLayout?.setOnClickListener { view -> onVeldalixLayoutClick(swatch, view) }
                 veldalixLayout?.visibility = View.VISIBLE
+            } else {
+                veldalixLayout?.setOnClickListener(null)
             }
 
             if (swatch.user != null) {
