@@ -27,8 +27,8 @@ class VeldalixOffersFragment : Fragment(), OffersAdapter.Listener {
     private val offerActionListener = object : Callbacks.DeleteCallback {
         // After a successful delete the list is reloaded from the view model, not edited locally.
         // A failure leaves the list unchanged and shows a toast.
-        override fun onDeleted(id: Long) = offersViewModel.reload()
-        override fun onDeleteFailed(id: Long) {
+        override fun onItemDeleted(id: Long) = offersViewModel.reload()
+        override fun onItemDeleteFailed(id: Long) {
             Toast.makeText(requireContext(), R.string.error_cant_remove_offer, Toast.LENGTH_LONG).show()
         }
     }
