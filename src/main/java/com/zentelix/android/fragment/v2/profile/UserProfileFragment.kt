@@ -48,12 +48,15 @@ class UserProfileFragment : BaseFragment() {
     lateinit var chatData: ChatNavigator
 
     /**
-     * This fills the view from a loaded User. Errors are only logged, so on failure the spinner
-     * stays visible.
+     * This fills the view from a loaded User. Errors are logged, and on failure the spinner is
+     * hidden and the error message shown.
      */
     private val profileListener = object : ApiCallbacks.ProfileListener {
         override fun onError(error: Throwable) {
             CrashLogger.log(Exception(error))
+            if (view == null) return
+            progressBar.visibility = View.GONE
+            Toast.makeText(requireContext(), error.localizedMessage, Toast.LENGTH_LONG).show()
         }
 
         override fun onLoaded(profile: User) {
@@ -439,13 +442,18 @@ class UserProfileFragment : BaseFragment() {
     private val followListener = object : ApiCallbacks.FollowListener {
 
         override fun onLimitReached(error: Int) {
-            AlertDialog.Builder(requireActivity())
+            val activity = activity ?: return
+            AlertDialog.Builder(activity)
                 .setPositiveButton(getString(R.string.button_ok), null)
                 .setMessage(getString(R.string.message_user_subscription_limit))
                 .show()
         }
 
         override fun onFollowChanged(error: String?) {
+            if (error != null) {
+                view?.findViewById<View>(R.id.button_follow)?.isEnabled = true
+                return
+            }
             profile?.let {
                 // The local flag is flipped rather than reloaded. A null isFollowing becomes
                 // false.
@@ -457,7 +465,7 @@ class UserProfileFragment : BaseFragment() {
             val intent = Intent("notification_subscription_state_changed")
             intent.putExtra("user_id", profile?.id)
             intent.putExtra("is_following", profile?.isFollowing)
-            LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(activity ?: return).sendBroadcast(intent)
             view?.findViewById<View>(R.id.button_follow)?.isEnabled = true
         }
     }
