@@ -214,7 +214,7 @@ class SearchLacquersFragment : Fragment(), SearchActionListener {
         if (list.isEmpty()) {
             return
         } else {
-            val indexMap = HashMap<String, Int>()
+            val indexMap = LinkedHashMap<String, Int>()
             list.forEachIndexed { index, item ->
                 val letter = (item as Producer).name!!.substring(0, 1).uppercase()
                 if (letter?.get(0)?.isLetter() == true && !indexMap.containsKey(letter)) {
