@@ -76,6 +76,7 @@ class UserSettingsFragment : Fragment() {
          */
         private const val RESULT_LOAD_IMG = 4
         private const val REQUEST_TAKE_PHOTO = 3
+        private const val STATE_PHOTO_FILE = "photoFile"
     }
 
     /**
@@ -451,10 +452,14 @@ class UserSettingsFragment : Fragment() {
     }
 
     private fun onPhotoScanned(path: String, uri: Uri?) {
-        PhotoHelper.addToGallery(this.requireContext(), File(path))
-        // The photo passed to the model is the file Uri of photoFile, not a content Uri.
-        val uri = Uri.fromFile(this.photoFile)
-        this.updatePhoto(uri)
+        val activity = this.activity ?: return
+        activity.runOnUiThread {
+            if (!this.isAdded) return@runOnUiThread
+            PhotoHelper.addToGallery(activity, File(path))
+            // The photo passed to the model is the file Uri of photoFile, not a content Uri.
+            val uri = Uri.fromFile(this.photoFile)
+            this.updatePhoto(uri)
+        }
     }
 
     // Stop observing the selected currency
@@ -490,6 +495,11 @@ class UserSettingsFragment : Fragment() {
         this.viewDataBinding.setLifecycleOwner(this.viewLifecycleOwner)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        this.photoFile?.let { outState.putString(STATE_PHOTO_FILE, it.path) }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // When the camera wrote to EXTRA_OUTPUT, the result intent carries no image. The file is
@@ -506,6 +516,8 @@ class UserSettingsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        savedInstanceState?.getString(STATE_PHOTO_FILE)?.let { this.photoFile = File(it) }
 
         val Item = UserSettingsBinding.inflate(inflater, container, false)
 
