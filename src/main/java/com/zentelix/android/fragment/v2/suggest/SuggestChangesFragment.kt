@@ -121,8 +121,8 @@ class SuggestChangesFragment : Fragment(), ImageUploader.Listener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.send_data) {
-            // Hidden at once so the same text cannot be sent twice. Only menuVisibility can show
-            // it again.
+            // Hidden at once so the same text cannot be sent twice. menuVisibility or a failed
+            // photo upload can show it again.
             sendMenuItem?.isVisible = false
             viewModel.submit(viewDataBinding.textInput.text.toString())
             return true
@@ -138,8 +138,11 @@ class SuggestChangesFragment : Fragment(), ImageUploader.Listener {
     }
 
     override fun onFailure(exception: Exception) {
-        // Failures are only reported, and submitWith is not called.
+        // Failures are reported and shown, and submitWith is not called. The send item returns
+        // so the user can try again.
         CrashReporter.report(exception)
+        showError(exception.localizedMessage)
+        sendMenuItem?.isVisible = true
     }
 
     private fun showError(error: String?) {
