@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -609,6 +610,8 @@ class SwatchesFragment : Fragment() {
                 ImageView =
             itemView.findViewById(R.id.private_swatch)
 
+        private var currentTarget: CustomTarget<Drawable>? = null
+
         fun bind(swatch: Swatch?) {
 
             // Paged lists can hand out null placeholders while a page is still loading, so a null
@@ -620,6 +623,8 @@ class SwatchesFragment : Fragment() {
 
             producer.text =
                 swatch.veldalix?.brand?.name ?: ""
+
+            addDate.text = ""
 
             swatch.createdAt?.let {
 
@@ -638,6 +643,10 @@ class SwatchesFragment : Fragment() {
                         swatch
                     )
                 }
+            } else {
+
+                card.setOnClickListener(null)
+                card.isClickable = false
             }
 
             deleteButton.setOnClickListener {
@@ -715,6 +724,9 @@ class SwatchesFragment : Fragment() {
                 FirebaseStorage
                     .getInstance()
 
+            currentTarget?.let { glideRequests.clear(it) }
+            currentTarget = target
+
             // photoUrl must be non-null here; the !! throws during binding otherwise.
             val reference =
                 storage.getReferenceFromUrl(
@@ -726,8 +738,11 @@ class SwatchesFragment : Fragment() {
                 .apply(
                     RequestOptions
                         .bitmapTransform(
-                            RoundedCorners(
-                                16
+                            MultiTransformation(
+                                CenterCrop(),
+                                RoundedCorners(
+                                    16
+                                )
                             )
                         )
                 )
@@ -796,6 +811,8 @@ class SwatchesFragment : Fragment() {
                 ImageView =
             itemView.findViewById(R.id.private_swatch)
 
+        private var currentTarget: CustomTarget<Drawable>? = null
+
         fun bind(swatch: Swatch?) {
 
             if (swatch == null) return
@@ -861,6 +878,9 @@ class SwatchesFragment : Fragment() {
             val storage =
                 FirebaseStorage
                     .getInstance()
+
+            currentTarget?.let { glideRequests.clear(it) }
+            currentTarget = target
 
             val reference =
                 storage.getReferenceFromUrl(
