@@ -129,9 +129,9 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         val inboxStyle: NotificationCompat.InboxStyle = NotificationCompat.InboxStyle()
 
         var lines = 0
-        for (message: String in pendingMessages) {
+        for (message: String in pendingMessages.takeLast(maxInboxLines)) {
             inboxStyle.addLine(message)
-            // Only the first maxInboxLines (10) entries become lines, which are the oldest once
+            // Only the last maxInboxLines (10) entries become lines, which are the newest once
             // more than 10 are pending.
             if (++lines >= maxInboxLines) {
                 break
@@ -158,7 +158,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                 )
             )
             .setContentTitle(this.getString(R.string.one_new_message))
-            .setContentText(pendingMessages[0])
+            .setContentText(pendingMessages.lastOrNull())
             .setChannelId(channelId)
             .setAutoCancel(true)
             .setVibrate(longArrayOf(500, 500, 500, 500, 500))
