@@ -208,7 +208,7 @@ fun LorreTraScreen(
             restartComposer.I(effect)
         }
         restartComposer.H()
-        r2.o0_2.f(Unit, effect as suspend ln.o0_2.() -> Unit, restartComposer, 6)
+        r2.o0_2.f(effect, effect as suspend ln.o0_2.() -> Unit, restartComposer, 0)
         if (o_2.J()) {
             o_2.R()
         }
