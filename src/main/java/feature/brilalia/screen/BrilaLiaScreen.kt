@@ -66,8 +66,8 @@ fun BrilaLiaContent(
     val mCoroutineScope = rememberCoroutineScope()
     // Controls the camera/gallery dialog, shown once the permissions request succeeded.
     var showDialog by remember { mutableStateOf(false) }
-    // Kept across recompositions so the camera callback reads the same uri that onCamera passed to
-    // TakePicture. It stays Uri.EMPTY until a photo file has been created.
+    // Kept across recompositions so onCamera can pass it to TakePicture. It stays Uri.EMPTY until a
+    // photo file has been created.
     var mUri by remember { mutableStateOf(Uri.EMPTY) }
     // Permission Helper code
     val requestPermissions =
@@ -88,8 +88,8 @@ fun BrilaLiaContent(
             if (photoFile != null && success) {
                 mContext.scanMedia(photoFile)
                 mCoroutineScope.launch {
-                    // mUri is the value set in onCamera just before the camera was launched.
-                    toSelectOnPicture(mUri)
+                    // The uri comes from the same file that onCamera passed to the camera.
+                    toSelectOnPicture(mContext.getFileUri(photoFile))
                 }
             }
         }
@@ -144,8 +144,8 @@ fun BrilaLiaContent(
                 if (photoFile != null) {
                     // The file is created first so TakePicture has a uri to write the photo into.
                     mUri = mContext.getFileUri(photoFile)
+                    launchTakePicture.launch(mUri)
                 }
-                launchTakePicture.launch(mUri)
             },
             onSelectPhoto = {
                 showDialog = false
