@@ -16,9 +16,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
@@ -26,6 +28,7 @@ import androidx.paging.compose.itemKey
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
+import com.zentelix.android.R
 import com.zentelix.android.feature.brilalia.jalvotor.viewmodel.JalvoTorViewModel
 
 import app.scaffold.LGScaffold
@@ -49,8 +52,15 @@ fun JalvoTorContent(
     // An empty list that has reached the end of pagination draws nothing at all, so an empty
     // result shows a blank screen rather than a spinner.
     if (lazyPagingItems.itemCount == 0) {
-        // Nothing loaded yet while more pages may still follow
-        if (!lazyPagingItems.loadState.append.endOfPaginationReached) {
+        val refreshState = lazyPagingItems.loadState.refresh
+        if (refreshState is LoadState.Error) {
+            // A failed first load offers a retry
+            Text(
+                text = stringResource(R.string.button_retry),
+                modifier = Modifier.clickable { lazyPagingItems.retry() }
+            )
+        } else if (!lazyPagingItems.loadState.append.endOfPaginationReached) {
+            // Nothing loaded yet while more pages may still follow
             Loader(modifier = Modifier.fillMaxSize())
         }
     } else {
