@@ -71,10 +71,10 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
     val pagedSwatches = viewModel.pagedSwatches.collectAsLazyPagingItems()
     val scrollState = rememberLazyGridState()
 
-    // reduce needs at least one entry in the result map. The picker opens only when every
+    // An empty result map counts as not granted. The picker opens only when every
     // requested permission is granted.
     val requestPermissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-        val isAllGranted = permissions.values.reduce { acc, next -> acc && next }
+        val isAllGranted = permissions.values.reduceOrNull { acc, next -> acc && next } ?: false
         // Above API 32 the picker opens regardless of the permission result
         if (isAllGranted || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) isImagePickerOpen = true
     }
