@@ -13,6 +13,9 @@ import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -40,6 +43,7 @@ fun EditPriceNoteScreen(
     val state: EditPriceNoteUiState by viewModel.state.collectAsState()
     val currency: CurrencyItem = CurrencyItem(getCurrentCurrency())
     val locale: Locale = getCurrentLocale()
+    var priceText: String? by remember { mutableStateOf<String?>(null) }
     LGScaffold(
         floatingActionButton = {
             FloatingActionButton(
@@ -56,7 +60,7 @@ fun EditPriceNoteScreen(
                 Column(
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    // The shown text is always rebuilt from state.price with two decimals in the
+                    // Until the user edits, the shown text is built from state.price with two decimals in the
                     // device locale, so 3.5 shows as "3.50", or "3,50" where comma is the decimal
                     // mark. parsePrice gets that same locale to parse input.
                     TextField(
@@ -71,8 +75,11 @@ fun EditPriceNoteScreen(
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        value = String.format(locale, "%.2f", state.price),
-                        onValueChange = { viewModel.parsePrice(it, locale) },
+                        value = priceText ?: String.format(locale, "%.2f", state.price),
+                        onValueChange = {
+                            priceText = it
+                            viewModel.parsePrice(it, locale)
+                        },
                         label = PriceScreenSingletons.labelContent,
                         maxLines = 1,
                         modifier = Modifier.fillMaxWidth()
