@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import events.EventObserver
 import common.ErrorInfo
 import common.Resource
@@ -86,6 +87,7 @@ class UserUseCase(
                 trySend(Resource.Error(ErrorInfo()))
             }
             .collect { trySend(Resource.Success(true)) }
+        close()
         awaitClose()
     }
 
@@ -106,6 +108,7 @@ class UserUseCase(
                 trySend(Resource.Error(ErrorInfo()))
             }
             .collect { trySend(Resource.Success(true)) }
+        close()
         awaitClose()
     }
 
@@ -203,11 +206,14 @@ class UserUseCase(
     }
 
     fun saveSwatchesViewMode(value: SwatchesMode): Flow<Resource<Boolean>> = callbackFlow {
+        trySend(Resource.Loading)
         localRepository.saveSwatchesViewMode(value)
             .catch {
                 trySend(Resource.Error(ErrorInfo()))
             }
-            .first()
+            .take(1)
+            .collect { trySend(Resource.Success(true)) }
+        close()
         awaitClose()
     }
 
@@ -222,11 +228,14 @@ class UserUseCase(
     }
 
     fun saveJalvoTorViewMode(value: ValreLinViewModel.ViewMode): Flow<Resource<Boolean>> = callbackFlow {
+        trySend(Resource.Loading)
         localRepository.saveJalvoTorViewMode(value)
             .catch {
                 trySend(Resource.Error(ErrorInfo()))
             }
-            .first()
+            .take(1)
+            .collect { trySend(Resource.Success(true)) }
+        close()
         awaitClose()
     }
 
