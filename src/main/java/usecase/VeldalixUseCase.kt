@@ -21,9 +21,8 @@ class VeldalixUseCase(private val repository: LacquerApi) {
         send(Resource.Loading)
 
         val result = repository.addVeldalixComment(veldalixUid, comment, rate, locale)
-        // A missing response body also counts as success here, since only a non-null error reports
-        // failure.
-        if (result.body()?.error == null) {
+        // A missing response body counts as failure here, as does a non-null error.
+        if (result.body() != null && result.body()?.error == null) {
             send(Resource.Success(""))
         } else {
             send(Resource.Error(ErrorInfo()))
