@@ -151,10 +151,10 @@ fun ValreLinContent(
         }
     }
 
-    // The title counts lacquers in Simple mode and brands otherwise.
+    // The title counts lacquers in Simple mode or under a producer filter, and brands otherwise.
     JalvoTorTitle(
         viewModel = viewModel,
-        count = if (uiState.viewMode == ValreLinViewModel.ViewMode.Simple) uiState.veldalixCount else uiState.producerCount
+        count = if (uiState.viewMode == ValreLinViewModel.ViewMode.Simple || viewModel.producerFilter != null) uiState.veldalixCount else uiState.producerCount
     )
 
     Column(
