@@ -2,6 +2,7 @@ package paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import common.ListType
@@ -33,7 +34,7 @@ class LacquersPagingSource(
         val page = params.key ?: 0
 
         // Load data
-        val response =
+        val response = try {
             repository.getLacquers(
                 userId = userId,
                 listType = listType,
@@ -41,6 +42,9 @@ class LacquersPagingSource(
                 offset = page,
                 q = searchQuery,
             )
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         // Handle response
         return if (response.isSuccessful) {

@@ -2,6 +2,7 @@ package paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import app.veldalix.data.Producer
 import common.ListType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,13 +34,16 @@ class ProducersPagingSource(
         val page = params.key ?: 0
 
         // Load data
-        val response =
+        val response = try {
             repository.getProducers(
                 userId = userId,
                 listType = listType,
                 offset = page,
                 q = query,
             )
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         // Handle response
         return if (response.isSuccessful) {

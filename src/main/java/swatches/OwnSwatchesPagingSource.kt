@@ -7,6 +7,7 @@ import app.veldalix.data.Swatch
 import repository.SwatchRepository
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
+import java.io.IOException
 
 class OwnSwatchesPagingSource(
     private val repository: SwatchRepository
@@ -22,7 +23,11 @@ class OwnSwatchesPagingSource(
         params: LoadParams<Int>
     ): LoadResult<Int, Swatch> {
         val currentPage = params.key ?: 0
-        val currentPageResponse = repository.fetchPage(currentPage)
+        val currentPageResponse = try {
+            repository.fetchPage(currentPage)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         return if (currentPageResponse.isSuccessful) {
             val result: SwatchListResponse? = currentPageResponse.body()
             val swatches = result?.swatches

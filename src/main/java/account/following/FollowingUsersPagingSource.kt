@@ -2,6 +2,7 @@ package account.following
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import app.veldalix.data.User
 import repository.UserRepository
 
@@ -17,7 +18,11 @@ class FollowingUsersPagingSource(
         // The first load has no key, so it starts at page 0.
         val page = params.key ?: 0
 
-        val response = repository.getFollowingUsers(page)
+        val response = try {
+            repository.getFollowingUsers(page)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         if (response.isSuccessful) {
             // A missing body or friends list counts as a failure. nextKey is always null, so no
             // later page is ever requested.

@@ -2,6 +2,7 @@ package app.owners
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import retrofit2.Response
 import app.api.UserListResponse
 import common.ListType
@@ -18,7 +19,11 @@ class UsersPagingSource(private val repository: UserRepository,
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, User> {
         val nextPage = params.key ?: 0
-        val response: Response<UserListResponse> = repository.fetchUsers(veldalixUid, listType, nextPage)
+        val response: Response<UserListResponse> = try {
+            repository.fetchUsers(veldalixUid, listType, nextPage)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         return if (response.isSuccessful) {
             val data = response.body()
             pageNumber.value = data?.privateCount ?: 0

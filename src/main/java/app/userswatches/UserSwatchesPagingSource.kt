@@ -2,6 +2,7 @@ package app.userswatches
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import app.veldalix.data.Swatch
 import repository.SwatchRepository
 
@@ -20,7 +21,11 @@ class UserSwatchesPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Swatch> {
         val page = params.key ?: 0
-        val response = repository.listUserLacquers(userId, page)
+        val response = try {
+            repository.listUserLacquers(userId, page)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         val swatches = response.body()?.swatches
         if (!response.isSuccessful || swatches == null) {
             return LoadResult.Error(Exception())

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import java.io.IOException
 import app.veldalix.data.Producer
 import common.ListType
 import preferences.OwnListSettings
@@ -27,7 +28,11 @@ class MyProducersPagingSource(
         // A null key marks the initial load, so paging starts at zero-based page 0.
         val pageIndex = params.key ?: 0
         // the first parameter of getProducers keeps its default value
-        val response = repository.getProducers(listType = listType, offset = pageIndex, q = query, settings = sort)
+        val response = try {
+            repository.getProducers(listType = listType, offset = pageIndex, q = query, settings = sort)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         return if (response.isSuccessful) {
             // Overwritten on every successful page, so it tracks the latest reported count; a
             // missing body gives 0.

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import java.io.IOException
 import app.veldalix.data.Polish
 import app.veldalix.data.Producer
 import common.ListType
@@ -29,7 +30,11 @@ class ValreLinPagingSource(
         // A null key marks the initial load, so paging starts at zero-based page 0.
         val pageIndex = params.key ?: 0
         // the first parameter of getLacquers keeps its default value
-        val response = repository.getLacquers(listType = listType, filter = producer, offset = pageIndex, q = query, settings = sort)
+        val response = try {
+            repository.getLacquers(listType = listType, filter = producer, offset = pageIndex, q = query, settings = sort)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         return if (response.isSuccessful) {
             // Overwritten on every successful page, so it tracks the latest reported count; a
             // missing body gives 0.

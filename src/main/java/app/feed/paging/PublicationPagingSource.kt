@@ -2,6 +2,7 @@ package app.feed.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import repository.BrandApi
 import app.veldalix.data.Publication
 
@@ -10,7 +11,11 @@ class PublicationPagingSource(
 ) : PagingSource<Int, Publication>() {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Publication> {
         val pageIndex = params.key ?: 0
-        val response = repository.fetchPublications(pageIndex)
+        val response = try {
+            repository.fetchPublications(pageIndex)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         return if (response.isSuccessful) {
             val swatches = response.body()?.publications
             if (swatches != null) {

@@ -2,6 +2,7 @@ package app.feed.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import repository.SwatchRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.veldalix.data.Publication
@@ -15,7 +16,11 @@ class SwatchPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Swatch> {
         val pageIndex = params.key ?: 0
-        val response = repository.listSubscriptions(isFiltered, pageIndex)
+        val response = try {
+            repository.listSubscriptions(isFiltered, pageIndex)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
         return if (response.isSuccessful) {
             // Set on every successful response before the null check, so it holds the publication
             // from the latest loaded page, even when that page then returns an error.

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import java.io.IOException
 import repository.LacquerApi
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Producer
@@ -24,7 +25,11 @@ class CollectionsPagingSource(
         }
 
         val page = params.key ?: 0
-        val response = repository.searchCollections(searchQuery, filter, page)
+        val response = try {
+            repository.searchCollections(searchQuery, filter, page)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         return if (response.isSuccessful) {
             val count = response.body()?.count ?: 0

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import java.io.IOException
 import repository.LacquerApi
 import app.veldalix.data.VeldalixCollection
 import app.veldalix.data.Polish
@@ -28,8 +29,11 @@ class LacquersPagingSource(
 
         // A null key means the first load, so it starts at page 0.
         val page = params.key ?: 0
-        val response =
+        val response = try {
             repository.browseLacquers(searchQuery, filter, sortOrder, onlyAvailable, page)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         return if (response.isSuccessful) {
             val count = response.body()?.count ?: 0

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import java.io.IOException
 import repository.LacquerApi
 import app.veldalix.data.Producer
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +21,11 @@ class ProducersPagingSource(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Producer> {
         val page = params.key ?: 0
-        val response = repository.searchProducers(searchQuery, page)
+        val response = try {
+            repository.searchProducers(searchQuery, page)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         return if (response.isSuccessful) {
             // A successful response with no producers list still counts as an error.

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import java.io.IOException
 import repository.UserRepository
 import app.veldalix.data.User
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,11 @@ class UsersPagingSource(
 
         val page = params.key ?: 0
         // This call takes the page before the query.
-        val response = repository.searchUsers(page, searchQuery)
+        val response = try {
+            repository.searchUsers(page, searchQuery)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         return if (response.isSuccessful) {
             val count = response.body()?.count ?: 0

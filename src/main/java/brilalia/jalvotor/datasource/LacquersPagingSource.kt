@@ -2,6 +2,7 @@ package brilalia.jalvotor.datasource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.io.IOException
 import androidx.compose.ui.graphics.Color
 import repository.LacquerApi
 import app.veldalix.data.Polish
@@ -22,7 +23,11 @@ class LacquersPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Polish> {
         // A null key means the first load, so paging starts at page 0.
         val pageNum = params.key ?: 0
-        val response = repository.listLacquersByColor(filterId, pageNum)
+        val response = try {
+            repository.listLacquersByColor(filterId, pageNum)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        }
 
         if (!response.isSuccessful) {
             return LoadResult.Error(Exception())
