@@ -60,7 +60,7 @@ fun SettingsScreen(
     val uri = remember { mutableStateOf(Uri.EMPTY) }
     val multiplePermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { dialogResults ->
-            val result = dialogResults.values.reduce { acc, value -> acc && value }
+            val result = dialogResults.values.reduceOrNull { acc, value -> acc && value } ?: false
 
             // From API 33 on the sheet is shown even when not every permission was granted
             if (result || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {

@@ -68,7 +68,7 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User?) -> Un
     // The picker opens only when every requested permission was granted, or on SDK_INT above 32
     // whatever the result.
     val onPermissionResult: (Map<String, Boolean>) -> Unit = { permissions ->
-        if (permissions.values.reduce { acc, next -> acc && next } ||
+        if ((permissions.values.reduceOrNull { acc, next -> acc && next } ?: false) ||
             android.os.Build.VERSION.SDK_INT > 32
         ) {
             pickerVisible = true

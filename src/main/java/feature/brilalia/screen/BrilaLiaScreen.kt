@@ -72,7 +72,7 @@ fun BrilaLiaContent(
     // Permission Helper code
     val requestPermissions =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsMap ->
-            val isGranted = permissionsMap.values.reduce { acc, next -> acc && next }
+            val isGranted = permissionsMap.values.reduceOrNull { acc, next -> acc && next } ?: false
             // Every permission in the result must be granted, except on SDK versions above S_V2,
             // where the dialog opens whatever the user chose.
             if (isGranted || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {

@@ -55,7 +55,7 @@ fun TitlePhotoScreen(
         ActivityResultContracts.RequestMultiplePermissions()
     ) {
         // Opens the picker when every permission was granted, or always above API 32
-        if (it.values.reduce { acc, b -> acc && b } || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+        if ((it.values.reduceOrNull { acc, b -> acc && b } ?: false) || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             pickImageLauncher.launch("image/*")
         }
     }
