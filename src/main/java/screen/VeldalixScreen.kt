@@ -63,8 +63,7 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
     var isSwatchPickerOpen by remember { mutableStateOf(value = false) }
     var isSuggestionShown by remember { mutableStateOf(value = false) }
     var isArchiveShown by remember { mutableStateOf(value = false) }
-    // Held in state so the camera callback sees the uri handed to the camera. It stays Uri.EMPTY
-    // until a capture file is first created.
+    // The uri handed to the camera. It stays Uri.EMPTY until a capture file is first created.
     var photoUri by remember { mutableStateOf<Uri>(Uri.EMPTY) }
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
@@ -85,7 +84,7 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
         viewModel.pictureFile?.let { file ->
             if (it) {
                 context.scanMedia(file)
-                processSelectedImage(context, viewModel, photoUri)
+                processSelectedImage(context, viewModel, context.getFileUri(file))
             }
         }
     }
@@ -180,9 +179,9 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
                 BottomSheet(
                     { isImagePickerOpen = false
                         // The file is created, then its uri is stored in photoUri, and only then
-                        // is the camera launched. The capture callback reads the same photoUri, so
-                        // this order must hold. If no file is created, pictureFile stays null and
-                        // the callback ignores the result.
+                        // is the camera launched. The capture callback takes the uri of the same
+                        // file, which the view model keeps. If no file is created, pictureFile
+                        // stays null and the callback ignores the result.
                         viewModel.pictureFile = context.createImageFile()
                         viewModel.pictureFile?.let { photoUri = context.getFileUri(it) }
                         takePicture.launch(photoUri)

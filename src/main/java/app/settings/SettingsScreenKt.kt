@@ -22,6 +22,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -54,10 +55,10 @@ fun SettingsScreen(
     // Remembered so the sheet's open state survives recomposition.
     var isCameraBottomSheetOpened = remember { mutableStateOf(false) }
     // Image file of the pending camera capture
-    val file = remember { mutableStateOf<File?>(null) }
-    // Remembered so the capture URI outlives the recompositions between launching the camera and
-    // getting its result.
-    val uri = remember { mutableStateOf(Uri.EMPTY) }
+    val file = rememberSaveable { mutableStateOf<File?>(null) }
+    // Saved so the capture URI outlives the recompositions, and a recreation of the activity,
+    // between launching the camera and getting its result.
+    val uri = rememberSaveable { mutableStateOf(Uri.EMPTY) }
     val multiplePermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { dialogResults ->
             val result = dialogResults.values.reduceOrNull { acc, value -> acc && value } ?: false
@@ -127,8 +128,8 @@ fun SettingsScreen(
                         // The camera writes into this URI, so it is stored before the launch and
                         // read back in the TakePicture result.
                         uri.value = context.getFileUri(imageFile)
+                        takePictureLauncher.launch(uri.value)
                     }
-                    takePictureLauncher.launch(uri.value)
                 },
                 onSelectPhoto = {
                     isCameraBottomSheetOpened.value = false

@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -55,15 +56,15 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User?) -> Un
 
     var pickerVisible by remember { mutableStateOf(false) }
 
-    // Remembered so the camera result callback still reads the URI the photo was written to after
-    // recomposition.
-    var imageUri: Uri by remember {
+    // Saved so the camera result callback still reads the URI the photo was written to after
+    // recomposition or a recreation of the activity.
+    var imageUri: Uri by rememberSaveable {
         mutableStateOf(Uri.EMPTY)
     }
 
-    // Remembered like imageUri: the camera result arrives after the picker has closed and the
+    // Saved like imageUri: the camera result arrives after the picker has closed and the
     // screen has recomposed.
-    var pendingFile: File? by remember { mutableStateOf(null) }
+    var pendingFile: File? by rememberSaveable { mutableStateOf(null) }
 
     // The picker opens only when every requested permission was granted, or on SDK_INT above 32
     // whatever the result.
@@ -162,13 +163,11 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User?) -> Un
                         pickerVisible = false
                         val file = runCatching { context.createImageFile() }.getOrNull()
                         pendingFile = file
+                        // When the file can't be created, the camera is not started.
                         if (file != null) {
-                            // When the file can't be created, imageUri keeps its previous value
-                            // (Uri.EMPTY at first) and the result callback skips the upload
-                            // because pendingFile is null.
                             imageUri = context.getFileUri(file)
+                            takePictureLauncher.launch(imageUri)
                         }
-                        takePictureLauncher.launch(imageUri)
                     },
                     onSelectPhoto = {
                         pickerVisible = false

@@ -22,6 +22,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,10 +54,10 @@ fun SuggestScreen(viewModel: SuggestViewModel, onSaved: () -> Unit) {
     // outside the composable.
     val savedState = remember { mutableStateOf(false) }
     var saved by savedState
-    // Remembered so the URI chosen before launching the camera survives recomposition until the
-    // result arrives; Uri.EMPTY until a file is created.
-    var photoUri by remember { mutableStateOf<Uri>(Uri.EMPTY) }
-    var photoFile by remember { mutableStateOf<File?>(null) }
+    // Saved so the URI chosen before launching the camera survives recomposition, and a recreation
+    // of the activity, until the result arrives; Uri.EMPTY until a file is created.
+    var photoUri by rememberSaveable { mutableStateOf<Uri>(Uri.EMPTY) }
+    var photoFile by rememberSaveable { mutableStateOf<File?>(null) }
     val permissions = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
         onResult = { perms -> onPermissionsResult(savedState, perms) })
