@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
@@ -131,10 +132,11 @@ fun ReviewsContent(
         onQueryChange
     }
 
-    // With no items and no query, the empty message appears only once paging reports the end.
-    // Until then the first page may still be loading, so the loader shows.
+    // With no items and no query, the empty message appears only once paging reports the end or
+    // the first load fails. Until then the first page may still be loading, so the loader shows.
     if (reviews.itemCount == 0 && query.value.isEmpty()) {
-        val emptyState = reviews.loadState.append.endOfPaginationReached
+        val emptyState = reviews.loadState.append.endOfPaginationReached ||
+            reviews.loadState.refresh is LoadState.Error
         if (emptyState) EmptyList(stringResource(R.string.empty_review_list)) else Loader(Modifier.fillMaxSize())
     } else Column(Modifier.fillMaxSize()) {
         // The close icon clears through onQueryChange, so an empty query also reloads the full

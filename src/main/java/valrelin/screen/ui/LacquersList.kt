@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
@@ -39,8 +40,10 @@ fun LacquersList(
 
     when {
         // With no items, the end of pagination on append separates a finished empty result from a
-        // load still under way. Until then the loader is shown.
-        pagingItems.itemCount == 0 -> if (pagingItems.loadState.append.endOfPaginationReached) {
+        // load still under way, as does a failed first load. Until then the loader is shown.
+        pagingItems.itemCount == 0 -> if (pagingItems.loadState.append.endOfPaginationReached ||
+            pagingItems.loadState.refresh is LoadState.Error
+        ) {
             EmptyMyList(type = viewModel.listType)
         } else {
             Loader(Modifier.fillMaxSize())

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
@@ -30,9 +31,11 @@ fun ProducersList(
     val pagingItems = viewModel.producerPagingFlow.collectAsLazyPagingItems()
 
     when {
-        // The loader stays up until append reports the end, so an empty result is not shown while
-        // loading.
-        pagingItems.itemCount == 0 -> if (pagingItems.loadState.append.endOfPaginationReached) {
+        // The loader stays up until append reports the end or the first load fails, so an empty
+        // result is not shown while loading.
+        pagingItems.itemCount == 0 -> if (pagingItems.loadState.append.endOfPaginationReached ||
+            pagingItems.loadState.refresh is LoadState.Error
+        ) {
             EmptyMyList(type = viewModel.listType)
         } else {
             Loader(Modifier.fillMaxSize())

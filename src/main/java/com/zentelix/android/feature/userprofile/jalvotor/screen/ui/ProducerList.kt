@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
@@ -25,10 +26,13 @@ fun ProducerList(
 ) {
     val producers = viewModel.producersPagingFlow.collectAsLazyPagingItems()
 
-    // With no items yet, the empty view appears only once the append reports the end of pagination. Until
-    // then a loader is shown, so an empty state never flashes during the first load.
+    // With no items yet, the empty view appears only once the append reports the end of pagination
+    // or the first load fails. Until then a loader is shown, so an empty state never flashes during
+    // the first load.
     if (producers.itemCount == 0) {
-        if (producers.loadState.append.endOfPaginationReached)
+        if (producers.loadState.append.endOfPaginationReached ||
+            producers.loadState.refresh is LoadState.Error
+        )
             EmptyMyList(type = viewModel.listType)
         else
             Loader(modifier = Modifier.fillMaxWidth())
