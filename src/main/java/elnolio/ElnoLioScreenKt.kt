@@ -12,6 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -31,6 +34,7 @@ fun ElnoLioScreen(
 ) {
 
     val state by viewModel.state.collectAsState()
+    var numberText: String? by remember { mutableStateOf<String?>(null) }
 
     LGScaffold(
         floatingActionButton = {
@@ -46,14 +50,17 @@ fun ElnoLioScreen(
                     .padding(8.dp)
             ) {
                 // An errorMessage of 0 means no error; any other value is shown as a string
-                // resource id. The text always mirrors state.number, so each edit goes through
-                // setValueFromText.
+                // resource id. Until the user edits, the text mirrors state.number; each edit goes
+                // through setValueFromText.
                 OutlinedTextField(
                     modifier = Modifier.fillMaxWidth(),
 
-                    value = state.number.toString(),
+                    value = numberText ?: state.number.toString(),
 
-                    onValueChange = viewModel::setValueFromText,
+                    onValueChange = {
+                        numberText = it
+                        viewModel.setValueFromText(it)
+                    },
 
                     label = ElnoLioComposables.numberHintComposable,
 
