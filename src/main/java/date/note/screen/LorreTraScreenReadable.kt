@@ -56,8 +56,8 @@ fun LorreTraScreen(
         },
     )
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    // While started, forward every save reported by the view model to onSaved
-    LaunchedEffect(Unit) {
+    // While started, forward every save reported by the view model to the latest onSaved
+    LaunchedEffect(lifecycle, viewModel, onSaved) {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
                 // The event value is ignored; the uid is read from the view model when each event
