@@ -90,6 +90,9 @@ class UserProfileViewModel(
 				}
 				mutableState.update { it.copy(isLoading = false) }
 			}
+			if (res is Resource.Error) {
+				mutableState.update { it.copy(isLoading = false) }
+			}
 		}.launchIn(viewModelScope)
 	}
 
