@@ -136,6 +136,9 @@ class ProfileViewModel(
                     } catch (error: CursorIndexOutOfBoundsException) {
                         ErrorReporter.report(error)
                     }
+                } else {
+                    // The download was cancelled or removed
+                    finishDownload = false
                 }
                 cursor.close()
             }
@@ -156,7 +159,9 @@ class ProfileViewModel(
 
                 override fun onComplete(success: Boolean, message: String?) {
                     mutableState.update { it.copy(isDownloading = false) }
-                    snackbarManager.enqueue(R.string.file_downloaded)
+                    if (success) {
+                        snackbarManager.enqueue(R.string.file_downloaded)
+                    }
                 }
             }
             CustomDownloadManager.downloadFile(
