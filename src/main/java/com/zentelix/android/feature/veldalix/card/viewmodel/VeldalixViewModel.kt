@@ -335,6 +335,9 @@ class VeldalixViewModel(
                     // shows 42 and 100 clears it.
                     _uiState.update { s -> s.copy(uploadSwatchProgress = if (it.progress != 100) it.progress else null) }
                 }
+                if (it is Resource.Error) {
+                    _uiState.update { s -> s.copy(uploadSwatchProgress = null) }
+                }
             }.launchIn(viewModelScope)
     }
 
@@ -361,6 +364,9 @@ class VeldalixViewModel(
                 }
                 if (it is Resource.Progress) {
                     _uiState.update { s -> s.copy(uploadSwatchProgress = if (it.progress != 100) it.progress else null) }
+                }
+                if (it is Resource.Error) {
+                    _uiState.update { s -> s.copy(uploadSwatchProgress = null) }
                 }
             }.launchIn(viewModelScope)
     }
