@@ -196,7 +196,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         val inboxStyle = NotificationCompat.InboxStyle()
 
         var lines = 0
-        for (message: String in pendingMessages) {
+        for (message: String in pendingMessages.takeLast(maxInboxLines)) {
             inboxStyle.addLine(message)
             if (++lines >= maxInboxLines) {
                 break
@@ -219,7 +219,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                 )
             )
             .setContentTitle(this.getString(R.string.one_new_swatch_comment))
-            .setContentText(pendingMessages[0])
+            .setContentText(pendingMessages.lastOrNull())
             .setChannelId(channelId)
             .setAutoCancel(true)
             .setVibrate(longArrayOf(500, 500, 500, 500, 500))
