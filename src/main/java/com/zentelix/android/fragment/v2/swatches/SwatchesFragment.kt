@@ -892,8 +892,11 @@ class SwatchesFragment : Fragment() {
                 .apply(
                     RequestOptions
                         .bitmapTransform(
-                            RoundedCorners(
-                                24
+                            MultiTransformation(
+                                CenterCrop(),
+                                RoundedCorners(
+                                    24
+                                )
                             )
                         )
                 )
