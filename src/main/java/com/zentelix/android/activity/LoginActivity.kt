@@ -35,9 +35,7 @@ class LoginActivity : AppCompatActivity() {
      */
     private var attemptCount = 0
     /**
-     * Ensures loadUserData is requested at most once. Login can report success more than once
-     * because registerPushToken may run twice per check: once from the chain and once from
-     * updateLoginUi.
+     * Ensures loadUserData is requested at most once, however often login reports success.
      */
     private var sessionRequested = false
     private var authUiPending = false
@@ -57,7 +55,7 @@ class LoginActivity : AppCompatActivity() {
             if (attemptCount < 5) {
                 // Errors 1 to 4 trigger a retry. From the fifth error on, nothing happens.
                 val currentUser = FirebaseAuth.getInstance().currentUser
-                currentUser?.T0()?.j { registerPushToken(); updateLoginUi() }
+                currentUser?.T0()?.j { updateLoginUi() }
             }
         }
     }
@@ -101,7 +99,7 @@ class LoginActivity : AppCompatActivity() {
         confirmButton?.setOnClickListener {
             val user = FirebaseAuth.getInstance().currentUser
             // Runs the same chain as checkCurrentUser, so confirming re-evaluates the user state.
-            user?.T0()?.j { registerPushToken(); updateLoginUi() }
+            user?.T0()?.j { updateLoginUi() }
         }
     }
 
