@@ -129,6 +129,11 @@ class SendViewModel(
         val compressed = _state.value.bottleImageUri?.let {
             context.compressImage(it)
         }
+        // If compression yields null, the chain continues without a bottle image.
+        if (compressed == null) {
+            completed.invoke()
+            return
+        }
 
         compressed?.let {
             offerStorage.uploadImage(it)
