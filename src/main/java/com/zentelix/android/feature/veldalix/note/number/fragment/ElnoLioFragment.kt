@@ -33,14 +33,18 @@ class ElnoLioFragment : NumberNoteFragmentBase() {
             setContent {
                 val viewModel = hiltViewModel<ElnoLioViewModel>()
 
-                viewModel.veldalixUid = arguments?.getString("veldalix_uid")
-                // Falls back to 1 when the arguments or the value key are missing.
-                viewModel.setValue(arguments?.getInt("value", 1) ?: 1)
+                // Only a view model without a uid takes the arguments, so one kept across a
+                // recreation keeps the user's number.
+                if (viewModel.veldalixUid == null) {
+                    viewModel.veldalixUid = arguments?.getString("veldalix_uid")
+                    // Falls back to 1 when the arguments or the value key are missing.
+                    viewModel.setValue(arguments?.getInt("value", 1) ?: 1)
 
-                val type = arguments?.getString("type") ?: ""
-                // The type argument must exactly name an ImportColumn constant; valueOf throws
-                // IllegalArgumentException otherwise.
-                viewModel.noteType = ImportColumn.valueOf(type)
+                    val type = arguments?.getString("type") ?: ""
+                    // The type argument must exactly name an ImportColumn constant; valueOf throws
+                    // IllegalArgumentException otherwise.
+                    viewModel.noteType = ImportColumn.valueOf(type)
+                }
 
                 ElnoLioScreen(
                     viewModel = viewModel,
