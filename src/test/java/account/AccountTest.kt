@@ -71,6 +71,7 @@ class AccountTest {
         for (row in listOf("My swatches", "My suggested polishes", "Reviews", "Messages", "Premium")) {
             screen.tap(row)
             assertFalse(row + texts(), "Export stash" in texts())
+            if (row == "My swatches") assertShows("No swatches yet")
             screen.back()
         }
     }
@@ -106,7 +107,7 @@ class AccountTest {
         screen.back()
         screen.type("aurora", ""); Thread.sleep(1000); screen.tap("(button)") // grouped again
         screen.tap("Lumora Lacquer")
-        assertShows("Aurora Veil", "Polar Night")
+        assertShows("Aurora Veil", "Polar Night", "Lumora Lacquer (3)") // the producer's polishes, counted
         assertFalse("Rose Arbour" in texts())
     }
 
@@ -204,7 +205,12 @@ class AccountTest {
         val request = shadowOf(downloads.getRequest(1) ?: downloads.getRequest(0))
         assertEquals("${screen.backend.url.trimEnd('/')}/api/export_stash", request.uri.toString())
         assertTrue(request.requestHeaders.any { it.first == "user-uid" && it.second == ann.uid })
-        request.status = DownloadManager.STATUS_SUCCESSFUL
+        request.status = DownloadManager.STATUS_FAILED
+        screen.idle()
+        assertFalse("a failed download", "The file is in your Downloads folder" in texts())
+        screen.tap("Export stash")
+        val retry = shadowOf(downloads.getRequest(2) ?: downloads.getRequest(1))
+        retry.status = DownloadManager.STATUS_SUCCESSFUL
         screen.idle()
         assertShows("The file is in your Downloads folder")
     }

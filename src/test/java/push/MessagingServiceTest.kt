@@ -54,6 +54,11 @@ class MessagingServiceTest {
             assertEquals(app.getString(R.string.one_new_message), shown.extras.getString(NotificationCompat.EXTRA_TITLE))
             // the lines build up for the life of the process (another test's pushes may come first)
             assertTrue("bob: hi" in shown.extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES)!!.map { it.toString() })
+            // past ten lines the newest still shows
+            for (i in 1..10) service.onMessageReceived(RemoteMessage(push + ("message" to "hi $i")))
+            val newest = notifications.allNotifications.single().extras
+            assertTrue("bob: hi 10" in newest.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES)!!.map { it.toString() })
+            assertEquals("bob: hi 10", newest.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         } finally {
             screen.stop()
         }
