@@ -118,7 +118,7 @@ fun ChatListScreen(
                     chats = state.chats,
                     listState = listState,
                     onChatClick = {
-                        model.deleteChat(it)
+                        model.saveChatPartner(it)
                         onChatClick(it)
                     },
                     onChatDelete = {

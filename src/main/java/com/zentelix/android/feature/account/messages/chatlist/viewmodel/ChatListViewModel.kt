@@ -63,7 +63,7 @@ class ChatListViewModel(
         selectedChat = chat
     }
 
-    fun deleteChat(chat: Chat) {
+    fun saveChatPartner(chat: Chat) {
         chatData.saveUser(
             User(
                 id = chat.id,
