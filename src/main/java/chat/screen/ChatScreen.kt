@@ -137,7 +137,7 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User?) -> Un
                     }
 
                     InputMessage(
-                        enabled = state.isSending,
+                        isSending = state.isSending,
                         onMessageSent = { message ->
                             model.addMessage(message = message)
                         },

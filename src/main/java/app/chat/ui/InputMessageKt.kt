@@ -14,7 +14,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 @Composable
 fun InputMessage(
     modifier: Modifier = Modifier,
-    enabled: Boolean = false,
+    isSending: Boolean = false,
     onMessageSent: (String) -> Unit,
     onAddImage: () -> Unit,
     onFocused: () -> Unit = { },
@@ -35,7 +35,7 @@ fun InputMessage(
         // callback would get an empty string.
         UserInputText(
             textFieldValue = textState,
-            enabled = enabled,
+            isSending = isSending,
             onAddImage = onAddImage,
             onTextChanged = { newState ->
                 textState = newState

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun UserInputText(
-    enabled: Boolean = false,
+    isSending: Boolean = false,
     onTextChanged: (TextFieldValue) -> Unit,
     onMessageSent: () -> Unit,
     onAddImage: () -> Unit,
@@ -44,10 +44,10 @@ fun UserInputText(
                 .weight(1f)
                 .padding(bottom = 8.dp)
         )
-        // Sending needs non-blank text and is blocked while [enabled] is set
+        // Sending needs non-blank text and is blocked while [isSending] is set
         IconButton(
             onClick = onMessageSent,
-            enabled = textFieldValue.text.isNotBlank() && !enabled,
+            enabled = textFieldValue.text.isNotBlank() && !isSending,
             content = ComposableSingletonsUserInputText.sendIcon
         )
     }
