@@ -25,9 +25,9 @@ class EventObserver {
     fun nameUpdates(): LiveData<String> = userName
     fun avatarUpdates(): LiveData<String> = avatar
     fun countryUpdates(): LiveData<String> = country
-    fun publicStashUpdates(): LiveData<Boolean> = privateStash
-    fun publicDestashUpdates(): LiveData<Boolean> = privateDestash
-    fun publicWishlistUpdates(): LiveData<Boolean> = privateWishlist
+    fun privateStashUpdates(): LiveData<Boolean> = privateStash
+    fun privateDestashUpdates(): LiveData<Boolean> = privateDestash
+    fun privateWishlistUpdates(): LiveData<Boolean> = privateWishlist
 
     fun notifyUserName(value: String) { userName.value = value }
     fun notifyAvatar(value: String) { avatar.value = value }

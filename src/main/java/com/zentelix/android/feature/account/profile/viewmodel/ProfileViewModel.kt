@@ -38,9 +38,9 @@ class ProfileViewModel(
     private val mutableState = MutableStateFlow(ProfileUiState())
     val state = mutableState.asStateFlow()
 
-    private val onPublicStashChanged = Observer<Boolean> { setPublicStash(it) }
-    private val onPublicDestashChanged = Observer<Boolean> { setPublicDestash(it) }
-    private val onPublicWishlistChanged = Observer<Boolean> { setPublicWishlist(it) }
+    private val onPrivateStashChanged = Observer<Boolean> { setPrivateStash(it) }
+    private val onPrivateDestashChanged = Observer<Boolean> { setPrivateDestash(it) }
+    private val onPrivateWishlistChanged = Observer<Boolean> { setPrivateWishlist(it) }
     private val onAvatarChanged = Observer<String> { setAvatarUrl(it) }
     private val onNameChanged = Observer<String> { setName(it) }
     private val onCountryChanged = Observer<String> { setCountry(it) }
@@ -53,9 +53,9 @@ class ProfileViewModel(
 
     init {
         loadData()
-        eventObserver.publicStashUpdates().observeForever(onPublicStashChanged)
-        eventObserver.publicDestashUpdates().observeForever(onPublicDestashChanged)
-        eventObserver.publicWishlistUpdates().observeForever(onPublicWishlistChanged)
+        eventObserver.privateStashUpdates().observeForever(onPrivateStashChanged)
+        eventObserver.privateDestashUpdates().observeForever(onPrivateDestashChanged)
+        eventObserver.privateWishlistUpdates().observeForever(onPrivateWishlistChanged)
         eventObserver.avatarUpdates().observeForever(onAvatarChanged)
         eventObserver.nameUpdates().observeForever(onNameChanged)
         eventObserver.countryUpdates().observeForever(onCountryChanged)
@@ -173,13 +173,13 @@ class ProfileViewModel(
         }
     }
 
-    private fun setPublicWishlist(value: Boolean) =
+    private fun setPrivateWishlist(value: Boolean) =
         mutableState.update { it.copy(isPrivateWishlist = value) }
 
-    private fun setPublicStash(value: Boolean) =
+    private fun setPrivateStash(value: Boolean) =
         mutableState.update { it.copy(isPrivateStash = value) }
 
-    private fun setPublicDestash(value: Boolean) =
+    private fun setPrivateDestash(value: Boolean) =
         mutableState.update { it.copy(isPrivateDestash = value) }
 
     fun onDownloadClicked() {
@@ -209,9 +209,9 @@ class ProfileViewModel(
     fun markLoading() = mutableState.update { it.copy(showLogoutDialog = true) }
 
     override fun onCleared() {
-        eventObserver.publicStashUpdates().removeObserver(onPublicStashChanged)
-        eventObserver.publicDestashUpdates().removeObserver(onPublicDestashChanged)
-        eventObserver.publicWishlistUpdates().removeObserver(onPublicWishlistChanged)
+        eventObserver.privateStashUpdates().removeObserver(onPrivateStashChanged)
+        eventObserver.privateDestashUpdates().removeObserver(onPrivateDestashChanged)
+        eventObserver.privateWishlistUpdates().removeObserver(onPrivateWishlistChanged)
         eventObserver.avatarUpdates().removeObserver(onAvatarChanged)
         eventObserver.nameUpdates().removeObserver(onNameChanged)
         eventObserver.countryUpdates().removeObserver(onCountryChanged)
