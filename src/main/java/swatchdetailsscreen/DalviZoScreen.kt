@@ -18,18 +18,18 @@ import dalvizo.DalviZoContent
 
 /**
  * One swatch with its comments. The action button hands the comment hint to the shared text
- * editor and then calls onBack, which the host uses to open that editor; the comment written
+ * editor and then calls onAddComment, which the host uses to open that editor; the comment written
  * there comes back through the view model.
  */
 @Composable
-fun DalviZoScreen(viewModel: DalviZoViewModel, onBack: () -> Unit) {
+fun DalviZoScreen(viewModel: DalviZoViewModel, onAddComment: () -> Unit) {
     val uiState by viewModel.uiState.collectAsState()
     val hint = stringResource(R.string.label_enter_your_comment)
     LGScaffold(
         floatingActionButton = {
             FloatingActionButton(onClick = {
                 viewModel.savePlaceholder(hint)
-                onBack()
+                onAddComment()
             }) {
                 Icon(Icons.Default.AddComment, contentDescription = stringResource(R.string.content_comments))
             }

@@ -19,10 +19,9 @@ import swatchdetailsscreen.DalviZoScreen
 class DalviZoFragment: HiltDalviZoFragment() {
 
     /**
-     * Despite its name, this navigates to action_to_add_swatch_comment instead of popping the back
-     * stack.
+     * Opens the comment editor (action_to_add_swatch_comment).
      */
-    private fun navigateBack() {
+    private fun openCommentEditor() {
         try {
             findNavController().navigate(R.id.action_to_add_swatch_comment)
         } catch (e: IllegalArgumentException) {
@@ -47,7 +46,7 @@ class DalviZoFragment: HiltDalviZoFragment() {
                         // view model keeps its previous value.
                         arguments?.getString("swatch_uid")?.let(::loadSwatch)
                     },
-                    onBack = { navigateBack() },
+                    onAddComment = { openCommentEditor() },
                 )
             }
         }
