@@ -5,6 +5,6 @@ import android.content.Context
 
 class DownloadManagerModule {
     fun provideDownloadManager(activityContext: Context): DownloadManager {
-        return activityContext.getSystemService("download") as DownloadManager
+        return activityContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     }
 }

@@ -70,7 +70,7 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel(), toProfile : (User?) -> Un
     // whatever the result.
     val onPermissionResult: (Map<String, Boolean>) -> Unit = { permissions ->
         if ((permissions.values.reduceOrNull { acc, next -> acc && next } ?: false) ||
-            android.os.Build.VERSION.SDK_INT > 32
+            android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2
         ) {
             pickerVisible = true
         }

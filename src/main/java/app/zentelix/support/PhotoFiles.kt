@@ -88,7 +88,7 @@ fun Context.getScaledThumbnailBytes(sourceUri: Uri): ByteArray? {
     var thumbnailBytes: ByteArray? = null
     try {
         val bitmap: Bitmap?
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             bitmap = MediaStore.Images.Media.getBitmap(contentResolver, sourceUri)
         } else {
             val source = ImageDecoder.createSource(contentResolver, sourceUri)

@@ -20,7 +20,7 @@ class CustomTextInputEditText(context: Context, attrs: AttributeSet?) : TextInpu
     override fun getHint(): CharSequence? {
         // From SDK 28 the normal hint is returned. Below that, TextView's private mHint is read
         // directly, and any reflection error falls back to super.getHint().
-        return if (Build.VERSION.SDK_INT >= 28) super.getHint() else try {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) super.getHint() else try {
             superHintHack
         } catch (e: Exception) {
             super.getHint()
