@@ -57,19 +57,19 @@ fun SelectOnTheWayBottomSheet(
                     selected = uiState.settings.showOnTheWay == OnTheWayFilter.Include,
                     items = OnTheWayFilter.Include,
                     stringId = R.string.include_on_the_way,
-                    onItemClick = { onSelect(it as OnTheWayFilter) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.showOnTheWay == OnTheWayFilter.Exclude,
                     items = OnTheWayFilter.Exclude,
                     stringId = R.string.exclude_on_the_way,
-                    onItemClick = { onSelect(it as OnTheWayFilter) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.showOnTheWay == OnTheWayFilter.Only,
                     items = OnTheWayFilter.Only,
                     stringId = R.string.only_on_the_way,
-                    onItemClick = { onSelect(it as OnTheWayFilter) },
+                    onItemClick = { onSelect(it) },
                 )
             }
             // Fixed 86.dp gap below the last option.

@@ -58,43 +58,43 @@ fun SelectSortByBottomSheet(
                     selected = uiState.settings.sortBy == SortColumn.Name,
                     items = SortColumn.Name,
                     stringId = R.string.sort_by_name,
-                    onItemClick = { onSelect(it as SortColumn) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.sortBy == SortColumn.ProducerCode,
                     items = SortColumn.ProducerCode,
                     stringId = R.string.sort_by_producer_code,
-                    onItemClick = { onSelect(it as SortColumn) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.sortBy == SortColumn.PurchasePrice,
                     items = SortColumn.PurchasePrice,
                     stringId = R.string.sort_by_purchase_price,
-                    onItemClick = { onSelect(it as SortColumn) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.sortBy == SortColumn.PurchaseDate,
                     items = SortColumn.PurchaseDate,
                     stringId = R.string.sort_by_purchase_date,
-                    onItemClick = { onSelect(it as SortColumn) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.sortBy == SortColumn.NumberOfUses,
                     items = SortColumn.NumberOfUses,
                     stringId = R.string.sort_by_number_of_uses,
-                    onItemClick = { onSelect(it as SortColumn) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.sortBy == SortColumn.LastUsageDate,
                     items = SortColumn.LastUsageDate,
                     stringId = R.string.sort_by_last_usage_date,
-                    onItemClick = { onSelect(it as SortColumn) },
+                    onItemClick = { onSelect(it) },
                 )
                 SelectableItem(
                     selected = uiState.settings.sortBy == SortColumn.NumberOfBottles,
                     items = SortColumn.NumberOfBottles,
                     stringId = R.string.sort_by_number_of_bottles,
-                    onItemClick = { onSelect(it as SortColumn) },
+                    onItemClick = { onSelect(it) },
                 )
             }
             // Fixed 86.dp gap after the last option, the same regardless of how many columns are

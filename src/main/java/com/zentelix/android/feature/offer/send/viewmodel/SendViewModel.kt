@@ -1,7 +1,6 @@
 package com.zentelix.android.feature.offer.send.viewmodel
 
 import android.content.Context
-import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.veldalix.data.Offer
@@ -34,8 +33,8 @@ class SendViewModel(
     init {
         _state.update {
             it.copy(
-                titleImageUri = newVeldalixData.titleImageUri.value as Uri?,
-                bottleImageUri = newVeldalixData.bottleImageUri.value as Uri?,
+                titleImageUri = newVeldalixData.titleImageUri.value,
+                bottleImageUri = newVeldalixData.bottleImageUri.value,
                 url = newVeldalixData.url.value
             )
         }

@@ -288,9 +288,8 @@ class VeldalixViewModel(
                 .onEach {
                     if (it is Resource.Loading) setInProgress(true)
                     if (it is Resource.Success) {
-                        // getVeldalix's data is cast to Polish, and isLoading is cleared only once
-                        // the state holds it.
-                        populateFromVeldalix(it.data as Polish)
+                        // isLoading is cleared only once the state holds getVeldalix's data.
+                        populateFromVeldalix(it.data)
                         setInProgress(false)
                     }
                 }.onCompletion {
