@@ -18,7 +18,7 @@ import start.AppScreen
 import start.StartCommand
 
 /**
- * The polish card's jobs from the app's start (issue 8), on polishes the tests put into the backend
+ * The polish card's jobs from the app's start, on polishes the tests put into the backend
  * stand-in: the card opens from a search list; stash, wishlist and archive; owners; notes; reviews;
  * the picture; suggested changes; tags, producer and collection open the search.
  */
