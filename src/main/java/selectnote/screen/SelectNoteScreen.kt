@@ -53,7 +53,7 @@ fun SelectNoteScreen(
                         if (item == ImportColumn.DELIVERY) {
                             viewModel.setDeliveryNote()
                         } else {
-                            onItem(viewModel.deliveryNoteId, item)
+                            onItem(viewModel.veldalixUid, item)
                         }
                     },
                     verticalAlignment = Alignment.CenterVertically
@@ -93,9 +93,9 @@ fun SelectNoteScreen(
             // starts a new one on return.
             launch {
                 viewModel.eventFlow.collectLatest {
-                    // Navigation is skipped when deliveryNoteId is still null at emission time, so
+                    // Navigation is skipped when veldalixUid is still null at emission time, so
                     // setDeliveryNote must assign it before emitting.
-                    viewModel.deliveryNoteId?.let { id ->
+                    viewModel.veldalixUid?.let { id ->
                         onItem(id, ImportColumn.DELIVERY)
                     }
                 }

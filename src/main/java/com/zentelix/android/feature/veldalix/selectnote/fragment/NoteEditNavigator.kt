@@ -13,14 +13,14 @@ import app.veldalix.data.ImportColumn
  */
 fun Fragment.editCommentNote(
     veldalixUid: String,
-    filterText: String?,
+    comment: String?,
 ) {
     try {
         findNavController().navigate(
             R.id.veldalix_to_edit_comment_note,
             bundleOf(
                 "veldalix_uid" to veldalixUid,
-                "value" to (filterText ?: "")
+                "value" to (comment ?: "")
             )
         )
     } catch (e: IllegalArgumentException) {
@@ -89,14 +89,14 @@ fun Fragment.editPriceNote(
 
 fun Fragment.editShopNameNote(
     veldalixUid: String,
-    filterText: String?,
+    shopName: String?,
 ) {
     try {
         findNavController().navigate(
             R.id.veldalix_to_edit_shop_name_note,
             bundleOf(
                 "veldalix_uid" to veldalixUid,
-                "value" to (filterText ?: "")
+                "value" to (shopName ?: "")
             )
         )
     } catch (e: IllegalArgumentException) {

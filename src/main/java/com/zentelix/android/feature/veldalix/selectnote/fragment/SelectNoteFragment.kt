@@ -24,59 +24,56 @@ class SelectNoteFragment : HiltSelectNoteFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val viewModel: SelectNoteViewModel = hiltViewModel()
-                // Each field holds the argument named beside it, whatever the field is called. For
-                // example, veldalixId holds the last usage date, batchId the purchase date, weight
-                // the destash price and density the purchase price.
-                viewModel.deliveryNoteId = arguments?.getString("veldalix_uid")
-                viewModel.filterText = arguments?.getString("note_comment")
+                viewModel.veldalixUid = arguments?.getString("veldalix_uid")
+                viewModel.comment = arguments?.getString("note_comment")
                 // getLong, getDouble and getInt with no default return 0 for a missing key. The
                 // `?.` gives null only when arguments itself is null, so a missing last usage date
                 // becomes 0, not null.
-                viewModel.veldalixId = arguments?.getLong("note_last_usage_date")
-                viewModel.weight = arguments?.getDouble("note_destash_price")
-                viewModel.quantity = arguments?.getInt("note_bottle_count")
+                viewModel.lastUsageDate = arguments?.getLong("note_last_usage_date")
+                viewModel.destashPrice = arguments?.getDouble("note_destash_price")
+                viewModel.bottleCount = arguments?.getInt("note_bottle_count")
                 // If the key is missing, the uses count defaults to 1.
-                viewModel.position = arguments?.getInt("note_uses_count", 1)
+                viewModel.usesCount = arguments?.getInt("note_uses_count", 1)
                 // If the key is missing, the purchase date defaults to the current time in epoch
                 // milliseconds.
-                viewModel.batchId = arguments?.getLong("note_purchase_date", Date().time)
-                viewModel.density = arguments?.getDouble("note_purchase_price")
-                viewModel.comment = arguments?.getString("note_shop")
-                viewModel.saveEnabled = arguments?.getBoolean("note_is_delivered", false)
+                viewModel.purchaseDate = arguments?.getLong("note_purchase_date", Date().time)
+                viewModel.purchasePrice = arguments?.getDouble("note_purchase_price")
+                viewModel.shopName = arguments?.getString("note_shop")
+                viewModel.isDelivered = arguments?.getBoolean("note_is_delivered", false)
                 SelectNoteScreen(
                     viewModel = viewModel,
-                    onItem = { deliveryNoteId, item ->
-                        if (deliveryNoteId != null) {
+                    onItem = { veldalixUid, item ->
+                        if (veldalixUid != null) {
                             // An edit opens only when the screen supplies a non-null id. That id
                             // is passed on as "veldalix_uid".
                             when (item) {
                                 ImportColumn.COMMENT -> editCommentNote(
-                                    deliveryNoteId,
-                                    viewModel.filterText,
-                                )
-                                ImportColumn.SHOP_NAME -> editShopNameNote(
-                                    deliveryNoteId,
+                                    veldalixUid,
                                     viewModel.comment,
                                 )
+                                ImportColumn.SHOP_NAME -> editShopNameNote(
+                                    veldalixUid,
+                                    viewModel.shopName,
+                                )
                                 ImportColumn.NUMBER_OF_USES -> elnoLio(
-                                    deliveryNoteId,
+                                    veldalixUid,
                                     ImportColumn.NUMBER_OF_USES,
-                                    viewModel.position,
+                                    viewModel.usesCount,
                                 )
                                 ImportColumn.PURCHASE_DATE -> lorreTra(
-                                    deliveryNoteId,
+                                    veldalixUid,
                                     ImportColumn.PURCHASE_DATE,
-                                    viewModel.batchId
+                                    viewModel.purchaseDate
                                 )
                                 ImportColumn.LAST_USAGE_DATE -> lorreTra(
-                                    deliveryNoteId,
+                                    veldalixUid,
                                     ImportColumn.LAST_USAGE_DATE,
-                                    viewModel.veldalixId
+                                    viewModel.lastUsageDate
                                 )
                                 ImportColumn.NUMBER_OF_BOTTLES -> elnoLio(
-                                    deliveryNoteId,
+                                    veldalixUid,
                                     ImportColumn.NUMBER_OF_BOTTLES,
-                                    viewModel.quantity
+                                    viewModel.bottleCount
                                 )
                                 // Delivery has no editor of its own; choosing it returns to the
                                 // veldalix screen instead.
@@ -90,9 +87,9 @@ class SelectNoteFragment : HiltSelectNoteFragment() {
                                 ImportColumn.DESTASH_PRICE_CURRENCY,
                                 -> {
                                     editPriceNote(
-                                        deliveryNoteId,
+                                        veldalixUid,
                                         ImportColumn.DESTASH_PRICE,
-                                        viewModel.weight,
+                                        viewModel.destashPrice,
                                         null
                                     )
                                 }
@@ -102,9 +99,9 @@ class SelectNoteFragment : HiltSelectNoteFragment() {
                                 ImportColumn.PURCHASE_PRICE_CURRENCY,
                                 -> {
                                     editPriceNote(
-                                        deliveryNoteId,
+                                        veldalixUid,
                                         ImportColumn.PURCHASE_PRICE,
-                                        viewModel.density,
+                                        viewModel.purchasePrice,
                                         null
                                     )
                                 }

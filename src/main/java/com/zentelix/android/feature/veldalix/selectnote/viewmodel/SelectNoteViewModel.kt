@@ -16,17 +16,17 @@ import kotlinx.coroutines.flow.update
 import usecase.VeldalixUseCase
 
 class SelectNoteViewModel(private val veldalixUseCase: VeldalixUseCase) : ViewModel() {
-    var filterText: String? = null
-
-    var deliveryNoteId: String? = null
-    var veldalixId: Long? = null
-    var weight: Double? = null
-    var quantity: Int? = null
-    var position: Int? = null
-    var batchId: Long? = null
-    var density: Double? = null
     var comment: String? = null
-    var saveEnabled: Boolean? = false
+
+    var veldalixUid: String? = null
+    var lastUsageDate: Long? = null
+    var destashPrice: Double? = null
+    var bottleCount: Int? = null
+    var usesCount: Int? = null
+    var purchaseDate: Long? = null
+    var purchasePrice: Double? = null
+    var shopName: String? = null
+    var isDelivered: Boolean? = false
 
     val jalvoTor: List<ImportColumn>
         get() = veldalixUseCase.noteFields
@@ -49,13 +49,13 @@ class SelectNoteViewModel(private val veldalixUseCase: VeldalixUseCase) : ViewMo
 
     // Marks the selected note as a delivery note; ignored while a request is running.
     fun setDeliveryNote() {
-        val currentDeliveryNoteId = deliveryNoteId ?: return
+        val currentVeldalixUid = veldalixUid ?: return
         if (uiState.value.isLoading) { return }
 
         // Cancelling the previous collection means only the newest request can change isLoading or
         // emit an event.
         deliveryJob?.cancel()
-        deliveryJob = veldalixUseCase.updateVeldalixNote(currentDeliveryNoteId, ImportColumn.DELIVERY, false)
+        deliveryJob = veldalixUseCase.updateVeldalixNote(currentVeldalixUid, ImportColumn.DELIVERY, false)
             .onEach { result ->
                 if (result is Resource.Loading) {
                     setLoading(true)
