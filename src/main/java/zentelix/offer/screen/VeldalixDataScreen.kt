@@ -62,7 +62,7 @@ fun VeldalixDataScreen(
           helperText = helperInputBrand,
           value = state.producerName,
           error = state.producerNameError?.let { stringResource(id = it) },
-          onValueChange = { viewModel.setCode(it) }
+          onValueChange = { viewModel.setProducerName(it) }
         )
         val title = stringResource(R.string.name)
         val helperInputTitle = stringResource(R.string.helper_input_title)
@@ -79,7 +79,7 @@ fun VeldalixDataScreen(
           label = collection,
           helperText = helperInputCollection,
           value = state.collection,
-          onValueChange = { viewModel.setBrand(it) }
+          onValueChange = { viewModel.setCollection(it) }
         )
         val collectionYear = stringResource(R.string.collection_year)
         val helperInputCollectionYear = stringResource(R.string.helper_input_collection_year)
@@ -87,7 +87,7 @@ fun VeldalixDataScreen(
           label = collectionYear,
           helperText = helperInputCollectionYear,
           value = state.collectionYear,
-          onValueChange = { viewModel.setManufacturer(it) }
+          onValueChange = { viewModel.setCollectionYear(it) }
         )
         val collectionSeason = stringResource(R.string.collection_season)
         val helperInputCollectionSeason = stringResource(R.string.helper_input_collection_season)
@@ -95,7 +95,7 @@ fun VeldalixDataScreen(
           label = collectionSeason,
           helperText = helperInputCollectionSeason,
           value = state.collectionMonth,
-          onValueChange = { viewModel.setShade(it) }
+          onValueChange = { viewModel.setCollectionMonth(it) }
         )
         val producerCode = stringResource(R.string.producer_code)
         val helperInputProducerCode = stringResource(R.string.helper_input_producer_code)
@@ -103,7 +103,7 @@ fun VeldalixDataScreen(
           label = producerCode,
           helperText = helperInputProducerCode,
           value = state.producerCode,
-          onValueChange = { viewModel.setFinish(it) }
+          onValueChange = { viewModel.setProducerCode(it) }
         )
         val tags = stringResource(R.string.tags)
         val helperInputTags = stringResource(R.string.helper_input_tags)
@@ -111,7 +111,7 @@ fun VeldalixDataScreen(
           label = tags,
           helperText = helperInputTags,
           value = state.tags,
-          onValueChange = { viewModel.setColorDescription(it) }
+          onValueChange = { viewModel.setTags(it) }
         )
         val size = stringResource(R.string.size_ml)
         val helperInputSize = stringResource(R.string.helper_input_size)
@@ -120,7 +120,7 @@ fun VeldalixDataScreen(
           helperText = helperInputSize,
           value = state.size,
           error = state.sizeError?.let { stringResource(id = it) },
-          onValueChange = { viewModel.setYear(it) }
+          onValueChange = { viewModel.setSize(it) }
         )
         val text = stringResource(R.string.veldalix_description)
         val desc = stringResource(R.string.helper_input_description)
@@ -128,7 +128,7 @@ fun VeldalixDataScreen(
           label = text,
           helperText = desc,
           value = state.description,
-          onValueChange = { viewModel.setNotes(it) }
+          onValueChange = { viewModel.setDescription(it) }
         )
       }
       // Aligned to the bottom of the Box, so the buttons stay in place while the fields scroll.

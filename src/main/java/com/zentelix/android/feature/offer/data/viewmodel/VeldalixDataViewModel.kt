@@ -28,33 +28,30 @@ class VeldalixDataViewModel @Inject constructor(
     init {
         val producerName = newVeldalixData.producerName.value.orEmpty()
         val title = newVeldalixData.title.value.orEmpty()
-        val brand = newVeldalixData.collection.value.orEmpty()
-        val shade = newVeldalixData.collectionYear.value.orEmpty()
-        val manufacturer = newVeldalixData.collectionMonth.value.orEmpty()
-        val finish = newVeldalixData.producerCode.value.orEmpty()
-        val code = newVeldalixData.tags.value.orEmpty()
+        val collection = newVeldalixData.collection.value.orEmpty()
+        val collectionYear = newVeldalixData.collectionYear.value.orEmpty()
+        val collectionMonth = newVeldalixData.collectionMonth.value.orEmpty()
+        val producerCode = newVeldalixData.producerCode.value.orEmpty()
+        val tags = newVeldalixData.tags.value.orEmpty()
         val size = newVeldalixData.size.value.orEmpty()
         val description = newVeldalixData.description.value.orEmpty()
-        // The local names don't match the fields. Each value goes to the field named like its
-        // getter, e.g. getCollectionYear() to collectionYear.
         state.update { currentState ->
             currentState.copy(
-                producerName = producerName, title = title, collection = brand,
-                collectionYear = shade, collectionMonth = manufacturer, size = size, tags = code,
-                producerCode = finish, description = description
+                producerName = producerName, title = title, collection = collection,
+                collectionYear = collectionYear, collectionMonth = collectionMonth, size = size, tags = tags,
+                producerCode = producerCode, description = description
             )
         }
     }
 
     /**
-     * Each setter writes one field to both the state and newVeldalixData. The field is the one in
-     * the body, e.g. setShade writes collectionMonth and setYear writes size.
+     * Each setter writes one field to both the state and newVeldalixData.
      */
-    fun setCode(code: String) {
+    fun setProducerName(producerName: String) {
         state.update { currentState ->
-            currentState.copy(producerName = code)
+            currentState.copy(producerName = producerName)
         }
-        newVeldalixData.setProducerName(code)
+        newVeldalixData.setProducerName(producerName)
     }
 
     fun setTitle(title: String) {
@@ -64,53 +61,53 @@ class VeldalixDataViewModel @Inject constructor(
         newVeldalixData.setTitle(title)
     }
 
-    fun setBrand(brand: String) {
+    fun setCollection(collection: String) {
         state.update { currentState ->
-            currentState.copy(collection = brand)
+            currentState.copy(collection = collection)
         }
-        newVeldalixData.setCollection(brand)
+        newVeldalixData.setCollection(collection)
     }
 
-    fun setShade(shade: String) {
+    fun setCollectionMonth(collectionMonth: String) {
         state.update { currentState ->
-            currentState.copy(collectionMonth = shade)
+            currentState.copy(collectionMonth = collectionMonth)
         }
-        newVeldalixData.setCollectionMonth(shade)
+        newVeldalixData.setCollectionMonth(collectionMonth)
     }
 
-    fun setManufacturer(manufacturer: String) {
+    fun setCollectionYear(collectionYear: String) {
         state.update { currentState ->
-            currentState.copy(collectionYear = manufacturer)
+            currentState.copy(collectionYear = collectionYear)
         }
-        newVeldalixData.setCollectionYear(manufacturer)
+        newVeldalixData.setCollectionYear(collectionYear)
     }
 
-    fun setYear(year: String) {
+    fun setSize(size: String) {
         state.update { currentState ->
-            currentState.copy(size = year)
+            currentState.copy(size = size)
         }
-        newVeldalixData.setSize(year)
+        newVeldalixData.setSize(size)
     }
 
-    fun setFinish(finish: String) {
+    fun setProducerCode(producerCode: String) {
         state.update { currentState ->
-            currentState.copy(producerCode = finish)
+            currentState.copy(producerCode = producerCode)
         }
-        newVeldalixData.setProducerCode(finish)
+        newVeldalixData.setProducerCode(producerCode)
     }
 
-    fun setNotes(notes: String) {
+    fun setDescription(description: String) {
         state.update { currentState ->
-            currentState.copy(description = notes)
+            currentState.copy(description = description)
         }
-        newVeldalixData.setDescription(notes)
+        newVeldalixData.setDescription(description)
     }
 
-    fun setColorDescription(description: String) {
+    fun setTags(tags: String) {
         state.update { currentState ->
-            currentState.copy(tags = description)
+            currentState.copy(tags = tags)
         }
-        newVeldalixData.setTags(description)
+        newVeldalixData.setTags(tags)
     }
 
     /**
