@@ -21,7 +21,7 @@ fun ConfirmationDialog(
         confirmButton = {
             TextButton(
                 onClick = {
-                    viewModel.resetFilters()
+                    viewModel.hideConfirmationDialog()
                     viewModel.deleteSelectedItem(true, onConfirm)
                 },
                 content = ConfirmationDialogComposables.confirmButton
@@ -29,7 +29,7 @@ fun ConfirmationDialog(
         },
         dismissButton = {
             TextButton(
-                onClick = { viewModel.resetFilters() },
+                onClick = { viewModel.hideConfirmationDialog() },
                 content = ConfirmationDialogComposables.cancelButton
             )
         },
@@ -43,5 +43,5 @@ fun ConfirmationDialog(
  * Back press or an outside tap resets filters, the same as the cancel button.
  */
 private fun closeDialog(viewModel: ValreLinViewModel) {
-    viewModel.resetFilters()
+    viewModel.hideConfirmationDialog()
 }

@@ -32,7 +32,7 @@ fun RandomVeldalixDialog(
 ) {
     val veldalix = uiState.randomVeldalix ?: return
     AlertDialog(
-        onDismissRequest = { viewModel.clearError() },
+        onDismissRequest = { viewModel.clearRandomVeldalix() },
         confirmButton = {
             TextButton(
                 onClick = onClick,

@@ -105,7 +105,7 @@ private fun addVeldalixItems(
                     model.listType == ListType.STASH && !veldalix.hasDestash -> {
                         {
                             model.selectVeldalix(veldalix)
-                            model.showEmptyState()
+                            model.showDestashDialog()
                         }
                     }
 

@@ -360,7 +360,7 @@ fun ValreLinScreen(
                 viewModel.deleteSelectedItem(
                     false,
                     { viewModel.invalidatePagingSources() },
-                    { viewModel.showLoading() }
+                    { viewModel.showConfirmationDialog() }
                 )
             }
 
@@ -384,13 +384,13 @@ fun ValreLinScreen(
             // Only confirm calls resetVeldalix.
             EditPriceDialog(onDismissRequest = {
                 showResetDialog = true
-                viewModel.clearFilters()
+                viewModel.hideDestashDialog()
             }, onSave = { price, currency ->
                 viewModel.addSelectedItemToDestash(price, currency) {
                     viewModel.invalidatePagingSources()
                 }
                 showResetDialog = true
-                viewModel.clearFilters()
+                viewModel.hideDestashDialog()
             })
         }
 
@@ -399,7 +399,7 @@ fun ValreLinScreen(
                 // The veldalix is read before clearMarkVeldalix, so the click receives the marked
                 // veldalix rather than null.
                 uiState.randomVeldalix?.let { onVeldalixClick(it) }
-                viewModel.clearError()
+                viewModel.clearRandomVeldalix()
             }
         }
     }

@@ -212,18 +212,18 @@ class ValreLinViewModel(
     /**
      * Show the confirmation dialog
      */
-    fun showLoading() { _uiState.update { it.copy(isConfirmationDialogShow = true) } }
+    fun showConfirmationDialog() { _uiState.update { it.copy(isConfirmationDialogShow = true) } }
     
     /**
      * Show the destash dialog
      */
-    fun showEmptyState() { _uiState.update { it.copy(isDestashDialogShow = true) } }
+    fun showDestashDialog() { _uiState.update { it.copy(isDestashDialogShow = true) } }
     
     /**
      * Hide the confirmation and destash dialogs
      */
-    fun resetFilters() { _uiState.update { it.copy(isConfirmationDialogShow = false) } }
-    fun clearFilters() { _uiState.update { it.copy(isDestashDialogShow = false) } }
+    fun hideConfirmationDialog() { _uiState.update { it.copy(isConfirmationDialogShow = false) } }
+    fun hideDestashDialog() { _uiState.update { it.copy(isDestashDialogShow = false) } }
     
     /**
      * Load random veldalix
@@ -302,7 +302,7 @@ class ValreLinViewModel(
     }
 
     // Clear the random veldalix
-    fun clearError() {
+    fun clearRandomVeldalix() {
         _uiState.update { it.copy(randomVeldalix = null) }
     }
 
