@@ -111,8 +111,8 @@ fun VeldalixScreen(viewModel: VeldalixViewModel,
                 onSuggestChanges = { onSuggestChanges(viewModel.veldalixIdOrEmpty) },
                 onAddComment = { onAddComment(viewModel.veldalixIdOrEmpty) },
                 onAddNote = { onAddNote(viewModel.veldalixIdOrEmpty, uiState.notes) },
-                onHideMenu = { viewModel.resetUiState() },
-                onShowMenu = { viewModel.setSaving() }
+                onHideMenu = { viewModel.hideActionMenu() },
+                onShowMenu = { viewModel.showActionMenu() }
             )
         },
         content = {

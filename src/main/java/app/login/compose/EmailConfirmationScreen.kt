@@ -84,8 +84,8 @@ fun EmailConfirmationScreen(
     BackHandler { onBack() }
 
     // Keyed on Unit, so it runs once each time this screen enters the composition, not on
-    // recompositions. The verification email goes out automatically when the screen first shows.
+    // recompositions. The signed-in user is saved when the screen first shows.
     LaunchedEffect(Unit) {
-        viewModel.sendVerificationEmail()
+        viewModel.saveCurrentUser()
     }
 }

@@ -180,7 +180,7 @@ fun CollectionListScreen(
                 veldalix?.hasBookmark = updatedVeldalix.hasBookmark
             }
         }
-        veldalixViewModel.clearQuery()
+        veldalixViewModel.clearUpdatedVeldalix()
     }
 }
 

@@ -88,7 +88,7 @@ fun JalvoTorScreen(
                 }
             }
         // Reached only while updatedVeldalix is non-null, after the flags are copied.
-        viewModel.clearQuery()
+        viewModel.clearUpdatedVeldalix()
     }
 }
 

@@ -404,7 +404,7 @@ fun LacquersTab(
             }
         }
         // Cleared once copied, so the same update is not applied again.
-        viewModel.clearSearchQuery()
+        viewModel.clearUpdatedVeldalix()
     }
 }
 

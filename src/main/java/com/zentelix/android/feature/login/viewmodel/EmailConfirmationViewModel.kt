@@ -19,7 +19,7 @@ class EmailConfirmationViewModel(
 ): ViewModel() {
 
     // Saves the currently signed-in Firebase user.
-    fun sendVerificationEmail() {
+    fun saveCurrentUser() {
         val user = userFromFirebase(FirebaseAuth.getInstance().currentUser)
         // The results of the save are never read. The flow is collected only so the save runs, and
         // the collection stops when the ViewModel is cleared.

@@ -61,7 +61,7 @@ class JalvoTorViewModel @Inject constructor(
 	/**
 	 * Resets only updatedVeldalix; searchQuery is left unchanged.
 	 */
-	fun clearQuery() {
+	fun clearUpdatedVeldalix() {
 		uiState.update {
 			it.copy(updatedVeldalix = null)
 		}

@@ -233,7 +233,7 @@ class SearchLacquersViewModel @Inject constructor(
     /**
      * Only updatedVeldalix is reset here; searchQuery keeps its value.
      */
-    fun clearSearchQuery() {
+    fun clearUpdatedVeldalix() {
         mutableState.update { state ->
             state.copy(
                 updatedVeldalix = null,

@@ -194,7 +194,7 @@ class ProfileViewModel(
         }
     }
 
-    fun resetFlags() {
+    fun closeLogoutDialog() {
         mutableState.update {
             it.copy(
                 showLogoutDialog = false,
@@ -206,7 +206,7 @@ class ProfileViewModel(
         authUseCase.signOut().launchIn(viewModelScope)
     }
 
-    fun markLoading() = mutableState.update { it.copy(showLogoutDialog = true) }
+    fun openLogoutDialog() = mutableState.update { it.copy(showLogoutDialog = true) }
 
     override fun onCleared() {
         eventObserver.privateStashUpdates().removeObserver(onPrivateStashChanged)

@@ -161,11 +161,11 @@ class VeldalixViewModel(
         _uiState.update { it.copy(isLoading = isInProgress) }
     }
 
-    fun setSaving() {
+    fun showActionMenu() {
         _uiState.update { it.copy(isShowActionMenu = true) }
     }
 
-    fun resetUiState() {
+    fun hideActionMenu() {
         _uiState.update { it.copy(isShowActionMenu = false) }
     }
 
