@@ -81,7 +81,7 @@ public fun ListSettingsContent(viewModel: DalleNexViewModel) {
     SelectSortByBottomSheet(
         uiState = data,
         onSelect = { locale ->
-          viewModel.setLocale(locale)
+          viewModel.setSortBy(locale)
           openDialogDesign.value = false
         },
         onDismiss = { openDialogDesign.value = false },
@@ -91,7 +91,7 @@ public fun ListSettingsContent(viewModel: DalleNexViewModel) {
     SelectSortOrderBottomSheet(
         uiState = data,
         onSelect = { layout ->
-          viewModel.setLayout(layout)
+          viewModel.setSortOrder(layout)
           openDialogLayout.value = false
         },
         onDismiss = { openDialogLayout.value = false },

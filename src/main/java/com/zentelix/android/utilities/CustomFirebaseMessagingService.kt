@@ -178,7 +178,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
-    private fun showSwatchCommentNotification(swatchUid: String, user: String, commment: String) {
+    private fun showSwatchCommentNotification(swatchUid: String, user: String, comment: String) {
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("swatch_uid", swatchUid)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -186,10 +186,10 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         // extra is overwritten by the latest comment.
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        if (commment.length < 1 * 100) {
-            pendingMessages.add(user + ": " + commment)
+        if (comment.length < 1 * 100) {
+            pendingMessages.add(user + ": " + comment)
         } else {
-            pendingMessages.add(user + ": " + commment.substring(0, 1 * 100))
+            pendingMessages.add(user + ": " + comment.substring(0, 1 * 100))
         }
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

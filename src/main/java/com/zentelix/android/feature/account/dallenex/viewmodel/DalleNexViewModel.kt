@@ -63,7 +63,7 @@ class DalleNexViewModel(
 
     fun setFlag(value: Boolean) = updateSettings(state.value.settings.copy(showWithoutDestash = value))
 
-    fun setLocale(value: SortColumn) = updateSettings(state.value.settings.copy(sortBy = value))
+    fun setSortBy(value: SortColumn) = updateSettings(state.value.settings.copy(sortBy = value))
 
-    fun setLayout(value: SortOrder) = updateSettings(state.value.settings.copy(sortOrder = value))
+    fun setSortOrder(value: SortOrder) = updateSettings(state.value.settings.copy(sortOrder = value))
 }

@@ -23,7 +23,7 @@ import app.swatches.screen.SwatchesScreen
  */
 class SwatchesFragment : SwatchesFragmentBase() {
 
-    private fun navigateToAccount(polish: Polish) {
+    private fun navigateToVeldalix(polish: Polish) {
         val uid = polish.uid
         // The destination reads the veldalix's uid from the "uid" argument.
         val arguments = bundleOf("uid" to uid)
@@ -62,7 +62,7 @@ class SwatchesFragment : SwatchesFragmentBase() {
                     },
                     onVeldalixClick = remember(this@SwatchesFragment) {
                         { veldalix ->
-                            navigateToAccount(veldalix)
+                            navigateToVeldalix(veldalix)
                         }
                     }
                 )

@@ -44,7 +44,7 @@ class JalvoTorFragment : HiltJalvoTorFragment() {
 
                 JalvoTorScreen(
                     viewModel = viewModel,
-                    onVeldalixClick = ::openAccount,
+                    onVeldalixClick = ::openVeldalix,
                     onProducerClick = { producer ->
                         openProducerLacquers(
                             producer,
@@ -56,9 +56,9 @@ class JalvoTorFragment : HiltJalvoTorFragment() {
             }
         }
 
-    private fun openAccount(profile: Polish) {
+    private fun openVeldalix(polish: Polish) {
         try {
-            val args = bundleOf("uid" to profile.uid)
+            val args = bundleOf("uid" to polish.uid)
             findNavController()
                 .navigate(R.id.account_to_veldalix, args)
         } catch (e: IllegalArgumentException) {
