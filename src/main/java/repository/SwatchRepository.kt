@@ -12,7 +12,7 @@ interface SwatchRepository {
     suspend fun getSwatch(uid: String): Response<SwatchResponse>
     suspend fun listFeed(page: Int): Response<SwatchListResponse>
     suspend fun listSubscriptions(onlySubscription: Boolean, page: Int): Response<SwatchListResponse>
-    suspend fun listUserLacquers(userId: Long, page: Int): Response<SwatchListResponse>
+    suspend fun listUserSwatches(userId: Long, page: Int): Response<SwatchListResponse>
     suspend fun fetchPage(page: Int): Response<SwatchListResponse>
     suspend fun saveSwatch(polish: Polish, fullPhotoUrl: String, thumbPhotoUrl: String, isPrivate: Boolean): Response<ResultResponse>
     suspend fun addSwatchComment(swatch: Swatch, message: String): Response<ResultResponse>

@@ -22,7 +22,7 @@ class UserSwatchesPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Swatch> {
         val page = params.key ?: 0
         val response = try {
-            repository.listUserLacquers(userId, page)
+            repository.listUserSwatches(userId, page)
         } catch (e: IOException) {
             return LoadResult.Error(e)
         }

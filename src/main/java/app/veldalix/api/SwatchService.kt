@@ -15,7 +15,7 @@ class SwatchService(private val api: AccountApi) : SwatchRepository {
         api.h(hashMapOf("swatch_uid" to uid))
 
     /**
-     * Pages are zero-based here; page 0 is sent as 1. listUserLacquers uses the same call with a
+     * Pages are zero-based here; page 0 is sent as 1. listUserSwatches uses the same call with a
      * user_id added.
      */
     override suspend fun listFeed(page: Int): Response<SwatchListResponse> =
@@ -32,7 +32,7 @@ class SwatchService(private val api: AccountApi) : SwatchRepository {
     override suspend fun fetchPage(page: Int): Response<SwatchListResponse> =
         api.listOwnSwatches(hashMapOf("page" to page + 1))
 
-    override suspend fun listUserLacquers(userId: Long, page: Int): Response<SwatchListResponse> =
+    override suspend fun listUserSwatches(userId: Long, page: Int): Response<SwatchListResponse> =
         api.G(hashMapOf("user_id" to userId, "page" to page + 1))
 
     override suspend fun saveSwatch(
