@@ -179,18 +179,6 @@ public class FirebaseAuth {
         idTokenListeners.remove(listener);
     }
 
-    // Minified names some callers use.
-
-    /** = signOut */
-    public void q() {
-        signOut();
-    }
-
-    /** = signOut */
-    public void t() {
-        signOut();
-    }
-
     // For tests only.
 
     /** Marks the e-mail account as verified, as following the verification link would. */

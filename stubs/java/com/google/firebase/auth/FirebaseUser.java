@@ -94,16 +94,6 @@ public class FirebaseUser {
 
     // Minified names some callers use.
 
-    /** = getUid */
-    public String f1() {
-        return getUid();
-    }
-
-    /** = getUid */
-    public String K0() {
-        return getUid();
-    }
-
     /** = getUid (guess from the caller LoginActivity.registerPushToken) */
     public String J0() {
         return getUid();
@@ -112,26 +102,6 @@ public class FirebaseUser {
     /** = getEmail (guess from the caller LoginActivity.registerPushToken) */
     public String I0() {
         return getEmail();
-    }
-
-    /** = getDisplayName */
-    public String Z0() {
-        return getDisplayName();
-    }
-
-    /** = isEmailVerified */
-    public boolean J() {
-        return isEmailVerified();
-    }
-
-    /** = reload */
-    public Task<Void> T0() {
-        return reload();
-    }
-
-    /** = sendEmailVerification */
-    public Task<Void> U0() {
-        return sendEmailVerification();
     }
 
     /**

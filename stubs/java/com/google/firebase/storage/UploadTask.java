@@ -25,7 +25,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         return snapshot;
     }
 
-    public static class TaskSnapshot implements g0_2.b_2 {
+    public static class TaskSnapshot {
         private final long bytesTransferred;
         private final long totalByteCount;
 
@@ -34,12 +34,10 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
             this.totalByteCount = totalByteCount;
         }
 
-        @Override
         public long getBytesTransferred() {
             return bytesTransferred;
         }
 
-        @Override
         public long getTotalByteCount() {
             return totalByteCount;
         }

@@ -55,7 +55,7 @@ class LoginActivity : AppCompatActivity() {
             if (attemptCount < 5) {
                 // Errors 1 to 4 trigger a retry. From the fifth error on, nothing happens.
                 val currentUser = FirebaseAuth.getInstance().currentUser
-                currentUser?.T0()?.j { updateLoginUi() }
+                currentUser?.reload()?.addOnSuccessListener { updateLoginUi() }
             }
         }
     }
@@ -91,7 +91,7 @@ class LoginActivity : AppCompatActivity() {
         signOutButton = findViewById(R.id.buttonSignOut)
         signOutButton?.visibility = View.GONE
         signOutButton?.setOnClickListener {
-            FirebaseAuth.getInstance().t()
+            FirebaseAuth.getInstance().signOut()
             finish()
         }
         confirmButton = findViewById(R.id.buttonConfirm)
@@ -99,7 +99,7 @@ class LoginActivity : AppCompatActivity() {
         confirmButton?.setOnClickListener {
             val user = FirebaseAuth.getInstance().currentUser
             // Runs the same chain as checkCurrentUser, so confirming re-evaluates the user state.
-            user?.T0()?.j { updateLoginUi() }
+            user?.reload()?.addOnSuccessListener { updateLoginUi() }
         }
     }
 
@@ -113,7 +113,7 @@ class LoginActivity : AppCompatActivity() {
     private fun checkCurrentUser() {
         // When the chain yields null, for example with no current user, the user is routed to
         // sign-in or onboarding.
-        FirebaseAuth.getInstance().currentUser?.T0()?.d { updateLoginUi() }
+        FirebaseAuth.getInstance().currentUser?.reload()?.addOnCompleteListener { updateLoginUi() }
             ?: routeToLoginOrOnboarding()
     }
 
@@ -133,14 +133,14 @@ class LoginActivity : AppCompatActivity() {
     private fun updateLoginUi() {
         val firebaseUser = FirebaseAuth.getInstance().currentUser
         when {
-            // Facebook and Google sign-ins, or J() being true, go on to login. Any other user gets
+            // Facebook and Google sign-ins, or a verified e-mail, go on to login. Any other user gets
             // the error view with confirm and sign-out buttons.
             firebaseUser == null -> launchAuthUi()
             firebaseUser.B0() == FacebookAuthProvider.PROVIDER_ID -> registerPushToken()
             firebaseUser.B0() == GoogleAuthProvider.PROVIDER_ID -> registerPushToken()
-            firebaseUser.J() -> registerPushToken()
+            firebaseUser.isEmailVerified -> registerPushToken()
             else -> {
-                firebaseUser.U0()
+                firebaseUser.sendEmailVerification()
                 connectingLayout?.visibility = View.GONE
                 errorMessage?.visibility = View.VISIBLE
                 confirmButton?.visibility = View.VISIBLE
@@ -157,8 +157,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun registerPushToken() {
-        FirebaseMessaging.getInstance().token.d { task ->
-            if (!task.t()) KeyboardUtils.photoHelper.logException(task.exception!!)
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) KeyboardUtils.photoHelper.logException(task.exception!!)
             // task.result throws if the fetch failed. Login still proceeds with a null push token.
             val pushToken = try { task.result } catch (e: Exception) { KeyboardUtils.photoHelper.logException(e); null }
             val fbUser = FirebaseAuth.getInstance().currentUser

@@ -5,7 +5,7 @@ import android.view.View
 import api.ApiProvider
 import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.StorageReference
-import com.google.firebase.storage.g0_2
+import com.google.firebase.storage.UploadTask
 
 /**
  * Kotlin lambda to handle completion of upload
@@ -14,7 +14,7 @@ internal class StorageUploadHandler(
     private val uploadTask: StorageReference,
     private val fragment: VeldalixFragment,
     private val uri: Uri?
-) : (g0_2.b_2) -> Unit {
+) : (UploadTask.TaskSnapshot) -> Unit {
 
     private fun recordUpload(fragment: VeldalixFragment, uri: Uri?, task: Task<Uri>) {
         // A failed URL fetch or a null URL records nothing.
@@ -26,7 +26,7 @@ internal class StorageUploadHandler(
         }
     }
 
-    private fun onUploadTaskReady(b: g0_2.b_2) {
+    private fun onUploadTaskReady(b: UploadTask.TaskSnapshot) {
         // The URL arrives asynchronously, so the progress views below are hidden before the photo
         // is recorded.
         uploadTask.downloadUrl.addOnCompleteListener { task ->
@@ -38,7 +38,7 @@ internal class StorageUploadHandler(
         fragment.photoUploadText!!.visibility = View.GONE
     }
 
-    override fun invoke(b: g0_2.b_2) {
+    override fun invoke(b: UploadTask.TaskSnapshot) {
         onUploadTaskReady(b)
     }
 

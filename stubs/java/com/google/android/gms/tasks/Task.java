@@ -105,21 +105,4 @@ public class Task<TResult> {
         whenComplete(() -> listener.onComplete(this));
         return this;
     }
-
-    // Minified names some callers use.
-
-    /** = addOnCompleteListener */
-    public Task<TResult> d(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(listener);
-    }
-
-    /** = addOnSuccessListener */
-    public Task<TResult> j(OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(listener);
-    }
-
-    /** = isSuccessful */
-    public boolean t() {
-        return isSuccessful();
-    }
 }

@@ -125,7 +125,7 @@ class AccountFragment : Fragment() {
 
         val user = FirebaseAuth.getInstance().currentUser
         if (user != null) {
-            user.K0()?.let { request.addRequestHeader("user-uid", it) }
+            user.uid.let { request.addRequestHeader("user-uid", it) }
         }
 
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "lacquers.csv")
@@ -336,7 +336,7 @@ class AccountFragment : Fragment() {
     }
 
     private fun onLogoutConfirmed() {
-        FirebaseAuth.getInstance().q()
+        FirebaseAuth.getInstance().signOut()
         activity?.finish()
     }
 
