@@ -315,7 +315,7 @@ public final class AppComponent {
          * Returns a new repository on every call, reading dataStoreProvider each time. It is valid
          * only after initialize() has set that field.
          */
-        private PrefUserRepository createFileRepository() {
+        private PrefUserRepository createPrefUserRepository() {
             return new PrefUserRepository(dataStoreProvider.get());
         }
 
@@ -324,21 +324,21 @@ public final class AppComponent {
          * list, search veldalix list, search-by-color list and search lacquers view models each
          * receive their own instance.
          */
-        private VeldalixApiService createAccountApi() {
+        private VeldalixApiService createVeldalixApiService() {
             return new VeldalixApiService(ApiClientProvider.provideApiClient());
         }
 
         /**
          * A new service per call. It is used only through OfferUseCase for SendViewModel.
          */
-        private SubmitVeldalixService createVeldalixApi() {
+        private SubmitVeldalixService createSubmitVeldalixService() {
             return new SubmitVeldalixService(ApiClientProvider.provideApiClient());
         }
 
         /**
          * A new service per call. FeedsViewModel is the only consumer.
          */
-        private BrandListService createSearchApi() {
+        private BrandListService createBrandListService() {
             return new BrandListService(ApiClientProvider.provideApiClient());
         }
 
@@ -346,7 +346,7 @@ public final class AppComponent {
          * A new service per call. It is passed directly to feeds, veldalix, own swatches and user
          * swatches view models, and also wrapped in SwatchUseCase.
          */
-        private SwatchService createOfferApi() {
+        private SwatchService createSwatchService() {
             return new SwatchService(ApiClientProvider.provideApiClient());
         }
 
@@ -354,7 +354,7 @@ public final class AppComponent {
          * A new service per call. It backs UserUseCase and is passed directly to following,
          * owners, reviews, user search, user profile veldalix list and my lacquers view models.
          */
-        private AccountRemoteSource createSubscriptionApi() {
+        private AccountRemoteSource createAccountRemoteSource() {
             return new AccountRemoteSource(ApiClientProvider.provideApiClient());
         }
 
@@ -393,15 +393,15 @@ public final class AppComponent {
          * A new creator per call. It reaches BottlePhotoViewModel and TitlePhotoViewModel only
          * through ImageUrlUseCase.
          */
-        private MediaStoreFileCreator createNetworkClient() {
+        private MediaStoreFileCreator createMediaStoreFileCreator() {
             return new MediaStoreFileCreator(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
         }
 
         @Override
         public UserRepository getRepository() {
             // Each call returns a new AccountRemoteSource, the same type view models get from
-            // createSubscriptionApi().
-            return createSubscriptionApi();
+            // createAccountRemoteSource().
+            return createAccountRemoteSource();
         }
 
         @Override
@@ -431,7 +431,7 @@ public final class AppComponent {
             this.downloadManagerModule = downloadManagerModule;
             this.contextModule = contextModule;
             // initialize() runs last because it reads no fields itself, while the provider fields
-            // it sets are needed by createFileRepository(). Calling any create method from the
+            // it sets are needed by createPrefUserRepository(). Calling any create method from the
             // constructor before this line would dereference a null dataStoreProvider.
             initialize(appModule, contextModule, downloadManagerModule, serviceModule, syncModule, walletModule);
         }
@@ -804,14 +804,14 @@ public final class AppComponent {
         }
 
         /**
-         * Mirrors ActivityComponentImpl.createActivityRepository(). Each call makes a new
+         * Mirrors ActivityComponentImpl.createUserUseCase(). Each call makes a new
          * UserUseCase and a new AccountRemoteSource, so two view models never share one built
          * here.
          */
-        private UserUseCase createSubscriptionRepository() {
+        private UserUseCase createUserUseCase() {
             return new UserUseCase(
-                    appComponent.createSubscriptionApi(),
-                    appComponent.createFileRepository(),
+                    appComponent.createAccountRemoteSource(),
+                    appComponent.createPrefUserRepository(),
                     appComponent.eventObserverProvider.get());
         }
 
@@ -820,25 +820,25 @@ public final class AppComponent {
          * UserSessionComponentImpl, so every AuthUseCase built under one session component is
          * handed the same accessor.
          */
-        private AuthUseCase createActivityRepository() {
+        private AuthUseCase createAuthUseCase() {
             return new AuthUseCase(
                     userSessionComponent.cacheAccessor.getCache());
         }
 
-        private ImageUrlUseCase createProfileRepository() {
-            return new ImageUrlUseCase(appComponent.createNetworkClient());
+        private ImageUrlUseCase createImageUrlUseCase() {
+            return new ImageUrlUseCase(appComponent.createMediaStoreFileCreator());
         }
 
-        private VeldalixUseCase createSearchRepository() {
-            return new VeldalixUseCase(appComponent.createAccountApi());
+        private VeldalixUseCase createVeldalixUseCase() {
+            return new VeldalixUseCase(appComponent.createVeldalixApiService());
         }
 
-        private OfferUseCase createSwatchRepository() {
-            return new OfferUseCase(appComponent.createVeldalixApi());
+        private OfferUseCase createOfferUseCase() {
+            return new OfferUseCase(appComponent.createSubmitVeldalixService());
         }
 
-        private SwatchUseCase createOfferRepository() {
-            return new SwatchUseCase(appComponent.createOfferApi());
+        private SwatchUseCase createSwatchUseCase() {
+            return new SwatchUseCase(appComponent.createSwatchService());
         }
 
         // Class names used as lazily resolved map keys.
@@ -980,19 +980,19 @@ public final class AppComponent {
                         // BottlePhoto (id 0) and TitlePhoto (id 43) take the same four arguments.
                         // Both read and write the NewVeldalixData from the app-level provider that
                         // the offer screens share.
-                        return (T) new BottlePhotoViewModel(viewModelComponent.createProfileRepository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
+                        return (T) new BottlePhotoViewModel(viewModelComponent.createImageUrlUseCase(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
                     }
                     case 1: {
-                        return (T) new ChatListViewModel(viewModelComponent.createSubscriptionRepository(), appComponent.chatStorageProvider.get());
+                        return (T) new ChatListViewModel(viewModelComponent.createUserUseCase(), appComponent.chatStorageProvider.get());
                     }
                     case 2: {
                         // The only view model that combines UserUseCase, AuthUseCase, the
                         // notification service and ChatStorage. ChatStorage comes from the same
                         // app-level provider used by ChatListViewModel and UserProfileFragment.
-                        return (T) new ChatViewModel(viewModelComponent.createSubscriptionRepository(), viewModelComponent.createActivityRepository(), FollowServiceFactory.create(appComponent.serviceModule), appComponent.chatStorageProvider.get());
+                        return (T) new ChatViewModel(viewModelComponent.createUserUseCase(), viewModelComponent.createAuthUseCase(), FollowServiceFactory.create(appComponent.serviceModule), appComponent.chatStorageProvider.get());
                     }
                     case 3: {
-                        return (T) new CollectionListViewModel(appComponent.createAccountApi());
+                        return (T) new CollectionListViewModel(appComponent.createVeldalixApiService());
                     }
                     case 4: {
                         return (T) new CurrencyListViewModel(appComponent.currencyStoreProvider.get());
@@ -1001,98 +1001,98 @@ public final class AppComponent {
                         return (T) new CurrencyPickerViewModel();
                     }
                     case 6: {
-                        return (T) new EditCommentNoteViewModel(viewModelComponent.createSearchRepository());
+                        return (T) new EditCommentNoteViewModel(viewModelComponent.createVeldalixUseCase());
                     }
                     case 7: {
-                        return (T) new LorreTraViewModel(viewModelComponent.createSearchRepository());
+                        return (T) new LorreTraViewModel(viewModelComponent.createVeldalixUseCase());
                     }
                     case 8: {
-                        return (T) new ElnoLioViewModel(viewModelComponent.createSearchRepository());
+                        return (T) new ElnoLioViewModel(viewModelComponent.createVeldalixUseCase());
                     }
                     case 9: {
-                        return (T) new EditPriceNoteViewModel(viewModelComponent.createSearchRepository());
+                        return (T) new EditPriceNoteViewModel(viewModelComponent.createVeldalixUseCase());
                     }
                     case 10: {
-                        return (T) new EditShopNameNoteViewModel(viewModelComponent.createSearchRepository());
+                        return (T) new EditShopNameNoteViewModel(viewModelComponent.createVeldalixUseCase());
                     }
                     case 11: {
-                        return (T) new EmailConfirmationViewModel(viewModelComponent.createActivityRepository(), viewModelComponent.createSubscriptionRepository(), WalletRepositoryFactory.create(appComponent.walletModule));
+                        return (T) new EmailConfirmationViewModel(viewModelComponent.createAuthUseCase(), viewModelComponent.createUserUseCase(), WalletRepositoryFactory.create(appComponent.walletModule));
                     }
                     case 12: {
-                        return (T) new EmailLoginViewModel(viewModelComponent.createActivityRepository(), viewModelComponent.createSubscriptionRepository());
+                        return (T) new EmailLoginViewModel(viewModelComponent.createAuthUseCase(), viewModelComponent.createUserUseCase());
                     }
                     case 13: {
                         // Takes seven arguments. These include both the raw SwatchService and a
                         // SwatchUseCase wrapping a second, separately built SwatchService.
-                        return (T) new FeedsViewModel(appComponent.createOfferApi(), appComponent.createSearchApi(), viewModelComponent.createSubscriptionRepository(), viewModelComponent.createOfferRepository(), appComponent.textEditorDataProvider.get(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.eventObserverProvider.get());
+                        return (T) new FeedsViewModel(appComponent.createSwatchService(), appComponent.createBrandListService(), viewModelComponent.createUserUseCase(), viewModelComponent.createSwatchUseCase(), appComponent.textEditorDataProvider.get(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.eventObserverProvider.get());
                     }
                     case 14: {
-                        return (T) new FollowingViewModel(appComponent.createSubscriptionApi());
+                        return (T) new FollowingViewModel(appComponent.createAccountRemoteSource());
                     }
                     case 15: {
-                        return (T) new VeldalixCommentViewModel(viewModelComponent.createSearchRepository());
+                        return (T) new VeldalixCommentViewModel(viewModelComponent.createVeldalixUseCase());
                     }
                     case 16: {
                         return (T) new VeldalixDataViewModel(appComponent.newVeldalixDataProvider.get());
                     }
                     case 17: {
-                        return (T) new JalvoTorViewModel(appComponent.createAccountApi(), viewModelComponent.createSearchRepository(), WalletRepositoryFactory.create(appComponent.walletModule));
+                        return (T) new JalvoTorViewModel(appComponent.createVeldalixApiService(), viewModelComponent.createVeldalixUseCase(), WalletRepositoryFactory.create(appComponent.walletModule));
                     }
                     case 18: {
                         // The search-by-color JalvoTorViewModel (id 18). It differs from id 17
                         // and id 19, which share its simple name.
-                        return (T) new com.zentelix.android.feature.brilalia.jalvotor.viewmodel.JalvoTorViewModel(appComponent.createAccountApi());
+                        return (T) new com.zentelix.android.feature.brilalia.jalvotor.viewmodel.JalvoTorViewModel(appComponent.createVeldalixApiService());
                     }
                     case 19: {
                         // The user profile JalvoTorViewModel (id 19). It takes
                         // AccountRemoteSource twice over, once directly and once inside
                         // UserUseCase.
-                        return (T) new com.zentelix.android.feature.userprofile.jalvotor.viewmodel.JalvoTorViewModel(appComponent.createSubscriptionApi(), viewModelComponent.createSubscriptionRepository());
+                        return (T) new com.zentelix.android.feature.userprofile.jalvotor.viewmodel.JalvoTorViewModel(appComponent.createAccountRemoteSource(), viewModelComponent.createUserUseCase());
                     }
                     case 20: {
-                        return (T) new VeldalixOwnersViewModel(appComponent.createSubscriptionApi());
+                        return (T) new VeldalixOwnersViewModel(appComponent.createAccountRemoteSource());
                     }
                     case 21: {
                         // Takes six arguments, including a SwatchUseCase and a separate
                         // SwatchService, each built on its own.
-                        return (T) new VeldalixViewModel(viewModelComponent.createSearchRepository(), ReportServiceFactory.create(appComponent.serviceModule), viewModelComponent.createOfferRepository(), WalletRepositoryFactory.create(appComponent.walletModule), viewModelComponent.createActivityRepository(), appComponent.createOfferApi());
+                        return (T) new VeldalixViewModel(viewModelComponent.createVeldalixUseCase(), ReportServiceFactory.create(appComponent.serviceModule), viewModelComponent.createSwatchUseCase(), WalletRepositoryFactory.create(appComponent.walletModule), viewModelComponent.createAuthUseCase(), appComponent.createSwatchService());
                     }
                     case 22: {
-                        return (T) new LoginViewModel(viewModelComponent.createActivityRepository(), SyncRepositoryFactory.create(appComponent.syncModule), viewModelComponent.createSubscriptionRepository());
+                        return (T) new LoginViewModel(viewModelComponent.createAuthUseCase(), SyncRepositoryFactory.create(appComponent.syncModule), viewModelComponent.createUserUseCase());
                     }
                     case 23: {
-                        return (T) new MainViewModel(viewModelComponent.createSubscriptionRepository());
+                        return (T) new MainViewModel(viewModelComponent.createUserUseCase());
                     }
                     case 24: {
-                        return (T) new ValreLinViewModel(viewModelComponent.createSubscriptionRepository(), appComponent.createSubscriptionApi(), viewModelComponent.createSearchRepository(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.eventObserverProvider.get());
+                        return (T) new ValreLinViewModel(viewModelComponent.createUserUseCase(), appComponent.createAccountRemoteSource(), viewModelComponent.createVeldalixUseCase(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.eventObserverProvider.get());
                     }
                     case 25: {
-                        return (T) new MySuggestedViewModel(viewModelComponent.createSubscriptionRepository());
+                        return (T) new MySuggestedViewModel(viewModelComponent.createUserUseCase());
                     }
                     case 26: {
-                        return (T) new OwnSwatchesViewModel(appComponent.createOfferApi(), viewModelComponent.createSubscriptionRepository(), viewModelComponent.createSearchRepository());
+                        return (T) new OwnSwatchesViewModel(appComponent.createSwatchService(), viewModelComponent.createUserUseCase(), viewModelComponent.createVeldalixUseCase());
                     }
                     case 27: {
                         // The only view model that receives the DownloadManager.
-                        return (T) new ProfileViewModel(viewModelComponent.createSubscriptionRepository(), appComponent.eventObserverProvider.get(), WalletRepositoryFactory.create(appComponent.walletModule), viewModelComponent.createActivityRepository(), appComponent.provideDownloadManager());
+                        return (T) new ProfileViewModel(viewModelComponent.createUserUseCase(), appComponent.eventObserverProvider.get(), WalletRepositoryFactory.create(appComponent.walletModule), viewModelComponent.createAuthUseCase(), appComponent.provideDownloadManager());
                     }
                     case 28: {
-                        return (T) new ReviewsViewModel(appComponent.createSubscriptionApi(), viewModelComponent.createSearchRepository());
+                        return (T) new ReviewsViewModel(appComponent.createAccountRemoteSource(), viewModelComponent.createVeldalixUseCase());
                     }
                     case 29: {
                         return (T) new BrilaLiaViewModel();
                     }
                     case 30: {
-                        return (T) new SearchLacquersViewModel(appComponent.createAccountApi(), viewModelComponent.createSearchRepository(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.eventObserverProvider.get());
+                        return (T) new SearchLacquersViewModel(appComponent.createVeldalixApiService(), viewModelComponent.createVeldalixUseCase(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.eventObserverProvider.get());
                     }
                     case 31: {
-                        return (T) new SearchUsersViewModel(appComponent.createSubscriptionApi());
+                        return (T) new SearchUsersViewModel(appComponent.createAccountRemoteSource());
                     }
                     case 32: {
                         return (T) new SearchViewModel();
                     }
                     case 33: {
-                        return (T) new SelectNoteViewModel(viewModelComponent.createSearchRepository());
+                        return (T) new SelectNoteViewModel(viewModelComponent.createVeldalixUseCase());
                     }
                     case 34: {
                         return (T) new SelectOnPictureViewModel();
@@ -1100,47 +1100,47 @@ public final class AppComponent {
                     case 35: {
                         // Shares NewVeldalixData with the other offer steps (ids 0, 16, 43, 44)
                         // through the same app-level provider.
-                        return (T) new SendViewModel(appComponent.newVeldalixDataProvider.get(), ShareServiceFactory.create(appComponent.serviceModule), viewModelComponent.createSwatchRepository(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return (T) new SendViewModel(appComponent.newVeldalixDataProvider.get(), ShareServiceFactory.create(appComponent.serviceModule), viewModelComponent.createOfferUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     }
                     case 36: {
                         // Id 36 is the account SettingsViewModel and id 37 the main one. The two
                         // classes share a simple name, so only the package tells these cases
                         // apart.
-                        return (T) new com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel(viewModelComponent.createSubscriptionRepository(), LikeServiceFactory.create(appComponent.serviceModule), appComponent.textEditorDataProvider.get(), appComponent.currencyStoreProvider.get(), appComponent.eventObserverProvider.get());
+                        return (T) new com.zentelix.android.feature.account.settings.viewmodel.SettingsViewModel(viewModelComponent.createUserUseCase(), LikeServiceFactory.create(appComponent.serviceModule), appComponent.textEditorDataProvider.get(), appComponent.currencyStoreProvider.get(), appComponent.eventObserverProvider.get());
                     }
                     case 37: {
-                        return (T) new com.zentelix.android.feature.main.settings.viewmodel.SettingsViewModel(viewModelComponent.createSubscriptionRepository());
+                        return (T) new com.zentelix.android.feature.main.settings.viewmodel.SettingsViewModel(viewModelComponent.createUserUseCase());
                     }
                     case 38: {
-                        return (T) new DalleNexViewModel(viewModelComponent.createSubscriptionRepository(), appComponent.eventObserverProvider.get());
+                        return (T) new DalleNexViewModel(viewModelComponent.createUserUseCase(), appComponent.eventObserverProvider.get());
                     }
                     case 39: {
                         // The only view model that receives the BillingManager.
-                        return (T) new SubscriptionViewModel(viewModelComponent.createActivityRepository(), viewModelComponent.createSubscriptionRepository(), appComponent.provideSyncClient());
+                        return (T) new SubscriptionViewModel(viewModelComponent.createAuthUseCase(), viewModelComponent.createUserUseCase(), appComponent.provideSyncClient());
                     }
                     case 40: {
-                        return (T) new SuggestViewModel(viewModelComponent.createSearchRepository(), NotificationServiceFactory.create(appComponent.serviceModule), WalletRepositoryFactory.create(appComponent.walletModule));
+                        return (T) new SuggestViewModel(viewModelComponent.createVeldalixUseCase(), NotificationServiceFactory.create(appComponent.serviceModule), WalletRepositoryFactory.create(appComponent.walletModule));
                     }
                     case 41: {
-                        return (T) new DalviZoViewModel(viewModelComponent.createOfferRepository(), appComponent.textEditorDataProvider.get(), viewModelComponent.createActivityRepository());
+                        return (T) new DalviZoViewModel(viewModelComponent.createSwatchUseCase(), appComponent.textEditorDataProvider.get(), viewModelComponent.createAuthUseCase());
                     }
                     case 42: {
                         return (T) new TextEditorViewModel(appComponent.textEditorDataProvider.get());
                     }
                     case 43: {
-                        return (T) new TitlePhotoViewModel(viewModelComponent.createProfileRepository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
+                        return (T) new TitlePhotoViewModel(viewModelComponent.createImageUrlUseCase(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), appComponent.newVeldalixDataProvider.get(), ImageUriFactory.create());
                     }
                     case 44: {
                         return (T) new UrlViewModel(appComponent.newVeldalixDataProvider.get());
                     }
                     case 45: {
-                        return (T) new UserProfileViewModel(viewModelComponent.createSubscriptionRepository(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.textEditorDataProvider.get());
+                        return (T) new UserProfileViewModel(viewModelComponent.createUserUseCase(), WalletRepositoryFactory.create(appComponent.walletModule), appComponent.textEditorDataProvider.get());
                     }
                     case 46: {
-                        return (T) new UserSwatchesViewModel(appComponent.createOfferApi(), viewModelComponent.createSubscriptionRepository(), viewModelComponent.createSearchRepository());
+                        return (T) new UserSwatchesViewModel(appComponent.createSwatchService(), viewModelComponent.createUserUseCase(), viewModelComponent.createVeldalixUseCase());
                     }
                     case 47: {
-                        return (T) new WelcomeViewModel(viewModelComponent.createActivityRepository());
+                        return (T) new WelcomeViewModel(viewModelComponent.createAuthUseCase());
                     }
                     // Reached only when a provider was registered with an id outside 0 to 47.
                     default: throw new AssertionError(id);
@@ -1271,19 +1271,19 @@ public final class AppComponent {
                 com.zentelix.android.activity.v2.MainActivity instance) {
             // The v2 MainActivity receives a newly built UserUseCase, not the auth client the
             // other MainActivity gets.
-            com.zentelix.android.activity.v2.MainActivityV2FieldInjector.injectUserUseCase(instance, createActivityRepository());
+            com.zentelix.android.activity.v2.MainActivityV2FieldInjector.injectUserUseCase(instance, createUserUseCase());
             return instance;
         }
 
         /**
          * Builds the same UserUseCase wiring as
-         * ViewModelComponentImpl.createSubscriptionRepository(), so a change to its constructor
+         * ViewModelComponentImpl.createUserUseCase(), so a change to its constructor
          * arguments needs both places. Each call creates a new UserUseCase.
          */
-        private UserUseCase createActivityRepository() {
+        private UserUseCase createUserUseCase() {
             return new UserUseCase(
-                    appComponent.createSubscriptionApi(),
-                    appComponent.createFileRepository(),
+                    appComponent.createAccountRemoteSource(),
+                    appComponent.createPrefUserRepository(),
                     appComponent.eventObserverProvider.get());
         }
 
