@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private SavedStateHandleHolder componentHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     Hilt_MainActivity() {
@@ -38,14 +38,14 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
     }
 
     /**
-     * componentHolder is set only when the application implements GeneratedComponentManagerHolder;
+     * savedStateHandleHolder is set only when the application implements GeneratedComponentManagerHolder;
      * otherwise it stays null.
      */
     private void startAutoInjection() {
         if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
-            this.componentHolder = this.componentManager().getSavedStateHandleHolder();
-            if (this.componentHolder.isInvalid()) {
-                this.componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -101,8 +101,8 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
     protected void onDestroy() {
         super.onDestroy();
         // Null when startAutoInjection did not assign it.
-        if (this.componentHolder != null) {
-            this.componentHolder.clear();
+        if (this.savedStateHandleHolder != null) {
+            this.savedStateHandleHolder.clear();
         }
 
     }

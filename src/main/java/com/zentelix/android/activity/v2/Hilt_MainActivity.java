@@ -14,13 +14,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-    /**
-     * Despite its name this holds the lazily built ActivityComponentManager; componentManager below
-     * holds the SavedStateHandleHolder from getSavedStateHandleHolder().
-     */
-    private volatile ActivityComponentManager componentHolder;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private SavedStateHandleHolder componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     Hilt_MainActivity() {
@@ -39,12 +35,12 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
     }
 
     private void startAutoInjection() {
-        // componentManager is set only when the application implements
+        // savedStateHandleHolder is set only when the application implements
         // GeneratedComponentManagerHolder; onDestroy checks for null.
         if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
-            this.componentManager = this.componentManager().getSavedStateHandleHolder();
-            if (this.componentManager.isInvalid()) {
-                this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -55,15 +51,15 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
      * instance.
      */
     public final ActivityComponentManager componentManager() {
-        if (this.componentHolder == null) {
+        if (this.componentManager == null) {
             synchronized (this.componentLock) {
-                if (this.componentHolder == null) {
-                    this.componentHolder = this.createComponentManager();
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
                 }
             }
         }
 
-        return this.componentHolder;
+        return this.componentManager;
     }
 
     protected ActivityComponentManager createComponentManager() {
@@ -99,8 +95,8 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.componentManager != null) {
-            this.componentManager.clear();
+        if (this.savedStateHandleHolder != null) {
+            this.savedStateHandleHolder.clear();
         }
 
     }
