@@ -254,8 +254,8 @@ class SearchScreenKt {
         fun run() {
             // Each call cancels the previous wait the same way, so invalidateUsers() runs only
             // after 800 ms without another call. A null job on the first call is skipped.
-            model.getSnackbarHostState()?.cancel()
-            model.setSnackbarHostState(scope.launch {
+            model.getSearchJob()?.cancel()
+            model.setSearchJob(scope.launch {
                 UserQueryDebounce(model).run()
             })
         }

@@ -42,7 +42,7 @@ class SearchLacquersViewModel @Inject constructor(
     private lateinit var collectionsPagingSource: CollectionsPagingSource
     private lateinit var lacquersPagingSource: LacquersPagingSource
     private lateinit var producersPagingSource: ProducersPagingSource
-    private var snackbarHostState: Job? = null
+    private var searchJob: Job? = null
 
     private val mutableState = MutableStateFlow(SearchUiState())
     val state = mutableState.asStateFlow()
@@ -210,7 +210,7 @@ class SearchLacquersViewModel @Inject constructor(
     }
 
     override fun submitItem(items: Job?) {
-        snackbarHostState = items
+        searchJob = items
     }
 
     /**
@@ -224,7 +224,7 @@ class SearchLacquersViewModel @Inject constructor(
     }
 
     override val items: Job?
-        get() = snackbarHostState
+        get() = searchJob
 
     override fun onCleared() {
         eventObserver.onAny.removeObserver(searchQueryObserver)

@@ -21,7 +21,7 @@ class SearchUsersViewModel @Inject constructor(
 ) : ViewModel() {
 
     private lateinit var usersPagingSource: UsersPagingSource
-    private var snackbarHostState: Job? = null
+    private var searchJob: Job? = null
 
     private val mutableState = MutableStateFlow(SearchUsersUiState())
     val state = mutableState.asStateFlow()
@@ -57,8 +57,8 @@ class SearchUsersViewModel @Inject constructor(
         }
     }
 
-    fun setSnackbarHostState(snackbarHostState: Job?) {
-        this.snackbarHostState = snackbarHostState
+    fun setSearchJob(searchJob: Job?) {
+        this.searchJob = searchJob
     }
 
     fun setSearchQuery(query: String) {
@@ -69,7 +69,7 @@ class SearchUsersViewModel @Inject constructor(
         }
     }
 
-    fun getSnackbarHostState(): Job? {
-        return snackbarHostState
+    fun getSearchJob(): Job? {
+        return searchJob
     }
 }
