@@ -48,6 +48,5 @@ fun rememberCameraState(): PhotoCapturer {
     val context = LocalContext.current
     // remember keeps one PhotoCapturer across recompositions instead of building a new one each
     // time.
-    val result = remember { PhotoCapturer(context) }
-    return result
+    return remember { PhotoCapturer(context) }
 }

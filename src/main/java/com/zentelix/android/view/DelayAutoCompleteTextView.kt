@@ -18,7 +18,7 @@ class DelayAutoCompleteTextView(context: Context, attrs: AttributeSet) : AppComp
 	 * Hides the indicator once results arrive.
 	 */
 	override fun onFilterComplete(count: Int) {
-		if (loadingIndicator != null && loadingIndicator != null)
+		if (loadingIndicator != null)
 			loadingIndicator!!.visibility = View.GONE
 		super.onFilterComplete(count)
 	}
@@ -33,7 +33,7 @@ class DelayAutoCompleteTextView(context: Context, attrs: AttributeSet) : AppComp
 			return
 		}
 
-		if (loadingIndicator != null && loadingIndicator != null)
+		if (loadingIndicator != null)
 			loadingIndicator!!.visibility = View.VISIBLE
 
 		handler.removeMessages(MESSAGE_TEXT_CHANGED)

@@ -20,10 +20,8 @@ internal class FunctionObserver(private val function: (User?) -> Unit) :
      * can find it via another adapter of that function.
      */
     override fun equals(other: Any?): Boolean {
-        val isObserverType = other is Observer<*>
-        val isAdapterType = other is FunctionAdapter
-        return isObserverType && isAdapterType &&
-                function == (other as FunctionAdapter).getFunctionDelegate()
+        return other is Observer<*> && other is FunctionAdapter &&
+                function == other.getFunctionDelegate()
     }
 
     /**

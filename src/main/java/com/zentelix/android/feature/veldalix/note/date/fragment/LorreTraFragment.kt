@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.veldalix.data.ImportColumn
-import com.zentelix.android.R.id as ResourceIds
+import com.zentelix.android.R
 import com.zentelix.android.feature.veldalix.note.date.viewmodel.LorreTraViewModel
 import date.note.screen.LorreTraScreen
 import java.util.Date
@@ -39,7 +39,7 @@ class LorreTraFragment: DateNoteFragmentBase() {
 
     private fun navigateBack() {
         // Pops back to the veldalix destination and keeps it on the stack (inclusive is false).
-        findNavController().popBackStack(ResourceIds.veldalix, false)
+        findNavController().popBackStack(R.id.veldalix, false)
     }
 
 }
