@@ -109,89 +109,89 @@ interface AccountApi {
     suspend fun getUserReviews(@Body params: Map<String, Any?>): Response<ReviewListResponse>
 
     @POST("veldalix")
-    suspend fun r(@Body params: Map<String, Any?>): Response<VeldalixResponse>
+    suspend fun getVeldalix(@Body params: Map<String, Any?>): Response<VeldalixResponse>
 
     @POST("veldalix/field")
-    suspend fun s(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun getVeldalixField(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("veldalix/field/update")
-    suspend fun p(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun updateVeldalixField(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("veldalix/field/delete")
     suspend fun deleteVeldalixField(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("veldalix/picture")
-    suspend fun M(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun setVeldalixPicture(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("veldalix/suggest")
-    suspend fun e(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun suggestVeldalixChanges(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("review/add")
-    suspend fun d(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun addReview(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("review/delete")
-    suspend fun j(@Body params: Map<String, Any?>): Response<BooleanResponse>
+    suspend fun deleteReview(@Body params: Map<String, Any?>): Response<BooleanResponse>
 
     @POST("list/random")
-    suspend fun v(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
+    suspend fun getRandomVeldalix(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
 
     @POST("search/lacquers")
-    suspend fun n(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
+    suspend fun searchLacquers(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
 
     @POST("search/producers")
-    suspend fun c(@Body params: Map<String, Any?>): Response<ProducerListResponse>
+    suspend fun searchProducers(@Body params: Map<String, Any?>): Response<ProducerListResponse>
 
     @POST("search/collections")
-    suspend fun k(@Body params: Map<String, Any?>): Response<CollectionListResponse>
+    suspend fun searchCollections(@Body params: Map<String, Any?>): Response<CollectionListResponse>
 
     @POST("search/color")
-    suspend fun L(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
+    suspend fun searchByColor(@Body params: Map<String, Any?>): Response<JalvoTorResponse>
 
     @POST("list/wishlist")
-    suspend fun R(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun setInWishlist(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("list/stash")
-    suspend fun A(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun setInStash(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("list/destash")
-    suspend fun F(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun setInDestash(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("list/archive")
-    suspend fun y(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun setInArchive(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("swatch")
-    suspend fun h(@Body params: Map<String, Any?>): Response<SwatchResponse>
+    suspend fun getSwatch(@Body params: Map<String, Any?>): Response<SwatchResponse>
 
     @POST("swatch/list")
-    suspend fun G(@Body params: Map<String, Any?>): Response<SwatchListResponse>
+    suspend fun listSwatches(@Body params: Map<String, Any?>): Response<SwatchListResponse>
 
     @POST("swatch/subscriptions")
-    suspend fun o(@Body params: Map<String, Any?>): Response<SwatchListResponse>
+    suspend fun listSubscriptionSwatches(@Body params: Map<String, Any?>): Response<SwatchListResponse>
 
     @POST("swatch/own")
     suspend fun listOwnSwatches(@Body params: Map<String, Any?>): Response<SwatchListResponse>
 
     @POST("swatch/add")
-    suspend fun I(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun addSwatch(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("swatch/add-private")
-    suspend fun u(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun addPrivateSwatch(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("swatch/update")
-    suspend fun t(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun updateSwatch(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("swatch/delete")
     suspend fun deleteSwatch(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("swatch/comment")
-    suspend fun g(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun addSwatchComment(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("swatch/report")
-    suspend fun J(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun reportSwatch(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("offer/add")
-    suspend fun x(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun addOffer(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("publications")
-    suspend fun m(@Body params: Map<String, Any?>): Response<PublicationListResponse>
+    suspend fun getPublications(@Body params: Map<String, Any?>): Response<PublicationListResponse>
 }

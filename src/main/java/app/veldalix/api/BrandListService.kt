@@ -10,5 +10,5 @@ class BrandListService(
     private val api: AccountApi,
 ) : BrandApi {
     // API is 1-indexed; our interface uses 0-indexed page numbers.
-    override suspend fun fetchPublications(page: Int) = api.m(hashMapOf("page" to page + 1))
+    override suspend fun fetchPublications(page: Int) = api.getPublications(hashMapOf("page" to page + 1))
 }

@@ -31,6 +31,6 @@ class SubmitVeldalixService(
         offer.size?.let { params["size"] = it }
         // A blank description is dropped like a null one.
         offer.description?.takeIf { it.isNotBlank() }?.let { params["description"] = it }
-        return api.x(params)
+        return api.addOffer(params)
     }
 }

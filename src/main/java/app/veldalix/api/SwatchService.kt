@@ -12,17 +12,17 @@ import app.api.SwatchResponse
 class SwatchService(private val api: AccountApi) : SwatchRepository {
 
     override suspend fun getSwatch(uid: String): Response<SwatchResponse> =
-        api.h(hashMapOf("swatch_uid" to uid))
+        api.getSwatch(hashMapOf("swatch_uid" to uid))
 
     /**
      * Pages are zero-based here; page 0 is sent as 1. listUserSwatches uses the same call with a
      * user_id added.
      */
     override suspend fun listFeed(page: Int): Response<SwatchListResponse> =
-        api.G(hashMapOf("page" to page + 1))
+        api.listSwatches(hashMapOf("page" to page + 1))
 
     override suspend fun listSubscriptions(onlySubscription: Boolean, page: Int): Response<SwatchListResponse> =
-        api.o(
+        api.listSubscriptionSwatches(
             hashMapOf<String, Any>(
                 "page" to page + 1
             ).apply { if (onlySubscription) put("only_subscription", "on") },
@@ -33,7 +33,7 @@ class SwatchService(private val api: AccountApi) : SwatchRepository {
         api.listOwnSwatches(hashMapOf("page" to page + 1))
 
     override suspend fun listUserSwatches(userId: Long, page: Int): Response<SwatchListResponse> =
-        api.G(hashMapOf("user_id" to userId, "page" to page + 1))
+        api.listSwatches(hashMapOf("user_id" to userId, "page" to page + 1))
 
     override suspend fun saveSwatch(
         polish: Polish,
@@ -48,12 +48,12 @@ class SwatchService(private val api: AccountApi) : SwatchRepository {
             "veldalix_uid" to (polish.uid ?: ""),
         )
         // The same parameters go to one of two calls: a private swatch or a public one.
-        return if (isPrivate) api.u(params) else api.I(params)
+        return if (isPrivate) api.addPrivateSwatch(params) else api.addSwatch(params)
     }
 
     override suspend fun addSwatchComment(swatch: Swatch, message: String): Response<ResultResponse> =
-        api.g(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
+        api.addSwatchComment(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
 
     override suspend fun reportSwatch(swatch: Swatch, message: String): Response<ResultResponse> =
-        api.J(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
+        api.reportSwatch(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "message" to message))
 }

@@ -26,14 +26,14 @@ class VeldalixApiService(
 ) : LacquerApi {
 
     override suspend fun getVeldalix(uid: String) =
-        api.r(
+        api.getVeldalix(
             hashMapOf(
                 "veldalix_uid" to uid
             )
         )
 
     override suspend fun getVeldalixField(uid: String, field: ImportColumn): Response<ResultResponse> =
-        api.s(
+        api.getVeldalixField(
             hashMapOf(
                 "veldalix_uid" to uid,
                 "name" to fieldKey(field)
@@ -41,7 +41,7 @@ class VeldalixApiService(
         )
 
     override suspend fun setCustomPicture(polish: Polish, swatch: Swatch?) =
-        api.M(
+        api.setVeldalixPicture(
             hashMapOf<String, Any>(
                 "veldalix_uid" to (polish.uid ?: ""),
             ).apply {
@@ -91,7 +91,7 @@ class VeldalixApiService(
         field: ImportColumn,
         value: Any,
         currencyCode: Any?,
-    ) = api.p(
+    ) = api.updateVeldalixField(
         hashMapOf(
             "veldalix_uid" to uid,
             fieldKey(field) to convertFieldValue(field, value)
@@ -109,7 +109,7 @@ class VeldalixApiService(
         polish: Polish,
         message: String,
         screenshotUrl: String?,
-    ) = api.e(
+    ) = api.suggestVeldalixChanges(
         HashMap<String, Any>().apply {
             put("veldalix_uid", polish.uid ?: "")
             put("message", message)
@@ -125,7 +125,7 @@ class VeldalixApiService(
         message: String,
         rate: Int,
         locale: Locale,
-    ) = api.d(
+    ) = api.addReview(
         hashMapOf(
             "veldalix_uid" to uid, "message" to message,
             "rate" to rate,
@@ -138,7 +138,7 @@ class VeldalixApiService(
      */
     override suspend fun deleteReview(
         review: Review
-    ): Response<BooleanResponse> = api.j(
+    ): Response<BooleanResponse> = api.deleteReview(
         hashMapOf(
             "id" to (review.id ?: 0L)
         )
@@ -149,7 +149,7 @@ class VeldalixApiService(
         producer: Producer?,
         query: String?,
         settings: OwnListSettings?,
-    ) = api.v(
+    ) = api.getRandomVeldalix(
         settings.toParams().apply {
             put("type", listType.name.lowercase())
             // random is always true for this search.
@@ -166,7 +166,7 @@ class VeldalixApiService(
         collection: VeldalixCollection?,
         showAll: Boolean,
         page: Int,
-    ) = api.n(
+    ) = api.searchLacquers(
         hashMapOf<String, Any?>("page" to page + 1).apply {
             if (!query.isNullOrBlank()) put("query", query)
             // The flag is the string "on" and is left out entirely when false.
@@ -177,25 +177,25 @@ class VeldalixApiService(
     )
 
     override suspend fun addToWishlist(polish: Polish) =
-        api.R(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to true))
+        api.setInWishlist(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to true))
 
     override suspend fun removeFromWishlist(polish: Polish) =
-        api.R(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to false))
+        api.setInWishlist(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_wishlist" to false))
 
     override suspend fun addToStash(polish: Polish) =
-        api.A(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to true))
+        api.setInStash(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to true))
 
     /**
      * Always sends in_stash false, with confirm passed through as "confirmed".
      */
     override suspend fun removeFromStash(polish: Polish, confirm: Boolean) =
-        api.A(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to false, "confirmed" to confirm))
+        api.setInStash(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_stash" to false, "confirmed" to confirm))
 
     /**
      * currency may be null and is then sent as a null value, not omitted.
      */
     override suspend fun addToDestash(polish: Polish, price: Double, currency: String?) =
-        api.F(
+        api.setInDestash(
             hashMapOf(
                 "veldalix_uid" to (polish.uid ?: ""),
                 "in_destash" to true,
@@ -205,21 +205,21 @@ class VeldalixApiService(
         )
 
     override suspend fun removeFromDestash(polish: Polish) =
-        api.F(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_destash" to false))
+        api.setInDestash(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_destash" to false))
 
     /**
      * Always sends in_archive false; archiving uses addToArchive.
      */
     override suspend fun removeFromArchive(polish: Polish, confirmationRequest: Boolean) =
-        api.y(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to false, "need_confirmation" to confirmationRequest))
+        api.setInArchive(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to false, "need_confirmation" to confirmationRequest))
 
     override suspend fun addToArchive(polish: Polish) =
-        api.y(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to true))
+        api.setInArchive(hashMapOf("veldalix_uid" to (polish.uid ?: ""), "in_archive" to true))
 
     // The color is sent as its ARGB value in hex.
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun listLacquersByColor(color: Color, page: Int) =
-        api.L(
+        api.searchByColor(
             hashMapOf(
                 "page" to page + 1,
                 "color" to color.toArgb().toHexString(),
@@ -227,10 +227,10 @@ class VeldalixApiService(
         )
 
     override suspend fun searchProducers(query: String?, page: Int) =
-        api.c(hashMapOf<String, Any?>("page" to page + 1).apply { if (!query.isNullOrBlank()) put("query", query) })
+        api.searchProducers(hashMapOf<String, Any?>("page" to page + 1).apply { if (!query.isNullOrBlank()) put("query", query) })
 
     override suspend fun searchCollections(query: String, producer: Producer?, page: Int) =
-        api.k(hashMapOf<String, Any?>("page" to page + 1).apply {
+        api.searchCollections(hashMapOf<String, Any?>("page" to page + 1).apply {
             if (query.isNotBlank()) put("query", query)
             producer?.id?.let { put("producer_id", it.toLong()) }
         })
@@ -241,5 +241,5 @@ class VeldalixApiService(
     override suspend fun deleteSwatch(swatch: Swatch) = api.deleteSwatch(hashMapOf("swatch_uid" to (swatch.uid ?: "")))
 
     override suspend fun updateSwatch(swatch: Swatch) =
-        api.t(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "is_private" to swatch.isPrivate))
+        api.updateSwatch(hashMapOf("swatch_uid" to (swatch.uid ?: ""), "is_private" to swatch.isPrivate))
 }
