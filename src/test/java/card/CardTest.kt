@@ -126,7 +126,7 @@ class CardTest {
         screen.type("Comment", "Bought in Oslo"); tapSave()
         note("Shop name"); screen.type("Shop name", "Nordic Nails"); tapSave()
         note("Purchase price"); screen.type("Price", "12.5")
-        assertTrue("the price shows as typed", "12.5" in texts())
+        assertTrue("the price shows as typed: ${texts()}", "[12.5]" in texts())
         tapSave()
         note("Number of uses"); screen.type("Number", "3"); tapSave()
         note("Purchase date"); tapSave()

@@ -20,16 +20,16 @@ class TextEditorViewModel(
     val state: StateFlow<TextEditorUiState> = stateFlow.asStateFlow()
 
     /**
-     * Every title value replaces the editable text, including edits made through setText.
+     * Every text value replaces the editable text, including edits made through setText.
      */
-    private val titleObserver = Observer<String> {
-        updateTitle(
+    private val textObserver = Observer<String> {
+        updateText(
             text = it
         )
     }
 
-    private val bodyObserver = Observer<String> {
-        updateBody(
+    private val placeholderObserver = Observer<String> {
+        updatePlaceholder(
             text = it
         )
     }
@@ -39,15 +39,15 @@ class TextEditorViewModel(
      */
     init {
         editorData.text
-            .observeForever(titleObserver)
+            .observeForever(textObserver)
         editorData.placeholder
-            .observeForever(bodyObserver)
+            .observeForever(placeholderObserver)
     }
 
     /**
-     * Body values go into the placeholder and leave the editable text unchanged.
+     * Placeholder values leave the editable text unchanged.
      */
-    private fun updateBody(text: String) {
+    private fun updatePlaceholder(text: String) {
         stateFlow.update { uiState ->
             uiState.copy(
                 placeholder = text
@@ -55,7 +55,7 @@ class TextEditorViewModel(
         }
     }
 
-    private fun updateTitle(text: String) {
+    private fun updateText(text: String) {
         stateFlow.update { uiState ->
             uiState.copy(
                 text = text
@@ -65,9 +65,9 @@ class TextEditorViewModel(
 
     override fun onCleared() {
         editorData.text
-            .removeObserver(titleObserver)
+            .removeObserver(textObserver)
         editorData.placeholder
-            .removeObserver(bodyObserver)
+            .removeObserver(placeholderObserver)
 
         super.onCleared()
     }
