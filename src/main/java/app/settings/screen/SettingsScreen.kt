@@ -44,13 +44,13 @@ internal fun SettingsScreen(
                         checked = uiState.value.isOnlyNews,
                         headlineText = stringResource(R.string.switch_only_news),
                         supportingText = stringResource(R.string.switch_summary_only_news),
-                        onCheckedChange = { model.setFirstOption(!uiState.value.isOnlyNews) }
+                        onCheckedChange = { model.setOnlyNews(!uiState.value.isOnlyNews) }
                     )
                     SwitchListItem(
                         checked = uiState.value.isOnlyFollowing,
                         headlineText = stringResource(R.string.switch_only_following),
                         supportingText = stringResource(R.string.switch_summary_only_following),
-                        onCheckedChange = { model.setSecondOption(!uiState.value.isOnlyFollowing) }
+                        onCheckedChange = { model.setOnlyFollowing(!uiState.value.isOnlyFollowing) }
                     )
                 }
             }

@@ -25,7 +25,7 @@ class SettingsViewModel(
     private var job: Job? = null
     private var saveJob: Job? = null
 
-    private fun observeSettings() {
+    private fun saveSettings() {
         // Built from the state after both updates, so the saved pair never has both options on.
         val preferences = MainFeedSettings(
             uiState.value.isOnlyNews,
@@ -58,21 +58,21 @@ class SettingsViewModel(
         }.launchIn(viewModelScope)
     }
 
-    fun setSecondOption(newChecked: Boolean) {
+    fun setOnlyFollowing(newChecked: Boolean) {
         // The two options are exclusive: turning this one on turns the other off, but turning it
         // off leaves the other alone.
         if (state.value.isOnlyNews && newChecked) {
             state.update { it.copy(isOnlyNews = false) }
         }
         state.update { it.copy(isOnlyFollowing = newChecked) }
-        observeSettings()
+        saveSettings()
     }
 
-    fun setFirstOption(newChecked: Boolean) {
+    fun setOnlyNews(newChecked: Boolean) {
         if (state.value.isOnlyFollowing && newChecked) {
             state.update { it.copy(isOnlyFollowing = false) }
         }
         state.update { it.copy(isOnlyNews = newChecked) }
-        observeSettings()
+        saveSettings()
     }
 }
