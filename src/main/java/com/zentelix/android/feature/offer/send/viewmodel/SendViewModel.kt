@@ -97,7 +97,7 @@ class SendViewModel(
             completed.invoke()
             return
         }
-        compressed?.let {
+        compressed.let {
             offerStorage.uploadVideo(it)
                 .onEach { state ->
                     if (state is Resource.Success) {
@@ -134,7 +134,7 @@ class SendViewModel(
             return
         }
 
-        compressed?.let {
+        compressed.let {
             offerStorage.uploadImage(it)
                 .onEach { state ->
                     if (state is Resource.Success) {
