@@ -19,9 +19,9 @@ internal object ForgotPasswordSubmitLambda : Function3<RowScope, Composer, Int, 
                 traceEventStart(1292006236, changed, -1,
                     "com.zentelix.android.feature.login.screen.ComposableSingletons\$ForgotPasswordScreenKt.lambda-3.<anonymous> (ForgotPasswordScreen.kt:77)")
             }
-            // The label is the button_back string, drawn in Color.White, which overrides the
+            // The label is the action_submit string, drawn in Color.White, which overrides the
             // inherited content colour.
-            Text(stringResource(R.string.button_back, composer, 6), null, Color.White, 0L,
+            Text(stringResource(R.string.action_submit, composer, 6), null, Color.White, 0L,
                 null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0,
                 131066)
             if (isTraceInProgress()) {
