@@ -82,7 +82,7 @@ interface AccountApi {
     suspend fun updateProfile(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("offer/delete")
-    suspend fun deleteUser(@Body params: Map<String, Any?>): Response<ResultResponse>
+    suspend fun deleteOffer(@Body params: Map<String, Any?>): Response<ResultResponse>
 
     @POST("user/check-name")
     suspend fun checkUserName(@Body params: Map<String, Any?>): Response<BooleanResponse>

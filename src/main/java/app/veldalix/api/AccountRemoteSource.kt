@@ -158,7 +158,7 @@ class AccountRemoteSource(private val api: AccountApi) : UserRepository {
         }
     })
 
-    override suspend fun deleteVeldalixOffer(offer: Offer) = api.deleteUser(hashMapOf<String, Any>().apply {
+    override suspend fun deleteVeldalixOffer(offer: Offer) = api.deleteOffer(hashMapOf<String, Any>().apply {
         // A null offer id is sent as 0.
         put("id", offer.id ?: 0L)
     })
