@@ -35,7 +35,7 @@ class CurrencyPickerViewModel : ViewModel() {
     fun resetSelection() {
         _uiState.update {
             it.copy(
-                list = selectedCurrencies,
+                list = selectedCurrencies.toList(),
                 selectedItem = selectedCurrencies[0]
             )
         }
