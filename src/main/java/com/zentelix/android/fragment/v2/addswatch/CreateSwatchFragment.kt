@@ -24,6 +24,7 @@ import androidx.navigation.fragment.findNavController
 import com.zentelix.android.R
 import com.zentelix.android.fragment.offer.BottlePhotoFragment
 import com.zentelix.android.utilities.KeyboardUtils
+import common.ErrorReporter
 import databinding.FragmentCreateSwatchBinding
 import extensions.GlideRequests
 import extensions.obtainViewModel
@@ -183,11 +184,16 @@ class CreateSwatchFragment : Fragment() {
     }
 
     private fun saveGalleryImage(imageUri: Uri) {
-        // If no file can be created, nothing is stored. The file is set in the view model before
-        // the bitmap is written to it.
+        // If no file can be created, or the picked image can't be opened or decoded (reported),
+        // nothing is stored. The file is set in the view model before the bitmap is written to it.
         KeyboardUtils.photoHelper.createImageFile(requireActivity())?.run {
+            val bitmap = try {
+                MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), imageUri)
+            } catch (e: Exception) {
+                ErrorReporter.report(e)
+                null
+            } ?: return
             viewModel?.setPictureFile(this)
-            val bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), imageUri)
             FileOutputStream(this).apply {
                 // JPEG quality 90 out of 100.
                 bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, this)
