@@ -15,7 +15,7 @@ import com.zentelix.android.R
 @Composable
 fun DestashCount(count: Int, isPrivate: Boolean, onClick: () -> Unit) {
 	ListItem(
-		headlineContent = DestashCountSingletons.lambda1,
+		headlineContent = DestashCountSingletons.headline,
 		modifier = Modifier.clickable { onClick() },
 		supportingContent = {
 			// Only exactly zero gets the "no destash" text. Any other count, negatives
@@ -24,7 +24,7 @@ fun DestashCount(count: Int, isPrivate: Boolean, onClick: () -> Unit) {
 			else if (isPrivate) Text(stringResource(R.string.support_your_private_destash))
 			else Text(stringResource(R.string.support_your_public_destash))
 		},
-		leadingContent = DestashCountSingletons.lambda2,
+		leadingContent = DestashCountSingletons.leadingIcon,
 		trailingContent = {
 			// A count of zero or below draws no number. A negative count therefore
 			// shows the private or public text with an empty trailing slot.

@@ -13,14 +13,14 @@ import com.zentelix.android.R
  * Shared lambda instances keep the destash row's headline and icon stable across recompositions.
  */
 internal object DestashCountSingletons {
-  val lambda1: @Composable () -> Unit = {
+  val headline: @Composable () -> Unit = {
       Text(stringResource(R.string.destash))
   }
 
   /**
    * Decorative icon sized by the shared iconSize; the headline labels the row.
    */
-  val lambda2: @Composable () -> Unit = {
+  val leadingIcon: @Composable () -> Unit = {
       Icon(
           painter = painterResource(R.drawable.ic_attach_money_black_24dp),
           contentDescription = null,
