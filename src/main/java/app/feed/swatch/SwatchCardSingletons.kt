@@ -41,13 +41,13 @@ object SwatchCardSingletons {
     // Card for an empty swatch with all actions doing nothing
     val menuContent: @Composable () -> Unit = {
         SwatchCard(
-            swatch = Swatch(),
+            veldalix = Swatch(),
+            onVeldalix = {},
+            onUser = {},
             onReport = {},
-            onEdit = {},
+            onSwatch = {},
             onShare = {},
-            onCopy = {},
-            onDelete = {},
-            onHide = {}
+            onComment = {}
         )
     }
 
